@@ -1,0 +1,87 @@
+package com.jallenia.tools.activity
+
+import android.view.View
+import android.widget.TextView
+import com.jallenia.tools.dialog.MonthDayPickerDialog
+import com.gyf.immersionbar.ImmersionBar
+import unnamed.BaseActivity2
+import unnamed.BaseViewModel2
+import unnamed.Checks
+import unnamed.FirstResumeHelper
+import unnamed.TR
+import unnamed.ToolsIds
+import unnamed.clickDelay
+
+class BirthdayPersonActivity : BaseActivity2<BaseViewModel2<*>>() {
+
+    companion object
+
+    private var month = 0
+    private var day = 0
+
+    /**
+     * The dialog is built once, on the first tap. Each pick stores month and day and shows them as
+     * "month-day".
+     */
+    private val pickerDialog by lazy {
+        MonthDayPickerDialog(this).apply {
+            setPickListener(object : MonthDayPickerDialog.PickListener {
+                override fun onPicked(pickedMonth: Int, pickedDay: Int) {
+                    month = pickedMonth
+                    day = pickedDay
+                    findViewById<TextView>(TR.must_birth_date_tv).text = "$month-$day"
+                }
+
+            })
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return ToolsIds.activity_birthday_person
+    }
+
+    override fun initView() {
+        ImmersionBar.t0(this).j0(TR.color_F7F7F7).n0(TR.color_F7F7F7).g0(isDarkFont()).F()
+
+        findViewById<View>(TR.must_back_any).clickDelay {
+            finish()
+        }
+        // 生日选择
+        findViewById<View>(TR.must_birth_date_tv).clickDelay {
+            pickerDialog.show()
+        }
+
+        // 开始测试
+        findViewById<View>(TR.must_query_any).clickDelay {
+            // Month 0 means nothing has been picked yet, since the picker sets month and day
+            // together. So checking day is not needed.
+            if (month == 0) {
+                Checks.showToast("请选择生日")
+                return@clickDelay
+            }
+
+            BirthdayPersonResultActivity.launcher(
+                this, null, month, day,
+                isDarkFont()
+            )
+        }
+    }
+
+    override fun initDataObserver() {
+    }
+
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
+        return BaseViewModel2::class.java
+    }
+
+    private var pickerShown = false
+    override fun onResume() {
+        super.onResume()
+        // This flag makes FirstResumeHelper.onFirstResume run only on the first resume of this
+        // activity instance. Later resumes skip it.
+        if (!pickerShown) {
+            pickerShown = true
+            FirstResumeHelper.onFirstResume(this)
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.jallenia.tools.activity
+
+import android.os.Bundle
+import android.view.View
+import com.gyf.immersionbar.ImmersionBar
+import unnamed.AdHelper
+import unnamed.BaseActivity
+import unnamed.BaseViewModel2
+import unnamed.ResIds
+import unnamed.ToolsIds
+import unnamed.onClick
+
+class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
+
+    /**
+     * Both start as "A", the same values that reset restores.
+     */
+    private var selfBloodType = "A"
+    private var partnerBloodType = "A"
+
+    private var resumed = false
+
+    private fun bindClickListeners() {
+        // 返回
+        findViewById<View>(ResIds.must_title_back_any).onClick { finish() }
+
+        // 血型配对结果页面
+        findViewById<View>(ResIds.must_blood_query_any).onClick {
+            BloodMatchResultActivity.start(this@BloodMatchActivity, partnerBloodType, selfBloodType)
+        }
+
+        // 清空
+        findViewById<View>(ResIds.must_reset_any).onClick {
+            // Reset must restore both defaults and redraw the A marks together, or the stored
+            // types and the visible marks disagree.
+            selfBloodType = "A"
+            partnerBloodType = "A"
+            hideFemaleResults()
+            hideMaleResults()
+            findViewById<View>(ResIds.female_a_selected).visibility = View.VISIBLE
+            findViewById<View>(ResIds.male_a_selected).visibility = View.VISIBLE
+        }
+
+        // 自己的血型
+        findViewById<View>(ResIds.must_female_a_any).onClick {
+            selfBloodType = "A"
+            // Hide all four first so that exactly one mark stays visible on this side.
+            hideFemaleResults()
+            findViewById<View>(ResIds.female_a_selected).visibility = View.VISIBLE
+        }
+        findViewById<View>(ResIds.must_female_b_any).onClick {
+            selfBloodType = "B"
+            hideFemaleResults()
+            findViewById<View>(ResIds.female_b_selected).visibility = View.VISIBLE
+        }
+
+        findViewById<View>(ResIds.must_female_ab_any).onClick {
+            selfBloodType = "AB"
+            hideFemaleResults()
+            findViewById<View>(ResIds.female_ab_selected).visibility = View.VISIBLE
+        }
+
+        findViewById<View>(ResIds.must_female_o_any).onClick {
+            selfBloodType = "O"
+            hideFemaleResults()
+            findViewById<View>(ResIds.female_o_selected).visibility = View.VISIBLE
+        }
+
+        // 伴侣Ta的血型
+        findViewById<View>(ResIds.must_male_a_any).onClick {
+            // Partner choices touch only the male marks and leave the self selection as it is.
+            partnerBloodType = "A"
+            hideMaleResults()
+            findViewById<View>(ResIds.male_a_selected).visibility = View.VISIBLE
+        }
+
+        findViewById<View>(ResIds.must_male_b_any).onClick {
+            partnerBloodType = "B"
+            hideMaleResults()
+            findViewById<View>(ResIds.male_b_selected).visibility = View.VISIBLE
+        }
+
+        findViewById<View>(ResIds.must_male_ab_any).onClick {
+            partnerBloodType = "AB"
+            hideMaleResults()
+            findViewById<View>(ResIds.male_ab_selected).visibility = View.VISIBLE
+        }
+
+        findViewById<View>(ResIds.must_male_o_any).onClick {
+            partnerBloodType = "O"
+            hideMaleResults()
+            findViewById<View>(ResIds.male_o_selected).visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * INVISIBLE rather than GONE keeps each mark's space, so the options do not shift when the
+     * selection changes.
+     */
+    private fun hideFemaleResults() {
+        findViewById<View>(ResIds.female_a_selected).visibility = View.INVISIBLE
+        findViewById<View>(ResIds.female_b_selected).visibility = View.INVISIBLE
+        findViewById<View>(ResIds.female_ab_selected).visibility = View.INVISIBLE
+        findViewById<View>(ResIds.female_o_selected).visibility = View.INVISIBLE
+    }
+
+    private fun hideMaleResults() {
+        findViewById<View>(ResIds.male_a_selected).visibility = View.INVISIBLE
+        findViewById<View>(ResIds.male_b_selected).visibility = View.INVISIBLE
+        findViewById<View>(ResIds.male_ab_selected).visibility = View.INVISIBLE
+        findViewById<View>(ResIds.male_o_selected).visibility = View.INVISIBLE
+    }
+
+    override fun getLayoutId(): Int = ToolsIds.blood_match
+
+    override fun initView() {
+        bindClickListeners()
+    }
+
+    override fun initDataObserver() {
+    }
+
+    override fun getModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ImmersionBar.with(this, false).apply {
+            q0()
+            j(false)
+            g0(useDarkFont())
+            F()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (resumed.not()) {
+            resumed = true
+            // A missing extra reads as 0 and shows no ad. 1 shows an interstitial, 2 a full-screen
+            // ad, and any other value nothing. This runs only on the first resume of this
+            // instance.
+            val gotoType = intent.getIntExtra("GOTO_TYPE", 0)
+            when (gotoType) {
+                1 -> AdHelper.showInterstitial(this)
+                2 -> AdHelper.showFullScreen(this)
+            }
+        }
+    }
+
+    companion object BloodMatchLauncher
+}

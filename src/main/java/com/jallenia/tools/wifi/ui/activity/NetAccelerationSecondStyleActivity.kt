@@ -1,0 +1,196 @@
+package com.jallenia.tools.wifi.ui.activity
+
+import android.animation.ValueAnimator
+import android.graphics.Color
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import com.jallenia.tools.wifi.R
+import com.gyf.immersionbar.ImmersionBar
+import me.gujun.android.span.Span
+import me.gujun.android.span.span
+import unnamed.AdHelper
+import unnamed.BaseActivity
+import unnamed.BaseViewModel2
+import unnamed.DisplayUtil
+import unnamed.LogUtil
+import unnamed.RandomUtil
+import unnamed.SpUtil
+import unnamed.click
+
+/**
+ * 网络加速（第二种样式）
+ */
+class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
+
+    private val percentText: TextView by lazy { findViewById(R.id.E8) }
+    private val loadingAnim: LottieAnimationView by lazy { findViewById(R.id.e7) }
+    private val completeAnim: LottieAnimationView by lazy { findViewById(R.id.P5) }
+    private val resultGroup: View by lazy { findViewById(R.id.N5) }
+    private val hiddenView: View by lazy { findViewById(R.id.Z6) }
+
+    override fun getLayoutId(): Int = R.layout.U
+
+    override fun initView() {
+        ImmersionBar.t0(this)
+            .g0(l())
+            .n0(R.id.dc)
+            .F()
+        findViewById<View>(R.id.Q0).click {
+            finish()
+        }
+
+        // A repeat count of 0 plays the loading animation once, so the percentage climbs from 0 to
+        // 100 a single time.
+        loadingAnim.apply {
+            repeatCount = 0
+            playAnimation()
+            addAnimatorUpdateListener { animation ->
+                updatePercent(animation)
+            }
+        }
+    }
+
+    override fun initDataObserver() {
+
+    }
+
+    override fun loadData() {
+        findViewById<FrameLayout>(R.id.b3)?.let {
+            AdHelper.loadBanner(
+                this, it
+            )
+        }
+        super.loadData()
+    }
+
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
+        return BaseViewModel2::class.java
+    }
+
+    private fun updatePercent(animation: ValueAnimator) {
+        // toInt truncates, so 100 appears only when animatedFraction reaches 1.0; a fraction of
+        // 0.995 still shows 99%.
+        val percent = (animation.animatedFraction * 100).toInt()
+        percentText.text = "${percent}%"
+        // The completion animation is started from the final loading frame, so the result group
+        // appears only after the counter has shown 100%.
+        if (percent == 100) {
+            showCompletionAnimation()
+        }
+    }
+
+    private fun needsAcceleration(): Boolean {
+        val currentTime = System.currentTimeMillis()
+        val lastTime = getLastAccelerationTime()
+        val oneHourMillis = 60 * 60 * 1000
+
+        // oneHourMillis is 3,600,000. With no stored time, lastTime is 0, so the check passes on
+        // first use.
+        return currentTime - lastTime >= oneHourMillis
+    }
+
+    private fun showCompletionAnimation() {
+        loadingAnim.visibility = View.GONE
+        resultGroup.visibility = View.VISIBLE
+        hiddenView.visibility = View.GONE
+        completeAnim.apply {
+            playAnimation()
+            addAnimatorUpdateListener { animation ->
+                onCompleteAnimationUpdate(animation)
+            }
+        }
+    }
+
+    private fun onCompleteAnimationUpdate(animation: ValueAnimator) {
+        val progress = (animation.animatedFraction * 100).toInt()
+        // The result page is shown once the completion animation reaches its final frame.
+        if (progress == 100) {
+            showResultPage()
+        }
+    }
+
+    private fun showResultPage() {
+        findViewById<View>(R.id.p9).visibility = View.VISIBLE
+        findViewById<View>(R.id.e3).visibility = View.GONE
+
+        findViewById<ImageView>(R.id.f1).setImageResource(R.drawable.c)
+
+        // This reads the stored time before it is overwritten below. Within an hour of a completed
+        // acceleration, only the n0 banner is shown.
+        if (needsAcceleration()) {
+            findViewById<View>(R.id.o9).visibility = View.VISIBLE
+            findViewById<View>(R.id.q9).visibility = View.GONE
+            AdHelper.loadBanner(this, findViewById(R.id.l0))
+            findViewById<LottieAnimationView>(R.id.Q5).apply {
+                playAnimation()
+                // -1 is Lottie's infinite repeat, so this animation loops while the result page is
+                // shown.
+                repeatCount = -1
+            }
+            findViewById<TextView>(R.id.R5).text = span {
+                span("网络速度已提升", WhiteTitleSpan)
+                span("${RandomUtil.nextInt(10, 30)}%", WhitePercentSpan)
+            }
+            findViewById<TextView>(R.id.S5).text = span {
+                span("完成", CompletedLabelSpan)
+                span("${RandomUtil.nextInt(2, 10)}项", CountSpan)
+                span("网络加速", AccelerationLabelSpan)
+            }
+            // Recording the time here starts the one-hour window that sends later visits to the
+            // else branch.
+            SpUtil.put("ACCELERATION_TIME_KEY", System.currentTimeMillis())
+        } else {
+            AdHelper.loadBanner(this, findViewById(R.id.n0))
+        }
+    }
+
+    // 获取上次加速时间
+    private fun getLastAccelerationTime(): Long {
+        return try {
+            SpUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
+        } catch (e: Exception) {
+            LogUtil.e("zl", "开始加速：${e.message}")
+            0L
+        }
+    }
+
+    private object WhiteTitleSpan : (Span) -> Unit {
+        override fun invoke(span: Span) {
+            span.textColor = Color.parseColor("#FFFFFF")
+            span.textSize = DisplayUtil.sp(16)
+        }
+    }
+
+    private object WhitePercentSpan : (Span) -> Unit {
+        override fun invoke(span: Span) {
+            span.textColor = Color.parseColor("#FFFFFF")
+            span.textSize = DisplayUtil.sp(24)
+        }
+    }
+
+    private object CompletedLabelSpan : (Span) -> Unit {
+        override fun invoke(span: Span) {
+            span.textColor = Color.parseColor("#FFFFFF")
+            span.textSize = DisplayUtil.sp(16)
+        }
+    }
+
+    private object CountSpan : (Span) -> Unit {
+        override fun invoke(span: Span) {
+            span.textColor = Color.parseColor("#FFFFFF")
+            span.textSize = DisplayUtil.sp(24)
+        }
+    }
+
+    private object AccelerationLabelSpan : (Span) -> Unit {
+        override fun invoke(span: Span) {
+            span.textColor = Color.parseColor("#FFFFFF")
+            span.textSize = DisplayUtil.sp(16)
+        }
+    }
+
+    companion object
+}

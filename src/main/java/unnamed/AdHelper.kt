@@ -1,0 +1,229 @@
+package unnamed
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import com.jallenia.ad.SQAdManager
+import com.jallenia.ad.util.MMKVUtil
+import com.jallenia.startover_lib.net.failedAndError
+import com.jallenia.startover_lib.net.success
+import com.jallenia.startover_lib.repository.ReportRepository
+import com.didichuxing.doraemonkit.util.NetworkUtils
+import com.google.gson.Gson
+import kotlinx.coroutines.launch
+import java.util.Timer
+import java.util.TimerTask
+
+/**
+ * Starts up in stages: waits for network, fetches the ad switch config, then either initialises
+ * the ad SDK, Umeng and OAID or asks for privacy consent.
+ */
+class AdHelper {
+    private val logTag = "AdHelperTag"
+    private var ready = false
+    private var networkTimer: Timer? = null
+    private var adTimer: Timer? = null
+    private var appConfigRequested = false
+    /**
+     * Work after each timer tick is posted here, so the init steps run on the main thread and not
+     * on a Timer thread.
+     */
+    private val mainHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
+    fun isReady() = ready
+    fun setReady(ready: Boolean) {
+        this.ready = ready
+    }
+    fun release() {
+        mainHandler.removeCallbacksAndMessages(null)
+        networkTimer?.cancel()
+        adTimer?.cancel()
+    }
+    /**
+     * Runs the whole init chain at once, without the network wait, config fetch or consent check
+     * that start performs.
+     */
+    fun init(app: Application, accessPem: String, adListener: AdListener) {
+        initSdk(app,adListener)
+        initUmeng(app,adListener)
+        initOaid(app,accessPem)
+        adListener.onInitFinished()
+    }
+    fun start(
+        app: Application, accessAppPem: String, adListener: AdListener) {
+        // Reset so a repeated start fetches the config again and waits for that result, not a
+        // ready flag left from an earlier run.
+        appConfigRequested = false
+        ready = false
+        var isConnected = NetworkUtils.isConnected()
+        if (!isConnected) {
+            // Poll every 100 ms until the network comes up
+            networkTimer = Timer()
+            val task = object : TimerTask() {
+                override fun run() {
+                    isConnected = NetworkUtils.isConnected()
+                    if (isConnected) {
+                        // Stops both the task and its Timer after the first connected tick, so
+                        // startInit is posted once per start.
+                        cancel()
+                        networkTimer?.cancel()
+                        mainHandler.postDelayed({
+                            startInit(app, accessAppPem, adListener)
+                        }, 0)
+                    }
+                }
+            }
+            networkTimer?.schedule(task, 0, 100)
+        } else {
+            mainHandler.postDelayed({
+                startInit(app, accessAppPem, adListener)
+            }, 0)
+        }
+    }
+    private fun startInit(app: Application, accessPem: String, adListener: AdListener) {
+        // Only the first call after start sends the request. Ready is set on success and on
+        // failure, so the poll below ends once the request returns.
+        loadAppConfig()
+        // Poll every 100 ms until the app config request has finished
+        adTimer = Timer()
+        val task = object : TimerTask() {
+            override fun run() {
+                if (!isReady()) {
+                    return
+                }
+                cancel()
+                adTimer?.cancel()
+                mainHandler.postDelayed({
+                    checkConsent(app, accessPem, adListener)
+                }, 0)
+            }
+        }
+        adTimer?.schedule(task, 0, 100)
+    }
+    private fun checkConsent(app: Application, access: String, adListener: AdListener) {
+        // When isAgree is false, only an isCompliant of "1" shows the privacy prompt and leaves
+        // init to the listener. Any other value, including the default "0", inits without a
+        // prompt.
+        val isAgree = AppConfigManager.instance.getConfig().isAgree()
+        val isCompliant = MMKVUtil.get("isCompliant","0")
+        if (isAgree) {
+            Logger.log(logTag,"isAgree:true")
+            mainHandler.postDelayed({
+                runInitSequence(app, access, adListener)
+            }, 0)
+        } else {
+            Logger.log(logTag,"isAgree:false")
+            if(isCompliant != "1"){
+                Logger.log(logTag,"**外，初始化")
+                mainHandler.postDelayed({
+                    runInitSequence(app, access, adListener)
+                }, 0)
+            }else{
+                Logger.log(logTag,"**内，showYinSi")
+                adListener.showPrivacy()
+            }
+        }
+    }
+    private fun loadAppConfig() {
+        if (appConfigRequested) return
+        appConfigRequested = true
+        Dispatchers2.launch {
+            val params = HashMap<String, Any>()
+            params["oaid"] = AppSettings.getOaid()
+            params["businessId"] = AppSettings.getBusinessId()
+            ReportRepository.getAdSwitchV4(params).success {
+                MMKVUtil.save("businessId","${it.businessId}")
+                MMKVUtil.save("blackType","${it.blackType}")
+                MMKVUtil.save("isBlack","${it.isBlack}")
+                MMKVUtil.save("compliantAdInit","${it.compliantAdInit}")
+                MMKVUtil.save("isCompliant","${it.isCompliant}")
+                setReady(true)
+            }.failedAndError {
+                MMKVUtil.save("businessId","")
+                MMKVUtil.save("blackType","0")
+                MMKVUtil.save("isBlack","0")
+                MMKVUtil.save("compliantAdInit","1")
+                MMKVUtil.save("isCompliant","0")
+                setReady(true)
+            }
+        }
+    }
+    /**
+     * The SDK is set up before initOaid, which reports the OAID to it through
+     * SQAdManager.onOAIDReady.
+     */
+    private fun runInitSequence(app: Application, accessPem: String, adListener: AdListener) {
+        initSdk(app, adListener)
+        initUmeng(app, adListener)
+        initOaid(app, accessPem)
+        adListener.onInitFinished()
+    }
+    private fun initUmeng(app: Application, adListener: AdListener) {
+        Logger.log(logTag,"初始化um")
+        UmengHelper.init(app)
+        adListener.onUmengReady()
+    }
+    private fun initSdk(app: Application, adListener: AdListener) {
+        val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
+        SQAdManager.init(app, sqAdConfig)
+        adListener.onSdkReady()
+        AppSettings.initSettings()
+    }
+    private fun initOaid(app: Application, accessAppPem: String) {
+        // A cached OAID is reported to the SDK directly. The black-id request is made only when
+        // the OAID is first fetched and stored.
+        val oaid = MMKVUtil.get("appOaid","") as String
+        // Read before the asynchronous fetch, so the request sends the value stored when this
+        // method ran.
+        val businessId = MMKVUtil.get("businessId","") as String
+        if(!TextUtils.isEmpty(oaid)){
+            Logger.log(logTag,"存在oaid:上报")
+            SQAdManager.onOAIDReady(oaid)
+        }else{
+            Logger.log(logTag,"不存在oaid:开始获取")
+            OaidHelper { deviceId: String? ->
+                if (deviceId != null) {
+                    Logger.debug("xcy-oaid:$deviceId")
+                    if(!TextUtils.isEmpty(deviceId)){
+                        MMKVUtil.save("appOaid",deviceId)
+                        SQAdManager.onOAIDReady(deviceId)
+                        val params = HashMap<String, Any>()
+                        params["oaid"] = deviceId
+                        params["businessId"] = businessId
+
+                        // Stored flags are sent only when non-empty. A non-string stored value
+                        // falls back to "".
+                        var blackType = MMKVUtil.get("blackType","") as? String? ?: ""
+                        var isBlack = MMKVUtil.get("isBlack","") as? String? ?: ""
+                        if(blackType.isNotEmpty()){
+                            params["blackType"] = blackType
+                        }
+                        if(isBlack.isNotEmpty()){
+                            params["isBlack"] = isBlack
+                        }
+                        loadBlackId(app,params)
+                    }
+                }
+            }.getDeviceIds(app, accessAppPem)
+        }
+    }
+    /**
+     * Both outcomes rebuild and push the ad config. On success it is built after the new isBlack
+     * is saved.
+     */
+    private fun loadBlackId(app: Application, params: HashMap<String, Any>) {
+        Dispatchers2.launch {
+            Logger.log(logTag,"获取BlackId")
+            ReportRepository.getBlackId(params).success {
+                MMKVUtil.save("isBlack","${it.isBlack}")
+                Logger.log(logTag,"获取BlackId成功：${Gson().toJson(it)}")
+                val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
+                SQAdManager.updateAdConfig(sqAdConfig)
+            }.failedAndError {
+                Logger.log(logTag,"获取BlackId失败")
+                val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
+                SQAdManager.updateAdConfig(sqAdConfig)
+            }
+        }
+    }
+}

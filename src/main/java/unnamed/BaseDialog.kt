@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Dialog base with no members of its own beyond BaseFragment.
+ */
+abstract class BaseDialog : BaseFragment()

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Declares no members; it only combines Readable and Writable.
+ */
+public interface Dispatchable<in T> : Readable, Writable

@@ -1,0 +1,32 @@
+package unnamed
+
+import android.graphics.Color
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jallenia.tools.adapter.FoundUserSpModel
+
+class FoundUserAdapter : ge<FoundUserSpModel, BaseViewHolder>(R.layout.item_found_user) {
+    override fun i(holder: BaseViewHolder, data: FoundUserSpModel) {
+        holder.setText(R.id.tool_item_title_tv, data.str1)
+        holder.setText(R.id.sbdt0, data.str2)
+        holder.setText(R.id.sbdt1, data.str3)
+        holder.setText(R.id.sbdt2, data.str4)
+
+        // str1 also acts as a tag code. For "1", "2" and "3" the title text is made fully
+        // transparent and a tag drawable is shown behind it. Other values get no color or
+        // background change here.
+        when (data.str1) {
+            "1" -> {
+                holder.setTextColor(R.id.tool_item_title_tv, Color.parseColor("#00000000"))
+                holder.setBackgroundResource(R.id.tool_item_title_tv, R.drawable.ic_tag_music)
+            }
+            "2" -> {
+                holder.setTextColor(R.id.tool_item_title_tv, Color.parseColor("#00000000"))
+                holder.setBackgroundResource(R.id.tool_item_title_tv, R.drawable.ic_tag_video)
+            }
+            "3" -> {
+                holder.setTextColor(R.id.tool_item_title_tv, Color.parseColor("#00000000"))
+                holder.setBackgroundResource(R.id.tool_item_title_tv, R.drawable.ic_tag_novel)
+            }
+        }
+    }
+}

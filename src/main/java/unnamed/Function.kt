@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker interface with no members; R only marks the result type.
+ */
+public interface Function<out R>

@@ -1,0 +1,10 @@
+package unnamed
+
+interface QuickAdapterHelper {
+    /**
+     * The default builds a new module on every call.
+     */
+    fun createLoadMoreModule(baseQuickAdapter: QuickAdapter<*, *>): LoadMoreModule {
+        return LoadMoreModule(baseQuickAdapter)
+    }
+}

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jallenia.ad.util.LogUtil
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
@@ -107,19 +108,19 @@ class AdHelper {
         val isAgree = AppConfigManager.instance.getConfig().isAgree()
         val isCompliant = MMKVUtil.get("isCompliant","0")
         if (isAgree) {
-            Logger.log(logTag,"isAgree:true")
+            LogUtil.d(logTag,"isAgree:true")
             mainHandler.postDelayed({
                 runInitSequence(app, access, adListener)
             }, 0)
         } else {
-            Logger.log(logTag,"isAgree:false")
+            LogUtil.d(logTag,"isAgree:false")
             if(isCompliant != "1"){
-                Logger.log(logTag,"**外，初始化")
+                LogUtil.d(logTag,"**外，初始化")
                 mainHandler.postDelayed({
                     runInitSequence(app, access, adListener)
                 }, 0)
             }else{
-                Logger.log(logTag,"**内，showYinSi")
+                LogUtil.d(logTag,"**内，showYinSi")
                 adListener.showPrivacy()
             }
         }
@@ -159,7 +160,7 @@ class AdHelper {
         adListener.onInitFinished()
     }
     private fun initUmeng(app: Application, adListener: AdListener) {
-        Logger.log(logTag,"初始化um")
+        LogUtil.d(logTag,"初始化um")
         UmengHelper.init(app)
         adListener.onUmengReady()
     }
@@ -177,13 +178,13 @@ class AdHelper {
         // method ran.
         val businessId = MMKVUtil.get("businessId","") as String
         if(!TextUtils.isEmpty(oaid)){
-            Logger.log(logTag,"存在oaid:上报")
+            LogUtil.d(logTag,"存在oaid:上报")
             SQAdManager.onOAIDReady(oaid)
         }else{
-            Logger.log(logTag,"不存在oaid:开始获取")
+            LogUtil.d(logTag,"不存在oaid:开始获取")
             OaidHelper { deviceId: String? ->
                 if (deviceId != null) {
-                    Logger.debug("xcy-oaid:$deviceId")
+                    LogUtil.d("xcy-oaid:$deviceId")
                     if(!TextUtils.isEmpty(deviceId)){
                         MMKVUtil.save("appOaid",deviceId)
                         SQAdManager.onOAIDReady(deviceId)
@@ -213,14 +214,14 @@ class AdHelper {
      */
     private fun loadBlackId(app: Application, params: HashMap<String, Any>) {
         Dispatchers2.launch {
-            Logger.log(logTag,"获取BlackId")
+            LogUtil.d(logTag,"获取BlackId")
             ReportRepository.getBlackId(params).success {
                 MMKVUtil.save("isBlack","${it.isBlack}")
-                Logger.log(logTag,"获取BlackId成功：${Gson().toJson(it)}")
+                LogUtil.d(logTag,"获取BlackId成功：${Gson().toJson(it)}")
                 val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
                 SQAdManager.updateAdConfig(sqAdConfig)
             }.failedAndError {
-                Logger.log(logTag,"获取BlackId失败")
+                LogUtil.d(logTag,"获取BlackId失败")
                 val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
                 SQAdManager.updateAdConfig(sqAdConfig)
             }

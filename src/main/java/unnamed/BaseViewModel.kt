@@ -34,7 +34,7 @@ open class BaseViewModel<R : UiState<*>> : ViewModel() {
         // Only block moves to the default dispatcher; the callbacks run in viewModelScope.
         // runCatching also passes cancellation to onError.
         runCatching {
-            withContext(DispatcherHolder.defaultDispatcher) { block() }
+            withContext(DispatcherHolder.getDefaultDispatcher()) { block() }
         }.onSuccess {
             onSuccess(it)
         }.onFailure {

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.jallenia.ad.util.LogUtil
 import android.text.SpannableStringBuilder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope

@@ -39,7 +39,7 @@ class MobileLoginViewModel : BaseViewModel<BaseRepository<*>>() {
                     // Any result other than Success ends here, clearing the flag and showing the
                     // same message.
                     loginSuccess.value = false
-                    Checks.showMessage("验证码错误")
+                    Checks.showToast("验证码错误")
                 }
             }
 

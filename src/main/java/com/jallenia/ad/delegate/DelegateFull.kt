@@ -259,7 +259,7 @@ class DelegateFull {
 
             override fun onInterstitialFullShowFail(adError: Any) {
                 LogUtil.e(TAG, "showInterstitialAd -> onInterstitialShowFail: $adError")
-                Checks.e("广告加载失败，请重试~")
+                Checks.showToast("广告加载失败，请重试~")
                 onClose()
             }
 

@@ -176,7 +176,7 @@ class DelegateInterstitialNew {
 
                 override fun onInterstitialFullShowFail(adError: Any) {
                     LogUtil.e(TAG, "showInterstitialAd -> onInterstitialShowFail: $adError")
-                    Checks.e("广告加载失败，请重试~")
+                    Checks.showToast("广告加载失败，请重试~")
                     onClose()
                 }
 

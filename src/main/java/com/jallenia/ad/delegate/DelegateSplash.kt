@@ -80,7 +80,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
     ): CSJSplashAd? {
         // Loading and listener binding run on the default dispatcher, and callers suspend until
         // the request resolves.
-        return withContext(DispatcherHolder.defaultDispatcher) {
+        return withContext(DispatcherHolder.getDefaultDispatcher()) {
             request(activity, adPos,listener).also {
                 it?.let {
                     if (listener != null) {
@@ -242,7 +242,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
 
         // Ensures that a close or render failure chains the next splash only once for this ad.
         var isSkip = false
-        activity.lifecycleScope.launch(DispatcherHolder.globalScope) {
+        activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) {
 
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashAdClick(ad: CSJSplashAd) { }
@@ -376,7 +376,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
         LogUtil.d(TAG, "showSplashAd2 when hot launch")
 
         var isShowSucceed = false
-        activity.lifecycleScope.launch(DispatcherHolder.globalScope) {
+        activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) {
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashLoadSuccess() { }
 

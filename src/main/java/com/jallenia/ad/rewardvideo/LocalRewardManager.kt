@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jallenia.ad.activity.RewardVideoActivity
 import com.jallenia.ad.config.LocalAdConfig
 import com.jallenia.ad.config.LocalAdType
-import unnamed.ToastUtil
+import unnamed.Checks
 
 /**
  * @Description: 本地化广告
@@ -35,7 +35,7 @@ object LocalRewardManager {
             RewardVideoActivity.startActivity(activity)
         } else {
             // When no video is shown, the listener still receives reward-and-close.
-            ToastUtil.show("视频飞走了")
+            Checks.showToast("视频飞走了")
             LocalRewardBridge.onRewardAndClose()
         }
     }

@@ -130,7 +130,7 @@ abstract class AdBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> :
     fun showToast(text: String) {
         // Posting to the main looper lets showToast be called from any thread.
         mHandler.post {
-            Checks.show(text)
+            Checks.showToast(text)
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import unnamed.Logger
+import com.jallenia.ad.util.LogUtil
 
 class ProcessLifecycleObserver : LifecycleObserver {
 
@@ -25,12 +25,12 @@ class ProcessLifecycleObserver : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause(owner: LifecycleOwner) {
-        Logger.log(TAG, "onPause")
+        LogUtil.d(TAG, "onPause")
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume(owner: LifecycleOwner) {
-        Logger.log(TAG, "onResume")
+        LogUtil.d(TAG, "onResume")
     }
 
     /**
@@ -39,13 +39,13 @@ class ProcessLifecycleObserver : LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(owner: LifecycleOwner) {
-        Logger.log(TAG, "onStart")
+        LogUtil.d(TAG, "onStart")
         listener?.onForeground()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop(owner: LifecycleOwner) {
-        Logger.log(TAG, "onStop")
+        LogUtil.d(TAG, "onStop")
         listener?.onBackground()
     }
 

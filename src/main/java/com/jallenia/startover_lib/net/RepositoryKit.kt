@@ -2,7 +2,7 @@ package com.jallenia.startover_lib.net
 
 import com.jallenia.startover_lib.repository.api.ReportApi
 import retrofit2.HttpException
-import unnamed.Logger
+import com.jallenia.ad.util.LogUtil
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -41,7 +41,7 @@ suspend fun <T : Any> request(block: suspend () -> BaseResponse<T?>): Result<T> 
             Result.Failure(response.code, response.msg)
         }
     }.onFailure { e ->
-        Logger.log("网络流程出现问题 : ${e.localizedMessage.orEmpty()}")
+        LogUtil.d("网络流程出现问题 : ${e.localizedMessage.orEmpty()}")
         return Result.Error(e)
     }
     // Never reached, because the onSuccess and onFailure branches above both return. The compiler
@@ -83,7 +83,7 @@ suspend fun <T> Result<T>.failedAndError(function: suspend () -> Unit): Result<T
 
 fun <T> Result<T>.defaultFailed(): Result<T> {
     if (this is Result.Failure) {
-        Logger.log("${"startover_http"} ： ${this.errorMsg}")
+        LogUtil.d("${"startover_http"} ： ${this.errorMsg}")
     }
     return this
 }
@@ -94,17 +94,17 @@ fun <T> Result<T>.defaultError(): Result<T> {
         // RuntimeException branch or its status code is never logged.
         when (throwable) {
             //HTTP请求发生异常
-            is HttpException -> Logger.debug("startover_http", "${throwable.code()}")
+            is HttpException -> LogUtil.d("startover_http", "${throwable.code()}")
             //一个应用程序运行时发生的异常的超类。
-            is RuntimeException -> Logger.debug("startover_http", "运行异常,$throwable")
-            is ConnectException -> Logger.debug("startover_http", "服务器请求超时")
+            is RuntimeException -> LogUtil.d("startover_http", "运行异常,$throwable")
+            is ConnectException -> LogUtil.d("startover_http", "服务器请求超时")
             //套接字操作超时之前发生超时。
-            is SocketTimeoutException -> Logger.debug("startover_http", "服务器响应超时")
+            is SocketTimeoutException -> LogUtil.d("startover_http", "服务器响应超时")
             //指示在 SSL（安全套接字层）握手期间发生了错误。
-            is SSLHandshakeException -> Logger.debug("startover_http", "安全证书异常")
+            is SSLHandshakeException -> LogUtil.d("startover_http", "安全证书异常")
             //指出 IP 地址主机名无法确定，因为该名称的 IP 地址无效。
-            is UnknownHostException -> Logger.debug("startover_http", "未知的主机或服务器")
-            else -> Logger.debug("startover_http", "网络出现点问题")
+            is UnknownHostException -> LogUtil.d("startover_http", "未知的主机或服务器")
+            else -> LogUtil.d("startover_http", "网络出现点问题")
         }
     }
     return this

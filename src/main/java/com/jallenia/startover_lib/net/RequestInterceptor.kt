@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okhttp3.Response
 import unnamed.AppConfigManager
 import unnamed.AppSettings
-import unnamed.Logger
+import com.jallenia.ad.util.LogUtil
 import java.io.IOException
 
 class RequestInterceptor : Interceptor {
@@ -39,7 +39,7 @@ class RequestInterceptor : Interceptor {
                 val newRequest = request.newBuilder()
                     .post(newbody)
                     .build()
-                Logger.info("adinit", "params：${Gson().toJson(newParams)}")
+                LogUtil.i("adinit", "params：${Gson().toJson(newParams)}")
                 return chain.proceed(newRequest)
             }
         }

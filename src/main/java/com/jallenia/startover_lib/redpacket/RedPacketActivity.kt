@@ -32,7 +32,7 @@ import unnamed.DateUtils
 import unnamed.Drawables
 import unnamed.ExitDialog
 import unnamed.Layouts
-import unnamed.LogUtil
+import com.jallenia.ad.util.LogUtil
 import unnamed.MarqueeAdapter
 import unnamed.RewardAdHelper
 import unnamed.RewardHistoryAdapter

@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DeviceInfo
-import unnamed.Logger
+import com.jallenia.ad.util.LogUtil
 import unnamed.MemoryInfo
 import unnamed.NetworkTester
 import unnamed.SpeedTester
@@ -105,7 +105,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                         val currentSpeed = netSpeedBean.listDownloadingSpeed[netSpeedBean.listDownloadingSpeed.size-1]
                         val mbps = NetworkTester.formatMbps(currentSpeed, 2)
                         val bitUnit = ConvertUtils.byte2FitMemorySize(currentSpeed, 2)
-                        Logger.log(">>>当前下载速度: $bitUnit/s   当前Mbps: $mbps")
+                        LogUtil.d(">>>当前下载速度: $bitUnit/s   当前Mbps: $mbps")
                         tvDownloadSpeed.text = "$bitUnit/s"
                     }
                 }
@@ -113,11 +113,11 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                     val downloadSpeed = netSpeedBean.downloading
                     val mbps = NetworkTester.formatMbps(downloadSpeed, 2)
                     val bitUnit = ConvertUtils.byte2FitMemorySize(downloadSpeed, 2)
-                    Logger.log("当前下载完成速度: $bitUnit/s   当前平均Mbps: $mbps")
+                    LogUtil.d("当前下载完成速度: $bitUnit/s   当前平均Mbps: $mbps")
                     tvDownloadSpeed.text = "$bitUnit/s"
                 }
                 3 -> {
-                    Logger.log("测试下载速度: 失败")
+                    LogUtil.d("测试下载速度: 失败")
                     tvDownloadSpeed.text = "测试失败"
                 }
                 4 -> {
@@ -126,7 +126,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                         val currentSpeed = netSpeedBean.listUploadSpeed[netSpeedBean.listUploadSpeed.size-1]
                         val mbps = NetworkTester.formatMbps(currentSpeed, 2)
                         val bitUnit = ConvertUtils.byte2FitMemorySize(currentSpeed, 2)
-                        Logger.log(">>>当前上传速度: $bitUnit/s   当前Mbps: $mbps")
+                        LogUtil.d(">>>当前上传速度: $bitUnit/s   当前Mbps: $mbps")
                         tvMUploadSpeed.text = "$bitUnit/s"
                     }
                 }
@@ -134,11 +134,11 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                     val uploadSpeed = netSpeedBean.getUpload()
                     val mbps = NetworkTester.formatMbps(uploadSpeed, 2)
                     val bitUnit = ConvertUtils.byte2FitMemorySize(uploadSpeed, 2)
-                    Logger.log("当前上传完成速度: $bitUnit/s   当前平均Mbps: $mbps")
+                    LogUtil.d("当前上传完成速度: $bitUnit/s   当前平均Mbps: $mbps")
                     tvMUploadSpeed.text = "$bitUnit/s"
                 }
                 6 -> {
-                    Logger.log("测试上传速度: 失败")
+                    LogUtil.d("测试上传速度: 失败")
                     tvMUploadSpeed.text = "测试失败"
                 }
                 7 -> {
@@ -149,13 +149,13 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                         1 -> "WIFI"
                         else -> "未知"
                     }
-                    Logger.log("网络类型为: $type")
+                    LogUtil.d("网络类型为: $type")
                 }
                 8 -> {
-                    Logger.log("网络延迟为: ${netSpeedBean.netDelay}ms")
+                    LogUtil.d("网络延迟为: ${netSpeedBean.netDelay}ms")
                 }
                 9 -> {
-                    Logger.log("网络测速完成: $netSpeedBean")
+                    LogUtil.d("网络测速完成: $netSpeedBean")
                 }
             }
         }

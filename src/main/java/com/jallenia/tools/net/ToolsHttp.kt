@@ -1,10 +1,12 @@
 package com.jallenia.tools.net
 
+import com.jallenia.ad.net.RetrofitFactory
+
 /**
  * Created once on first access, and the default lazy is synchronized across threads.
  */
 val apiLib by lazy {
-    RetrofitFactory.instance.create<ToolsApiService>(
+    RetrofitFactory.getInstance().create<ToolsApiService>(
         "https://account-api-cdn.toolsapp.example/",
         ToolsApiService::class.java
     )

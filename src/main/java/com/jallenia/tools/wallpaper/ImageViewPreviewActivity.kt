@@ -121,9 +121,9 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
      * if the activity is destroyed first.
      */
     private fun scheduleResultDismiss() {
-        lifecycleScope.launch(DispatcherHolder.defaultDispatcher) {
+        lifecycleScope.launch(DispatcherHolder.getDefaultDispatcher()) {
             delay(1000L)
-            withContext(DispatcherHolder.globalScope) {
+            withContext(DispatcherHolder.getGlobalScope()) {
                 resultDialog?.dismiss()
             }
         }

@@ -57,7 +57,7 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
 
         // Only this entry point arms the 3 s auto-dismiss. Plain show() stays open until
         // dismissed.
-        timerJob = CoroutineScope(DispatcherHolder.globalScope).launch {
+        timerJob = CoroutineScope(DispatcherHolder.getGlobalScope()).launch {
             delay(1000  * 3) // 3秒后执行操作
             dismiss()
         }

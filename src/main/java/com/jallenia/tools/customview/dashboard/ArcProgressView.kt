@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import unnamed.ArcProgressStyleable
 import unnamed.Drawables
-import unnamed.Logger
+import com.jallenia.ad.util.LogUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
 
@@ -89,7 +89,7 @@ class ArcProgressView(
         // segment gives (3 - 2) * 23 / 3 + 92 ≈ 99.7, so about 334.7. A shared bound such as 0.2
         // matches the earlier range, which gives the same angle as the later one.
         val end = 235f + longProcess
-        Logger.log("start = $start , end = $end")
+        LogUtil.d("start = $start , end = $end")
         val progressAni = ObjectAnimator.ofFloat(findViewById(ViewIds.iv_arc_indicator), "rotation", start, end)
         // The first call jumps straight to the value, later calls animate
         progressAni.duration = if (currentAngle == -1F) 0 else 500

@@ -20,7 +20,7 @@ abstract class ShowDataBase: RoomDatabase(){
             if (mDatabase==null){
                 synchronized(ShowDataBase::class.java){
                     if (mDatabase==null){
-                        mDatabase= Room.databaseBuilder(Utils.app,ShowDataBase::class.java,"database_show").build()
+                        mDatabase= Room.databaseBuilder(Utils.getApp(),ShowDataBase::class.java,"database_show").build()
                     }
                 }
             }

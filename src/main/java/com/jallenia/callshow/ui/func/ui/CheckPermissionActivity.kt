@@ -24,7 +24,7 @@ import unnamed.ActivityCheckPermissionBinding
 import unnamed.ExplainScope
 import unnamed.PermissionRequest
 import unnamed.Permissions
-import unnamed.ToastUtil
+import unnamed.Checks
 
 /**
  * 权限检查页面
@@ -272,7 +272,7 @@ class CheckPermissionActivity :
                 }
             }
             else -> showLoadingThen {
-                ToastUtil.show("权限配置完成")
+                Checks.showToast("权限配置完成")
                 finish()
             }
         }

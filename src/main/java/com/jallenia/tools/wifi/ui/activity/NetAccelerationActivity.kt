@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.LogUtil
+import com.jallenia.ad.util.LogUtil
 import unnamed.R
 import unnamed.RandomHelper
 import unnamed.SpUtil
@@ -106,7 +106,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             // returned, which makes the next check pass.
             timestamp = SpUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
         } catch (e: Exception) {
-            LogUtil.log("zl", "开始加速：${e.message}")
+            LogUtil.d("zl", "开始加速：${e.message}")
         }
         return timestamp
     }

@@ -15,7 +15,7 @@ import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DisplayUtil
-import unnamed.LogUtil
+import com.jallenia.ad.util.LogUtil
 import unnamed.RandomUtil
 import unnamed.SpUtil
 import unnamed.click

@@ -36,6 +36,7 @@ import unnamed.ActivityHistorySettingsBinding;
 import unnamed.ActivityOrderRingtoneBinding;
 import unnamed.ActivityTranslateBinding2;
 import unnamed.ActivityHottestVideoBinding;
+import unnamed.ActivityIncomingPhoneBinding;
 import unnamed.ActivityPermissionGuideBinding;
 import unnamed.DialogMoneyUtilLibBinding;
 import unnamed.ActivityCommonProblemBinding;
@@ -66,7 +67,7 @@ import unnamed.FragmentClassifyDetailBinding;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Local numbering used only by the switch in getDataBinder. The values run 1 to 46 with no gaps
+   * Local numbering used only by the switch in getDataBinder. The values run 1 to 47 with no gaps
    * or repeats, and 0 is kept free as the "not registered" result of layoutIds.
    */
   private static final int LAYOUT_ACTIVITYABOUT = 1;
@@ -115,12 +116,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTTRAFFICRESTRICTION = 44;
   private static final int LAYOUT_INCLUDESPLASHLAYOUTLOADING = 45;
   private static final int LAYOUT_ITEMLATESTLAYOUT = 46;
+  private static final int LAYOUT_ACTIVITYINCOMINGPHONE = 47;
 
   /**
-   * Resource ids from R.layout are keys here and local case numbers are values. The capacity of 46
+   * Resource ids from R.layout are keys here and local case numbers are values. The capacity of 47
    * equals the number of puts below.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(46);
+  private static final SparseIntArray layoutIds = new SparseIntArray(47);
 
   static {
     // These puts use bare literals rather than the LAYOUT_ constants, so each number here must
@@ -172,6 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_traffic_restriction, 44);
     layoutIds.put(R.layout.include_splash_layout_loading, 45);
     layoutIds.put(R.layout.item_latest_layout, 46);
+    layoutIds.put(R.layout.activity_incoming_phone, 47);
   }
 
   @Override
@@ -493,6 +496,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_latest_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYINCOMINGPHONE: {
+          if("layout/activity_incoming_phone_0".equals(tag)) {
+            return new ActivityIncomingPhoneBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_incoming_phone is invalid. Received: " + tag);
+        }
       }
     }
     // A null result means this mapper does not handle the layout id. It is not an error here; the
@@ -570,10 +579,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * An initial capacity of 46 is rounded up to a table of 64 slots, and with the default load
-     * factor of 0.75 the resize threshold is 48, so the 46 entries below fit without a rehash.
+     * An initial capacity of 47 is rounded up to a table of 64 slots, and with the default load
+     * factor of 0.75 the resize threshold is 48, so the 47 entries below fit without a rehash.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(46);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(47);
 
     static {
       // Each key must be exactly the tag tested in the matching case of getDataBinder. If the two
@@ -625,6 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_traffic_restriction_0", R.layout.fragment_traffic_restriction);
       sKeys.put("layout/include_splash_layout_loading_0", R.layout.include_splash_layout_loading);
       sKeys.put("layout/item_latest_layout_0", R.layout.item_latest_layout);
+      sKeys.put("layout/activity_incoming_phone_0", R.layout.activity_incoming_phone);
     }
   }
 }

@@ -72,7 +72,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
 
 
     override fun getLayoutId(): Int {
-        return ToolsIds.activity_common_tab_view_page
+        return ToolsIds.activityCommonTabViewPage
     }
 
     override fun getViewModelClass(): Class<CommonTabViewModel> {

@@ -52,7 +52,7 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
         }
     }
 
-    override fun getLayoutId(): Int =ToolsIds.activity_head_image_browse
+    override fun getLayoutId(): Int =ToolsIds.activityHeadImageBrowse
 
     override fun initDataObserver() {
 

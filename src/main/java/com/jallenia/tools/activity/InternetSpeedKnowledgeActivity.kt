@@ -16,7 +16,7 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
     companion object
 
     private var finishedOnce : Boolean = false
-    override fun getLayoutId(): Int = ToolsIds.activity_internet_speed_knowledge
+    override fun getLayoutId(): Int = ToolsIds.activityInternetSpeedKnowledge
     override fun initDataObserver() {
 
     }

@@ -59,11 +59,11 @@ class CallShowSetActivity : AdBaseActivity<SettingsViewModel, ActivityCallShowSe
         if (PackageUtil.isFortunecallshow()) {
             ImmersionBar.with(this)
                 .autoDarkModeEnable(true) //自动状态栏字体和导航栏图标颜色反色
-                .titleBar(mDataBinding.title_bar) //解决状态栏和布局重叠问题
+                .titleBar(mDataBinding.titleBar) //解决状态栏和布局重叠问题
                 .init()
         } else {
             ImmersionBar.with(this)
-                .titleBar(mDataBinding.title_bar) //解决状态栏和布局重叠问题
+                .titleBar(mDataBinding.titleBar) //解决状态栏和布局重叠问题
                 .init()
         }
     }

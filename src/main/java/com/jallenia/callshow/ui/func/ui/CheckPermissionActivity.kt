@@ -48,7 +48,7 @@ class CheckPermissionActivity :
     override fun initView() {
 
         ImmersionBar.with(this)
-            .titleBar(mDataBinding.title_bar)
+            .titleBar(mDataBinding.titleBar)
             .init()
 
         findViewById<TextView>(R.id.tv_title).text = "开启权限"

@@ -6,11 +6,11 @@ import android.widget.TextView
 import com.jallenia.callshow.R
 import com.jallenia.callshow.ui.video.ui.VideoFragment
 import com.gyf.immersionbar.h
-import unnamed.ActivityRemoveSettingBinding
+import unnamed.ActivityRemoveSettingsBinding
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 
-class RemoveSettingActivity : BaseActivity<BaseViewModel<*>, ActivityRemoveSettingBinding>() {
+class RemoveSettingActivity : BaseActivity<BaseViewModel<*>, ActivityRemoveSettingsBinding>() {
     private var settingType: Int = 1 // 1: 关闭来电秀, 2: 关闭壁纸
 
     private fun initClickListeners() {
@@ -23,7 +23,7 @@ class RemoveSettingActivity : BaseActivity<BaseViewModel<*>, ActivityRemoveSetti
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_remove_setting
+        return R.layout.activity_remove_settings
     }
 
     /**

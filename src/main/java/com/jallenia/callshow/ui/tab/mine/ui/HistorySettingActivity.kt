@@ -7,15 +7,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jallenia.callshow.R
 import com.gyf.immersionbar.h
-import unnamed.ActivityHistorySettingBinding
+import unnamed.ActivityHistorySettingsBinding
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.HistorySettingAdapter
 import unnamed.TextViewHelper
 
-class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySettingBinding>() {
+class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySettingsBinding>() {
     override fun getLayoutId(): Int {
-        return R.layout.activity_history_setting
+        return R.layout.activity_history_settings
     }
 
     private var isEditMode = false

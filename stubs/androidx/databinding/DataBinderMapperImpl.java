@@ -1,0 +1,73 @@
+// Stands in for the app's merged mapper androidx.databinding.DataBinderMapperImpl (generated, with the runtime's
+// MergedDataBinderMapper): holds the app module's mapper and, through collectDependencies, every mapper it depends
+// on, each once; the first one that knows a layout answers.
+package androidx.databinding;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private final List<DataBinderMapper> mMappers = new ArrayList<>();
+    private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new HashSet<>();
+
+    public DataBinderMapperImpl() {
+        addMapper(new com.jallenia.callshow.DataBinderMapperImpl());
+    }
+
+    private void addMapper(DataBinderMapper mapper) {
+        if (mExistingMappers.add(mapper.getClass())) {
+            mMappers.add(mapper);
+            for (DataBinderMapper dependency : mapper.collectDependencies()) {
+                addMapper(dependency);
+            }
+        }
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
+            ViewDataBinding result = mapper.getDataBinder(bindingComponent, view, layoutId);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mMappers) {
+            ViewDataBinding result = mapper.getDataBinder(bindingComponent, views, layoutId);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        for (DataBinderMapper mapper : mMappers) {
+            int result = mapper.getLayoutId(tag);
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        for (DataBinderMapper mapper : mMappers) {
+            String result = mapper.convertBrIdToString(id);
+            if (result != null) {
+                return result;
+            }
+        }
+        return null;
+    }
+}

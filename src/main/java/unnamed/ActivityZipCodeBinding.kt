@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import com.allen.library.shape.ShapeTextView
 import androidx.databinding.ViewDataBinding
 
 /** Binding of layout activity_zip_code. */
@@ -16,4 +17,5 @@ class ActivityZipCodeBinding(bindingComponent: DataBindingComponent?, root: View
     @JvmField val mustResultAny: LinearLayout = root.findViewById(R.id.must_result_any)
     @JvmField val mustPostcodeTv: TextView = root.findViewById(R.id.must_postcode_tv)
     @JvmField val mustAddressTv: TextView = root.findViewById(R.id.must_address_tv)
+    @JvmField val mustCopyStv: ShapeTextView = root.findViewById(R.id.must_copy_stv)
 }

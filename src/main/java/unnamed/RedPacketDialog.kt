@@ -75,7 +75,7 @@ import com.jallenia.startover_lib.repository.bean.SignBean
             progressBar.progress = RedPacketRepository.progress.toInt()
             this.activity?.prepareVideo()
 
-            layout.findViewById<View>(StartoverIds.bt_continue_must_any).throttleClick(2000) {
+            layout.findViewById<View>(StartoverIds.bt_continue_must_any).click(2000) {
                 val sign: SignBean? = RedPacketRepository.getSignBean(RedPacketRepository.today())
                 // Daily limit: at 10 or more counts for today, a toast is shown and no ad plays.
                 if (sign?.signCount!! >= 10){

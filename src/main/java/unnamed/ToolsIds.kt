@@ -54,4 +54,15 @@ object ToolsIds {
     @JvmField val itemStaticWallpaperLayout = R.layout.item_static_wallpaper_layout
     @JvmField val itemTrendWallpaperLayout = R.layout.item_trend_wallpaper_layout
     @JvmField val itemWeatherFortyWeather = R.layout.item_weather_forty_weather
+    // the tool screens of issue 7
+    @JvmField val blood_match = R.layout.activity_blood_match
+    @JvmField val activity_birthday_person = R.layout.activity_birthday_person
+    @JvmField val birthday_person_result = R.layout.activity_birthday_person_result
+    @JvmField val activity_summary_tips = R.layout.activity_summary_tips
+    @JvmField val dialog_month_day_picker = R.layout.dialog_month_day_picker
+    @JvmField val must_title_back_any = R.id.must_title_back_any
+    @JvmField val tv_summarize = R.id.tv_summarize
+    @JvmField val tv_desc = R.id.tv_desc
+    @JvmField val tv_character_type = R.id.tv_character_type
+    @JvmField val rv_characteristic = R.id.rv_characteristic
 }

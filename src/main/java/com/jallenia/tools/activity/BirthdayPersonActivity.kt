@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.TextView
 import com.jallenia.tools.dialog.MonthDayPickerDialog
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.BaseActivity2
+import unnamed.AdHelper
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.Checks
-import unnamed.FirstResumeHelper
 import unnamed.TR
 import unnamed.ToolsIds
-import unnamed.clickDelay
+import unnamed.click
 
-class BirthdayPersonActivity : BaseActivity2<BaseViewModel2<*>>() {
+class BirthdayPersonActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object
 
@@ -25,7 +25,7 @@ class BirthdayPersonActivity : BaseActivity2<BaseViewModel2<*>>() {
      */
     private val pickerDialog by lazy {
         MonthDayPickerDialog(this).apply {
-            setPickListener(object : MonthDayPickerDialog.PickListener {
+            pickListener = (object : MonthDayPickerDialog.PickListener {
                 override fun onPicked(pickedMonth: Int, pickedDay: Int) {
                     month = pickedMonth
                     day = pickedDay
@@ -41,18 +41,18 @@ class BirthdayPersonActivity : BaseActivity2<BaseViewModel2<*>>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).j0(TR.color_F7F7F7).n0(TR.color_F7F7F7).g0(isDarkFont()).F()
+        ImmersionBar.with(this).statusBarView(TR.color_F7F7F7).titleBar(TR.color_F7F7F7).statusBarDarkFont(isDarkFont()).init()
 
-        findViewById<View>(TR.must_back_any).clickDelay {
+        findViewById<View>(TR.must_back_any).click {
             finish()
         }
         // 生日选择
-        findViewById<View>(TR.must_birth_date_tv).clickDelay {
+        findViewById<View>(TR.must_birth_date_tv).click {
             pickerDialog.show()
         }
 
         // 开始测试
-        findViewById<View>(TR.must_query_any).clickDelay {
+        findViewById<View>(TR.must_query_any).click {
             // Month 0 means nothing has been picked yet, since the picker sets month and day
             // together. So checking day is not needed.
             if (month == 0) {
@@ -60,7 +60,7 @@ class BirthdayPersonActivity : BaseActivity2<BaseViewModel2<*>>() {
                 return@clickDelay
             }
 
-            BirthdayPersonResultActivity.launcher(
+            BirthdayPersonResultActivity.start(
                 this, null, month, day,
                 isDarkFont()
             )
@@ -81,7 +81,7 @@ class BirthdayPersonActivity : BaseActivity2<BaseViewModel2<*>>() {
         // activity instance. Later resumes skip it.
         if (!pickerShown) {
             pickerShown = true
-            FirstResumeHelper.onFirstResume(this)
+            AdHelper.showInterstitial(this)
         }
     }
 }

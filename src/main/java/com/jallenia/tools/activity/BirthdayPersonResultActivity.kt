@@ -15,7 +15,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.ResIds
 import unnamed.ToolsIds
-import unnamed.onClick
+import unnamed.click
 
 class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -53,14 +53,14 @@ class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         // 初始化沉浸式状态栏和导航栏颜色
-        ImmersionBar.t0(this)
-            .j0(ResIds.bar_color)
-            .n0(ResIds.bar_color)
-            .g0(useDarkFont())
-            .F()
+        ImmersionBar.with(this)
+            .statusBarView(ResIds.bar_color)
+            .titleBar(ResIds.bar_color)
+            .statusBarDarkFont(isDarkFont())
+            .init()
 
         // 返回
-        findViewById<View>(ResIds.must_title_back_any).onClick {
+        findViewById<View>(ResIds.must_title_back_any).click {
             finish()
         }
 
@@ -70,7 +70,7 @@ class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun onResume() {
         super.onResume()

@@ -8,7 +8,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.ResIds
 import unnamed.ToolsIds
-import unnamed.onClick
+import unnamed.click
 
 class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -22,15 +22,15 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private fun bindClickListeners() {
         // 返回
-        findViewById<View>(ResIds.must_title_back_any).onClick { finish() }
+        findViewById<View>(ResIds.must_title_back_any).click { finish() }
 
         // 血型配对结果页面
-        findViewById<View>(ResIds.must_blood_query_any).onClick {
+        findViewById<View>(ResIds.must_blood_query_any).click {
             BloodMatchResultActivity.start(this@BloodMatchActivity, partnerBloodType, selfBloodType)
         }
 
         // 清空
-        findViewById<View>(ResIds.must_reset_any).onClick {
+        findViewById<View>(ResIds.must_reset_any).click {
             // Reset must restore both defaults and redraw the A marks together, or the stored
             // types and the visible marks disagree.
             selfBloodType = "A"
@@ -42,51 +42,51 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         }
 
         // 自己的血型
-        findViewById<View>(ResIds.must_female_a_any).onClick {
+        findViewById<View>(ResIds.must_female_a_any).click {
             selfBloodType = "A"
             // Hide all four first so that exactly one mark stays visible on this side.
             hideFemaleResults()
             findViewById<View>(ResIds.female_a_selected).visibility = View.VISIBLE
         }
-        findViewById<View>(ResIds.must_female_b_any).onClick {
+        findViewById<View>(ResIds.must_female_b_any).click {
             selfBloodType = "B"
             hideFemaleResults()
             findViewById<View>(ResIds.female_b_selected).visibility = View.VISIBLE
         }
 
-        findViewById<View>(ResIds.must_female_ab_any).onClick {
+        findViewById<View>(ResIds.must_female_ab_any).click {
             selfBloodType = "AB"
             hideFemaleResults()
             findViewById<View>(ResIds.female_ab_selected).visibility = View.VISIBLE
         }
 
-        findViewById<View>(ResIds.must_female_o_any).onClick {
+        findViewById<View>(ResIds.must_female_o_any).click {
             selfBloodType = "O"
             hideFemaleResults()
             findViewById<View>(ResIds.female_o_selected).visibility = View.VISIBLE
         }
 
         // 伴侣Ta的血型
-        findViewById<View>(ResIds.must_male_a_any).onClick {
+        findViewById<View>(ResIds.must_male_a_any).click {
             // Partner choices touch only the male marks and leave the self selection as it is.
             partnerBloodType = "A"
             hideMaleResults()
             findViewById<View>(ResIds.male_a_selected).visibility = View.VISIBLE
         }
 
-        findViewById<View>(ResIds.must_male_b_any).onClick {
+        findViewById<View>(ResIds.must_male_b_any).click {
             partnerBloodType = "B"
             hideMaleResults()
             findViewById<View>(ResIds.male_b_selected).visibility = View.VISIBLE
         }
 
-        findViewById<View>(ResIds.must_male_ab_any).onClick {
+        findViewById<View>(ResIds.must_male_ab_any).click {
             partnerBloodType = "AB"
             hideMaleResults()
             findViewById<View>(ResIds.male_ab_selected).visibility = View.VISIBLE
         }
 
-        findViewById<View>(ResIds.must_male_o_any).onClick {
+        findViewById<View>(ResIds.must_male_o_any).click {
             partnerBloodType = "O"
             hideMaleResults()
             findViewById<View>(ResIds.male_o_selected).visibility = View.VISIBLE
@@ -120,15 +120,15 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this, false).apply {
-            q0()
-            j(false)
-            g0(useDarkFont())
-            F()
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            statusBarDarkFont(isDarkFont())
+            init()
         }
     }
 

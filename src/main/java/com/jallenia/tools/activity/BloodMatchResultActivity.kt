@@ -44,15 +44,15 @@ class BloodMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_blood_match_result
 
-    override fun getModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ImmersionBar.with(this, false).apply {
-            q0()
-            j(false)
-            g0(false)
-            F()
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            statusBarDarkFont(false)
+            init()
         }
         findViewById<TextView>(R.id.tv_match_title).text =
             "${femaleType}型女${getString(R.string.blood_match_label)}和${maleType}型男"

@@ -39,10 +39,10 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_character_test
 
-    override fun getModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun initView() {
-        ImmersionBar.t0(this).j0(R.id.title_bar).n0(R.id.title_bar).g0(isLight()).F()
+        ImmersionBar.with(this).statusBarView(R.id.title_bar).titleBar(R.id.title_bar).statusBarDarkFont(isDarkFont()).init()
         val recyclerView = findViewById<RecyclerView>(R.id.rv_character_questions)
 
         findViewById<View>(R.id.must_title_back_any).click {
@@ -66,7 +66,7 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
                     CharacterTestResultActivity.start(
                         this,
                         adapter.result(),
-                        isLight()
+                        isDarkFont()
                     )
                     finish()
                 } else {

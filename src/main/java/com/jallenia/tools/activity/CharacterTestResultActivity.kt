@@ -16,7 +16,7 @@ import unnamed.BaseViewModel2
 import unnamed.CharacteristicAdapter
 import unnamed.ToolsIds
 import unnamed.ToolsLayouts
-import unnamed.throttleClick
+import unnamed.click
 
 class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
     // 从 Intent 中读取传递过来的 answers 值，没有时为空字符串
@@ -30,12 +30,12 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar
-            .t0(this)
-            .g0(darkStatusBarFont())
-            .F()
+            .with(this)
+            .statusBarDarkFont(isDarkFont())
+            .init()
         val tvTitle = findViewById<TextView>(ToolsIds.tv_summarize)
         val tv = findViewById<TextView>(ToolsIds.tv_desc)
-        findViewById<View>(ToolsIds.must_title_back_any).throttleClick {
+        findViewById<View>(ToolsIds.must_title_back_any).click {
             finish()
         }
         // The request runs off the main thread; every view update below switches back to Main

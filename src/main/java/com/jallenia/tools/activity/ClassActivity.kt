@@ -8,24 +8,24 @@ import com.jallenia.tools.model.CheckEnum
 import com.jallenia.tools.model.TestSpeedEnum
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AppInfo
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.R
-import unnamed.clicks
+import unnamed.click
 
 /**
  * Static hub screen that only routes to other screens; it observes nothing and loads no data.
  */
-class ClassActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class ClassActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_class
 
-    override fun getModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun initDataObserver() {}
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkMode)
+            .g0(isDarkFont())
             .F()
         findViewById<TextView>(R.id.tv_title).text = "网速课堂"
         setupViews()
@@ -34,7 +34,7 @@ class ClassActivity : BaseVmActivity<BaseViewModel2<*>>() {
     private fun setupViews() {
         addSysWindowInsets(findViewById(R.id.rl_content) as ViewGroup)
 
-        findViewById<View>(R.id.fl_net_must).clicks {
+        findViewById<View>(R.id.fl_net_must).click {
             startActivity(Intent(this, InternetSpeedKnowledgeActivity::class.java))
         }
         // The list container stays hidden, so the knowledge screen is reached only through the
@@ -60,22 +60,22 @@ class ClassActivity : BaseVmActivity<BaseViewModel2<*>>() {
         }
         // Each question item passes a fixed topic key, which becomes the type query parameter of
         // the article page.
-        findViewById<View>(R.id.question_must_1).clicks {
+        findViewById<View>(R.id.question_must_1).click {
             openH5News("issueBroad")
         }
-        findViewById<View>(R.id.question_must_2).clicks {
+        findViewById<View>(R.id.question_must_2).click {
             openH5News("issueVelocity")
         }
-        findViewById<View>(R.id.question_must_3).clicks {
+        findViewById<View>(R.id.question_must_3).click {
             openH5News("issueSurf")
         }
-        findViewById<View>(R.id.question_must_4).clicks {
+        findViewById<View>(R.id.question_must_4).click {
             openH5News("issueWIFI")
         }
-        findViewById<View>(R.id.question_must_5).clicks {
+        findViewById<View>(R.id.question_must_5).click {
             openH5News("issueRoute")
         }
-        findViewById<View>(R.id.question_must_6).clicks {
+        findViewById<View>(R.id.question_must_6).click {
             openH5News("issueSpeed")
         }
     }

@@ -41,7 +41,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
     private var initialized = false
 
     override fun initView() {
-        ImmersionBar.with(this).g0(isStatusBarDarkFont()).F()  //初始化沉浸式
+        ImmersionBar.with(this).g0(isDarkFont()).F()  //初始化沉浸式
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
@@ -265,5 +265,5 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_device_details
 
-    override fun getEntityClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel2::class.java
 }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.FoundCitySpAdapter
 import unnamed.FoundCitySpViewModel
-import unnamed.clickWithDelay
+import unnamed.click
 import unnamed.dp
 
-class FoundCitySpActivity(): BaseVmActivity<FoundCitySpViewModel>() {
+class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     var adapter: FoundCitySpAdapter? = null
         private set
 
@@ -36,9 +36,9 @@ class FoundCitySpActivity(): BaseVmActivity<FoundCitySpViewModel>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkStatusBar()).n0(R.id.title_bar).F()
+        ImmersionBar.t0(this).g0(isDarkFont()).n0(R.id.title_bar).F()
         val backView = findViewById<View>(R.id.iv_back)
-        backView.clickWithDelay{
+        backView.click{
             finish()
         }
 
@@ -61,7 +61,7 @@ class FoundCitySpActivity(): BaseVmActivity<FoundCitySpViewModel>() {
 
     private fun initListener() {
         val broadbandView = findViewById<TextView>(R.id.tv_network_type)
-        broadbandView.clickWithDelay{
+        broadbandView.click{
             // 显示宽带网络/移动网络选择对话框
             showOptionsPopup(true, it) { selectedType ->
                 broadbandView.text = selectedType
@@ -70,7 +70,7 @@ class FoundCitySpActivity(): BaseVmActivity<FoundCitySpViewModel>() {
         }
 
         val rankView = findViewById<TextView>(R.id.tv_rank_type)
-        rankView.clickWithDelay{
+        rankView.click{
             // 显示下载榜/上传榜
             showOptionsPopup(false,it) { selectedType ->
                 rankView.text = selectedType
@@ -126,12 +126,12 @@ class FoundCitySpActivity(): BaseVmActivity<FoundCitySpViewModel>() {
         }
         // The callback runs before loadCities so the view model's selection is already updated
         // when the reload is requested.
-        optionOne.clickWithDelay{
+        optionOne.click{
             function1(optionOne.text.toString())
             popupWindow.dismiss()
             viewModel.loadCities()
         }
-        optionTwo.clickWithDelay{
+        optionTwo.click{
             function1(optionTwo.text.toString())
             popupWindow.dismiss()
             viewModel.loadCities()

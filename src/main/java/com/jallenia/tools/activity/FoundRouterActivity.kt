@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseActivity2
+import unnamed.BaseActivity
 import unnamed.DpUtils
 import unnamed.FoundRouterSpAdapter
 import unnamed.RouterSpViewModel
-import unnamed.clickDelay
+import unnamed.click
 
 /**
  * Shows the router list from RouterSpViewModel in a vertical RecyclerView.
  */
-class FoundRouterActivity : BaseActivity2<RouterSpViewModel>(){
+class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
     companion object{
     }
@@ -34,10 +34,10 @@ class FoundRouterActivity : BaseActivity2<RouterSpViewModel>(){
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDark())
+            .g0(isDarkFont())
             .n0(R.id.title_bar)
             .F()
-        findViewById<View>(R.id.iv_back).clickDelay {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)

@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseActivity2
+import unnamed.BaseActivity
 import unnamed.DpUtils
 import unnamed.FoundRouterTimeAdapter
 import unnamed.RouterViewModel
-import unnamed.clickDelay
+import unnamed.click
 
 /**
  * Shows the router time list from RouterViewModel, one row per item in a vertical RecyclerView.
  */
-class FoundRouterTimeActivity : BaseActivity2<RouterViewModel>(){
+class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
     companion object{
     }
     var adapter: FoundRouterTimeAdapter? = null
@@ -36,10 +36,10 @@ class FoundRouterTimeActivity : BaseActivity2<RouterViewModel>(){
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDark())
+            .g0(isDarkFont())
             .n0(R.id.title_bar)
             .F()
-        findViewById<View>(R.id.iv_back).clickDelay {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)

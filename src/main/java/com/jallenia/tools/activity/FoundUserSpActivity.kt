@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseActivity2
+import unnamed.BaseActivity
 import unnamed.DpUtils
 import unnamed.FoundUserSpAdapter
 import unnamed.FoundUserSpViewModel
-import unnamed.clickDelay
+import unnamed.click
 
-class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
+class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
 
     companion object {
     }
@@ -35,10 +35,10 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDark())
+            .g0(isDarkFont())
             .n0(R.id.title_bar)
             .F()
-        findViewById<View>(R.id.iv_back).clickDelay {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -76,7 +76,7 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
      */
     private fun initListener() {
         val tvSelectTop = findViewById<TextView>(R.id.tv_network_type)
-        tvSelectTop.clickDelay {
+        tvSelectTop.click {
             // 创建一个回调函数，用于处理选中的文本
             val callback = { text: String ->
                 tvSelectTop.text = text
@@ -87,7 +87,7 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
             showPopup(true, it, callback)
         }
         val view = findViewById<TextView>(R.id.tv_rank_type)
-        view.clickDelay {
+        view.click {
 
             // 创建一个回调函数，用于处理选中的文本
             val callback = { text: String ->
@@ -144,14 +144,14 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
                 tvItem2.setTextColor(resources.getColor(R.color.text_selected))
             }
         }
-        tvItem1.clickDelay {
+        tvItem1.click {
             // The callback runs before loadUserSpData is called, so any reload that reads the
             // header or ViewModel sees the new value.
             function(tvItem1.text.toString())
             popupWindow.dismiss()
             getViewModel().loadUserSpData()
         }
-        tvItem2.clickDelay {
+        tvItem2.click {
             // 点击Item回调函数并关闭Popup
             function(tvItem2.text.toString())
             popupWindow.dismiss()

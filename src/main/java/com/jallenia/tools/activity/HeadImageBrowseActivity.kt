@@ -189,5 +189,5 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
         }
     }
 
-    override fun getDataClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 }

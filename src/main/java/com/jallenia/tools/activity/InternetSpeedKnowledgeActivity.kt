@@ -24,14 +24,14 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
 
-        ImmersionBar.t0(this).p(true).g0(isStatusBarDarkFont()).F()
+        ImmersionBar.t0(this).p(true).g0(isDarkFont()).F()
 
         findViewById<TextView>(ToolsViewIds.tv_title).setText("网速知识")
 
         findViewById<View>(ToolsViewIds.iv_back).click { finish() }
     }
 
-    override fun getDataClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
 
     override fun onResume() {

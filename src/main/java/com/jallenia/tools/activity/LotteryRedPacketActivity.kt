@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.clickNoRepeat
+import unnamed.click
 
 class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -208,7 +208,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isStatusBarDark()).F()
+        ImmersionBar.t0(this).g0(isDarkFont()).F()
         loadBannerAd(
             findViewById<ViewGroup>(R.id.must_ad_container)
         )
@@ -222,36 +222,36 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
         packet8 = findViewById(R.id.must_packet_8_iv)
         packet9 = findViewById(R.id.must_packet_9_iv)
         // Each click passes the 0-based index that matches its position in statusList.
-        packet1.clickNoRepeat {
+        packet1.click {
             showPacketAd(packet1, 0)
         }
-        packet2.clickNoRepeat {
+        packet2.click {
             showPacketAd(packet2, 1)
         }
-        packet3.clickNoRepeat {
+        packet3.click {
             showPacketAd(packet3, 2)
         }
-        packet4.clickNoRepeat {
+        packet4.click {
             showPacketAd(packet4, 3)
         }
-        packet5.clickNoRepeat {
+        packet5.click {
             showPacketAd(packet5, 4)
         }
-        packet6.clickNoRepeat {
+        packet6.click {
             showPacketAd(packet6, 5)
         }
-        packet7.clickNoRepeat {
+        packet7.click {
             showPacketAd(packet7, 6)
         }
-        packet8.clickNoRepeat {
+        packet8.click {
             showPacketAd(packet8, 7)
         }
-        packet9.clickNoRepeat {
+        packet9.click {
             showPacketAd(packet9, 8)
         }
 
         val backView: View = findViewById(R.id.must_back_any)
-        backView.clickNoRepeat {
+        backView.click {
             finish()
         }
     }

@@ -13,7 +13,7 @@ import com.drake.interval.Interval
 import com.gyf.immersionbar.ImmersionBar
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.DialogConfirm
 import unnamed.DialogManager
 import unnamed.LunchTimeViewModel
@@ -23,7 +23,7 @@ import unnamed.click
 /**
  * @desc:饭点补贴
  */
-class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
+class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
 
     companion object
 
@@ -245,7 +245,7 @@ class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
 
     override fun initView() {
         val titleBar = R.id.title_bar_must
-        ImmersionBar.with(this).j0(titleBar).n0(titleBar).g0(isDarkStatusBar()).F()
+        ImmersionBar.with(this).j0(titleBar).n0(titleBar).g0(isDarkFont()).F()
         bindClickListeners()
         viewModel.loadLunchRewardTime {
             if (it) viewModel.loadLunchTimeList()

@@ -38,7 +38,7 @@ import unnamed.DoubleCoinDialogHelper
 import unnamed.ResultDialogHelper
 import unnamed.SpUtil
 import unnamed.ToolsIds
-import unnamed.clickDelay
+import unnamed.click
 
 class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -123,7 +123,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
 
         // The panel is hidden and the claim sent only after the reward ad succeeds; otherwise the
         // panel stays up.
-        receiveCoin.clickDelay {
+        receiveCoin.click {
             showRewardVideoAd(
                 true,
                 onSuccess = {
@@ -133,14 +133,14 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
             )
         }
 
-        closePacketRewardLayout.clickDelay {
+        closePacketRewardLayout.click {
             receiveLayout.visibility = View.GONE
             finish()
         }
 
 
         val backAny = findViewById<View>(R.id.must_back_any)
-        backAny.clickDelay {
+        backAny.click {
             onBackPressed()
         }
     }

@@ -59,7 +59,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
         if (statusBarView != null) {
             bar.l0(statusBarView)
         }
-        bar.g0(isStatusBarDarkFont())
+        bar.g0(isDarkFont())
         bar.F()
 
         // 关闭按钮点击事件
@@ -142,7 +142,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
         }
     }
 
-    override fun getModelClass(): Class<BaseViewModel<*>> {
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
         return BaseViewModel::class.java
     }
 

@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.ConfirmDialog
 import unnamed.DialogHelper
 import unnamed.DialogManager
@@ -19,7 +19,7 @@ import unnamed.ViewUtils
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
-class SleepTimeActivity : BaseVmActivity<SleepTimeViewModel>() {
+class SleepTimeActivity : BaseActivity<SleepTimeViewModel>() {
 
     private var rewardBean: SleepRewardBean? = null
 
@@ -32,7 +32,7 @@ class SleepTimeActivity : BaseVmActivity<SleepTimeViewModel>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).j0(R.id.title_bar).n0(R.id.title_bar).g0(statusBarColor).F()
+        ImmersionBar.t0(this).j0(R.id.title_bar).n0(R.id.title_bar).g0(isDarkFont()).F()
         bindClickListeners()
         viewModel.getSleepTime()
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.MmkvUtils
-import unnamed.noRepeatClick
+import unnamed.click
 
 /**
  * 描述: 红包雨游戏开始页面
@@ -155,7 +155,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkStatusBar()).F()
+        ImmersionBar.t0(this).g0(isDarkFont()).F()
         showAdView(findViewById<ViewGroup>(R.id.ad_container))
         // Clears the stored count before the first fetch, so a value left from an earlier visit is
         // never shown or used.
@@ -166,7 +166,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         greyRewardVideo = findViewById(R.id.must_play_reward_grey_any)
         animationView = findViewById(R.id.must_btn_animation_any)
         playTimesView.text = "剩余${playTimes}次机会"
-        startPlayRedPacketRain.noRepeatClick {
+        startPlayRedPacketRain.click {
 
             if (playTimes > 0) {
                 RedPacketRainActivity.start2(this, openDoubleCoin, haveDoubleModel)
@@ -178,13 +178,13 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                 animatorSet.end()
             }
         }
-        playRewardVideo.noRepeatClick {
+        playRewardVideo.click {
             showRewardVideo(true, {}, {
                 increaseTimes()
             }, {})
         }
 
-        findViewById<View>(R.id.must_back_any).noRepeatClick {
+        findViewById<View>(R.id.must_back_any).click {
             finish()
         }
 

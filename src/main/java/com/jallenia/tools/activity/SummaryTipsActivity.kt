@@ -15,9 +15,9 @@ import unnamed.click
  */
 class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
 
-    companion object
+    companion object {}
 
-    override fun getModelClass() : Class<BaseViewModel2<*>> {
+    override fun getViewModelClass() : Class<BaseViewModel2<*>> {
         return BaseViewModel2::class.java
     }
 
@@ -36,9 +36,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
      */
     private val tips = ArrayList<String>()
     override fun initView() {
-        ImmersionBar.t0(this)
-            .g0(toolBar)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .init()
 
         // Entries are grouped by topic in a fixed order: 20 computer tips, then 10 eye-care, 5
         // oral, 15 health, 4 first-aid and 8 workplace tips. The random pick at the end indexes
@@ -197,9 +197,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
             SummaryTipsDetailActivity.start(
                 this,
                 null,
-                top = true,
+                darkID = true,
                 title = "职场小贴士",
-                subTitle = "职场的注意事项",
+                fuTitle = "职场的注意事项",
                 type = "tipJob"
             )
         }
@@ -209,9 +209,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
             SummaryTipsDetailActivity.start(
                 this,
                 null,
-                top = true,
+                darkID = true,
                 title = "护眼小贴士",
-                subTitle = "好好爱护我们的双眼",
+                fuTitle = "好好爱护我们的双眼",
                 type = "tipEye"
             )
         }
@@ -221,9 +221,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
             SummaryTipsDetailActivity.start(
                 this,
                 null,
-                top = true,
+                darkID = true,
                 title = "电脑小贴士",
-                subTitle = "轻松get电脑小技巧",
+                fuTitle = "轻松get电脑小技巧",
                 type = "tipPc"
             )
         }
@@ -233,9 +233,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
             SummaryTipsDetailActivity.start(
                 this,
                 null,
-                top = true,
+                darkID = true,
                 title = "急救小贴士",
-                subTitle = "生活中的急救小常识",
+                fuTitle = "生活中的急救小常识",
                 type = "tipAid"
             )
         }
@@ -245,9 +245,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
             SummaryTipsDetailActivity.start(
                 this,
                 null,
-                top = true,
+                darkID = true,
                 title = "口腔小贴士",
-                subTitle = "爱护口腔健康",
+                fuTitle = "爱护口腔健康",
                 type = "tipOral"
             )
         }
@@ -257,9 +257,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
             SummaryTipsDetailActivity.start(
                 this,
                 null,
-                top = true,
+                darkID = true,
                 title = "养生小贴士",
-                subTitle = "老中医的养生心得",
+                fuTitle = "老中医的养生心得",
                 type = "tipHealth"
             )
         }

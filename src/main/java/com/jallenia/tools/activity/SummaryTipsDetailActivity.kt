@@ -12,12 +12,12 @@ import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.R
-import unnamed.clickNoRepeat
+import unnamed.click
 
 class SummaryTipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private var webView: FixedWebView? = null
-    override fun getVmClass(): Class<BaseViewModel2<*>> {
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
         return BaseViewModel2::class.java
     }
 
@@ -25,13 +25,13 @@ class SummaryTipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         //沉浸式状态栏
-        with(ImmersionBar.t0(this)) {
-            g0(statusBarColor())
-            F()
+        with(ImmersionBar.with(this)) {
+            statusBarDarkFont(isDarkFont())
+            init()
         }
 
         val mustBackAny = findViewById<View>(R.id.must_back_any)
-        mustBackAny.clickNoRepeat {
+        mustBackAny.click {
             finish()
         }
 
@@ -89,7 +89,7 @@ class SummaryTipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
             // 设置可以访问文件
             setAllowFileAccess(true)
             // 需要初始焦点
-            needInitialFocus = true
+            setNeedInitialFocus(true)
             //自动加载图片
             loadsImagesAutomatically = true
             //启用数据库

@@ -5,18 +5,18 @@ import android.view.View
 import com.jallenia.tools.net.apiLib
 import com.gyf.immersionbar.ImmersionBar
 import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.ConstellationManager
 import unnamed.R
-import unnamed.clickNoRepeat
-import unnamed.cu
+import unnamed.click
 
 class TipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
 
-    override fun getVmClass(): Class<BaseViewModel2<*>> {
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
         return BaseViewModel2::class.java
     }
 
@@ -24,16 +24,16 @@ class TipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar.with(this, false)
-            .q0()
-            .j(false)
-            .g0(statusBarColor())
-            .F()
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(isDarkFont())
+            .init()
 
         tvTitle = findViewById(R.id.must_title_tv)
         tvContent = findViewById(R.id.must_content_tv)
         tvTitle.text = "$consName\u7684$tipsName"
         ivTitleBack = findViewById(R.id.must_title_back_any)
-        ivTitleBack.clickNoRepeat {
+        ivTitleBack.click {
             finish()
         }
         loadTips()
@@ -43,7 +43,7 @@ class TipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
 
     }
 
-    override fun isImmersiveEnabled(): Boolean {
+    override fun useDefaultStatusBar(): Boolean {
         return true
     }
 
@@ -55,15 +55,15 @@ class TipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
     private lateinit var ivTitleBack: View
 
     private fun loadTips() {
-        launch(cu.b()) {
-            val params: Map<String, String> = HashMap<String, String>().apply {
+        launch(Dispatchers.IO) {
+            val params: HashMap<String, String> = HashMap<String, String>().apply {
                 put("consName", consName)
                 put("name", tipsName)
             }
             runCatching {
                 apiLib.getStarTips(params)
             }.onSuccess {
-                withContext(cu.c()) {
+                withContext(Dispatchers.Main) {
                     tvContent.text = it.data.text
                 }
             }

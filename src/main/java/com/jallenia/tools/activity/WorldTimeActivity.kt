@@ -17,7 +17,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.ToolsIds
 import unnamed.ToolsViewIds
-import unnamed.setOnThrottledClickListener
+import unnamed.click
 
 class WorldTimeActivity : BaseActivity<BaseViewModel2<*>>() {
     companion object
@@ -41,17 +41,17 @@ class WorldTimeActivity : BaseActivity<BaseViewModel2<*>>() {
         val status = findViewById<View?>(ToolsViewIds.worldTimeStatusBar)
         val bar = ImmersionBar.with(this)
         if (status != null) {
-            bar.l0(status)
+            bar.statusBarView(status)
         }
-        bar.g0(isDarkStatusBarFont())
-        bar.F()
+        bar.statusBarDarkFont(isDarkFont())
+        bar.init()
 
         val exit = findViewById<View?>(ToolsViewIds.worldTimeBackButton)
         val china = findViewById<TextView?>(ToolsViewIds.chinaTimeText)
         val uk = findViewById<TextView?>(ToolsViewIds.ukTimeText)
         val us = findViewById<TextView?>(ToolsViewIds.usTimeText)
         if (exit != null) {
-            exit.setOnThrottledClickListener { finish() }
+            exit.click { finish() }
         }
 
         val availableIDs: Array<String> = TimeZone.getAvailableIDs()
@@ -103,11 +103,11 @@ class WorldTimeActivity : BaseActivity<BaseViewModel2<*>>() {
             // Any ad_type other than 1 or 2, including a missing extra (read as 0), shows no ad.
             when (intent.getIntExtra("ad_type", 0)) {
                 1 -> {
-                    with(AdHelper) { showInterstitialAd() }
+                    AdHelper.showInterstitial(this)
                 }
 
                 2 -> {
-                    with(AdHelper) { showFullScreenAd() }
+                    AdHelper.showFullScreen(this)
                 }
             }
         }

@@ -17,8 +17,9 @@ import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.Lambda
-import unnamed.throttleClick
+import unnamed.Checks
+import kotlin.jvm.internal.Lambda
+import unnamed.click
 import java.util.HashMap
 
 class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
@@ -39,7 +40,7 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkStatusBar()).F()
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
         //返回
         val backImage = findViewById<View>(R.id.must_back_any)
         //邮政编码
@@ -55,14 +56,14 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
         //复制
         val copyView = findViewById<ShapeTextView>(R.id.must_copy_stv)
         //返回按钮
-        backImage?.let { it.throttleClick(onClick = FinishOnClick()) }
+        backImage?.let { it.click(onClick = FinishOnClick()) }
         // The result area stays hidden until a query returns at least one entry.
         if (queryResultLayout?.visibility == View.VISIBLE) {
             queryResultLayout.visibility = View.GONE
         }
         //查询
         queryTv?.let {
-            it.throttleClick(
+            it.click(
                 500L,
                 onClick = QueryClickListener(postNumberEt,
                     this@ZipCodeActivity,
@@ -73,7 +74,7 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
         }
         //复制
         copyView?.let {
-            it.throttleClick(
+            it.click(
                 500L,
                 onClick = CopyClickListener(tvAddressView, this@ZipCodeActivity)
             )
@@ -123,7 +124,7 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
         override fun invoke(it: View) {
             //邮政编码格式不正确，请重新输入
             if (!("^[1-9]\\d{5}\$".toRegex().matches(postNumberEt?.text.toString()))) {
-                activity.showToast("请输入正确的邮政编码")
+                Checks.showToast("请输入正确的邮政编码")
             } else {
                 // The network request runs on the IO dispatcher, off the main thread.
                 activity.launch(Dispatchers.IO) {
@@ -154,16 +155,16 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
                                             "${list[0].province}\n${list[0].city}\n${list[0].district}\n${list[0].address}"
                                     }
                                 } else {
-                                    activity.showToast("未查询到该邮政编码")
+                                    Checks.showToast("未查询到该邮政编码")
                                 }
                             }
                         } else {
                             // For a non-200 code, the server's own message is shown as is.
-                            activity.showToast(model.msg)
+                            Checks.showToast(model.msg)
                         }
                     }.onFailure {
                         // Failed requests show the same not-found message as an empty result.
-                        activity.showToast("未查询到该邮政编码")
+                        Checks.showToast("未查询到该邮政编码")
                     }
                 }
             }
@@ -180,7 +181,7 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
             val clipboard =
                 activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             clipboard.setPrimaryClip(clipData)
-            activity.showToast("复制成功")
+            Checks.showToast("复制成功")
         }
     }
 

@@ -8,10 +8,10 @@ import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.Lambda
-import unnamed.QuickAdapter
+import kotlin.jvm.internal.Lambda
+import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ZodiacAdapter
-import unnamed.throttleClick
+import unnamed.click
 
 class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -31,11 +31,11 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
      * A tap only changes the selection in the male grid. Nothing is queried until the query button
      * is pressed.
      */
-    private fun onMaleItemClick(adapter: QuickAdapter<*>, view: View, position: Int) {
+    private fun onMaleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         maleAdapter.select(position)
     }
 
-    private fun onFemaleItemClick(adapter: QuickAdapter<*>, view: View, position: Int) {
+    private fun onFemaleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         femaleAdapter.select(position)
     }
 
@@ -47,7 +47,7 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkStatusBar()).F()
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
         iv_title_back = findViewById(R.id.must_title_back_any)
         rv_female_zodiac = findViewById(R.id.must_female_zodiac_rv)
         rv_male_zodiac = findViewById(R.id.must_male_zodiac_rv)
@@ -57,14 +57,14 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         rv_female_zodiac.adapter = femaleAdapter
         rv_male_zodiac.layoutManager = GridLayoutManager(this, 6)
         rv_male_zodiac.adapter = maleAdapter
-        iv_title_back.throttleClick(onClick = FinishOnClick())
+        iv_title_back.click(onClick = FinishOnClick())
         femaleAdapter.setOnItemClickListener { adapter, view, position ->
             onFemaleItemClick(adapter, view, position)
         }
         maleAdapter.setOnItemClickListener { adapter, view, position ->
             onMaleItemClick(adapter, view, position)
         }
-        stv_query.throttleClick(onClick = QueryClickListener())
+        stv_query.click(onClick = QueryClickListener())
     }
 
     override fun getViewModelClass(): Class<BaseViewModel2<*>> {
@@ -105,10 +105,10 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
                 layoutIds
             }
             // The male selection is passed before the female one.
-            ZodiacMatchResultActivity.Launcher.launch(
+            ZodiacMatchResultActivity.launch(
                 this@ZodiacMatchActivity,
                 r,
-                isDarkStatusBar(),
+                isDarkFont(),
                 maleAdapter.getSelectedZodiac(),
                 femaleAdapter.getSelectedZodiac(),
             )

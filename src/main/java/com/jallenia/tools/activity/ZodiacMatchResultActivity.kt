@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.onDebouncedClick
+import unnamed.click
 
 /**
  * 生肖速配
@@ -39,20 +39,20 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_zodiac_match_result
 
-    override fun getModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel2::class.java
 
     //页面控件初始化
     override fun initView() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .init()
         iv_title_back = findViewById(R.id.must_title_back_any)
         tv_zodiac_female = findViewById(R.id.must_zodiac_female_tv)
         tv_zodiac_male = findViewById(R.id.must_zodiac_male_tv)
         tv_match_content = findViewById(R.id.must_match_content_tv)
         tv_zodiac_female.text = womenWordLazy
         tv_zodiac_male.text = menWordLazy
-        iv_title_back.onDebouncedClick {
+        iv_title_back.click {
             finish()
         }
 

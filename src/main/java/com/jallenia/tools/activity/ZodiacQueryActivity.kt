@@ -7,10 +7,11 @@ import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.GotoHelper
+import unnamed.Checks
+import unnamed.AdHelper
 import unnamed.GridSpacingDecoration
 import unnamed.ZodiacAdapter
-import unnamed.onDebouncedClick
+import unnamed.click
 
 /**
  * 生肖查询
@@ -76,21 +77,21 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_zodiac_query
 
-    override fun getModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel2::class.java
 
     //页面控件初始化
     override fun initView() {
-        ImmersionBar.t0(this)
-            .n0(R.id.must_title_bar)
-            .g0(isDarkFont())
-            .F()
+        ImmersionBar.with(this)
+            .titleBar(R.id.must_title_bar)
+            .statusBarDarkFont(isDarkFont())
+            .init()
         
         ivBack = findViewById(R.id.must_back_any)
         rvZodiac = findViewById(R.id.must_zodiac_rv)
         zodiacQuery = findViewById(R.id.must_zodiac_query_any)
         zodiacReset = findViewById(R.id.must_zodiac_reset_any)
         
-        ivBack.onDebouncedClick {
+        ivBack.click {
             finish()
         }
 
@@ -111,18 +112,18 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
         )
         rvZodiac.adapter = adapterLazy
 
-        zodiacQuery.onDebouncedClick {
-            val selectedZodiac = adapterLazy.selectedName()
+        zodiacQuery.click {
+            val selectedZodiac = adapterLazy.getSelectedZodiac()
             // A null or empty name means nothing is selected, so a toast is shown instead of
             // opening the result screen.
             if (!selectedZodiac.isNullOrEmpty()) {
                 ZodiacQueryResultActivity.start(this, selectedZodiac)
             } else {
-                showToast("请先选择生肖")
+                Checks.showToast("请先选择生肖")
             }
         }
 
-        zodiacReset.onDebouncedClick {
+        zodiacReset.click {
             adapterLazy.select(-1)
         }
 
@@ -147,8 +148,8 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
         if (!gotoHandled) {
             gotoHandled = true
             when (intent.getIntExtra("GOTO_TYPE", 0)) {
-                1 -> with(GotoHelper) { startGoto() }
-                2 -> with(GotoHelper) { startGotoWithOptions() }
+                1 -> AdHelper.showSplash(this)
+                2 -> AdHelper.showInterstitial(this)
             }
         }
     }

@@ -11,10 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel2
-import unnamed.BaseVmActivity
-import unnamed.clickDelay
+import unnamed.Checks
+import unnamed.BaseActivity
+import unnamed.click
 
-class ZodiacQueryResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class ZodiacQueryResultActivity : BaseActivity<BaseViewModel2<*>>() {
     private lateinit var ivBack: ImageView
     private lateinit var tvZodiacName: TextView
     private lateinit var tvZodiacFw: TextView
@@ -28,11 +29,11 @@ class ZodiacQueryResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
     override fun getLayoutId() = R.layout.activity_zodiac_query_result
 
     override fun initView() {
-        ImmersionBar.t0(this)
-            .j0(R.id.titleBar)
-            .n0(R.id.titleBar)
-            .g0(titleBarView())
-            .F()
+        ImmersionBar.with(this)
+            .statusBarView(R.id.titleBar)
+            .titleBar(R.id.titleBar)
+            .statusBarDarkFont(isDarkFont())
+            .init()
         ivBack = findViewById(R.id.ivBack)
         tvZodiacName = findViewById(R.id.tvZodiacName)
         tvZodiacFw = findViewById(R.id.tvZodiacFw)
@@ -42,14 +43,14 @@ class ZodiacQueryResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
         tvZodiacYs = findViewById(R.id.tvZodiacYs)
         tvZodiacSy = findViewById(R.id.tvZodiacSy)
         tvZodiacAq = findViewById(R.id.tvZodiacAq)
-        ivBack.clickDelay {
+        ivBack.click {
             finish()
         }
         val keyword = intent.getStringExtra("keyword")
         // A missing or empty keyword shows a toast and closes the screen before any request is
         // sent.
         if (keyword.isNullOrEmpty()) {
-            showToast("加载错误")
+            Checks.showToast("加载错误")
             finish()
             return
         }
@@ -84,7 +85,7 @@ class ZodiacQueryResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun viewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     companion object {
         /**

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import com.jallenia.tools.R
 import unnamed.BaseViewModel2
-import unnamed.BaseVmActivity
-import unnamed.clickDelay
+import unnamed.BaseActivity
+import unnamed.click
 
-class ZodiacTextDetailActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class ZodiacTextDetailActivity : BaseActivity<BaseViewModel2<*>>() {
     /**
      * Every extra falls back to an empty string, so a missing extra shows blank text rather than
      * null.
@@ -48,7 +48,7 @@ class ZodiacTextDetailActivity : BaseVmActivity<BaseViewModel2<*>>() {
         tvSubTitle = findViewById(R.id.must_sub_title_tv)
         tvContent = findViewById(R.id.must_content_tv)
         tvDate = findViewById(R.id.must_date_tv)
-        ivTitleBack.clickDelay {
+        ivTitleBack.click {
             finish()
         }
         // Known type codes map to display labels. Any other code is shown unchanged.
@@ -80,7 +80,7 @@ class ZodiacTextDetailActivity : BaseVmActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun viewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     companion object {
     }

@@ -8,7 +8,7 @@ import unnamed.CommonDialog
 import unnamed.NumberAdapter
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.clickWithDebounce
+import unnamed.click
 
 class MonthDayPickerDialog(val context: Context) {
     private lateinit var mDialog: BaseDialog
@@ -127,10 +127,10 @@ class MonthDayPickerDialog(val context: Context) {
         dayLayoutManager.setOnPickerListener { _, position ->
             selectedDay = position + 1
         }
-        cancelView?.clickWithDebounce {
+        cancelView?.click {
             mDialog.dismiss()
         }
-        confirmView?.clickWithDebounce {
+        confirmView?.click {
             // Both values are 1-based, and the defaults are 1 and 1 if nothing was scrolled.
             pickListener?.onPicked(selectedMonth,selectedDay)
             mDialog.dismiss()

@@ -41,7 +41,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
     private var resultDialog: Dialog? = null
     private var isAd = false
     private var isApplying = false
-    override fun getBindingClass(): Class<BaseViewModel2<*>> {
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
         return BaseViewModel2::class.java
     }
 

@@ -8,7 +8,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.R
 import unnamed.ToolsIds
-import unnamed.throttleClick
+import unnamed.click
 
 class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -41,7 +41,7 @@ class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
             .F()
 
         val backView: View = findViewById(R.id.iv_back)
-        backView.throttleClick {
+        backView.click {
             finish()
         }
     }

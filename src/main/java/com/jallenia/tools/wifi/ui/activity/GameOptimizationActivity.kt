@@ -11,7 +11,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.R
 import unnamed.ToolsIds
-import unnamed.throttleClick
+import unnamed.click
 
 /**
  * Step icons spin until the finish animation's progress reaches each step's threshold. At full
@@ -49,7 +49,7 @@ class GameOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private fun initBackButton() {
         val backView: View = findViewById(R.id.iv_back)
-        backView.throttleClick {
+        backView.click {
             finish()
         }
     }

@@ -10,7 +10,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.R
 import unnamed.ToolsIds
-import unnamed.throttleClick
+import unnamed.click
 
 /**
  * Static result screen; it only shows a container ad and a back button.
@@ -49,7 +49,7 @@ class GameOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private fun initBackButton() {
         val backView: View = findViewById(R.id.iv_back)
-        backView.throttleClick {
+        backView.click {
             finish()
         }
     }

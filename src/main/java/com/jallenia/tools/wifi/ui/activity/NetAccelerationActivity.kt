@@ -18,7 +18,7 @@ import unnamed.R
 import unnamed.RandomHelper
 import unnamed.SpUtil
 import unnamed.ToolsIds
-import unnamed.throttleClick
+import unnamed.click
 
 class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -35,7 +35,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             .F()
 
         val backView: View = findViewById(R.id.iv_back)
-        backView.throttleClick {
+        backView.click {
             finish()
         }
 

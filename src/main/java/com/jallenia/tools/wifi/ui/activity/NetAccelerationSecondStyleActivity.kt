@@ -35,7 +35,7 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar.t0(this)
-            .g0(l())
+            .g0(isDarkFont())
             .n0(R.id.dc)
             .F()
         findViewById<View>(R.id.Q0).click {

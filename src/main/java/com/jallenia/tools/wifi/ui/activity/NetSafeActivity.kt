@@ -24,7 +24,7 @@ import unnamed.RandomUtil
 import unnamed.SpUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.throttleClick
+import unnamed.click
 
 class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -61,7 +61,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun initBackClick() {
-        findViewById<View>(ViewIds.iv_back).throttleClick { finish() }
+        findViewById<View>(ViewIds.iv_back).click { finish() }
     }
 
     private fun initViews() {

@@ -15,7 +15,7 @@ import unnamed.DensityUtil
 import unnamed.RandomUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.throttleClick
+import unnamed.click
 
 class NetSafeResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -40,7 +40,7 @@ class NetSafeResultActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun initBackClick() {
-        findViewById<View>(ViewIds.iv_back).throttleClick { finish() }
+        findViewById<View>(ViewIds.iv_back).click { finish() }
     }
 
     private fun initResultViews() {

@@ -11,14 +11,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdShower
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.clickWithDebounce
+import unnamed.click
 
 /**
  * 网络加速
  */
-class NetworkAccelerationActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object
 
@@ -50,7 +50,7 @@ class NetworkAccelerationActivity : BaseVmActivity<BaseViewModel2<*>>() {
         timer.schedule(progressTimerTask, Date(), 50)
 
         lottieSearch?.q()
-        ivBack?.clickWithDebounce {
+        ivBack?.click {
             // The task is cancelled before finishing so that no later tick updates the views after
             // the back press.
             progressTimerTask.cancel()

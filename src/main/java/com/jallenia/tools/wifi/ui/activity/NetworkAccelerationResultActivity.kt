@@ -9,15 +9,15 @@ import androidx.annotation.LayoutRes
 import com.airbnb.lottie.LottieAnimationView
 import com.jallenia.tools.wifi.R
 import unnamed.AdShower
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.SpStore
-import unnamed.clickWithDebounce
+import unnamed.click
 
 /**
  * 网络加速结果
  */
-class NetworkAccelerationResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object {
         /**
@@ -62,7 +62,7 @@ class NetworkAccelerationResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
         val lottieResult = findViewById<LottieAnimationView?>(R.id.lottieResult)
         val adBannerContainer = findViewById<FrameLayout>(R.id.adBannerContainer)
 
-        ivBack?.clickWithDebounce {
+        ivBack?.click {
             finish()
         }
         // A banner is requested only when the layout contains the container.

@@ -4,15 +4,15 @@ import android.view.View
 import android.widget.TextView
 import com.jallenia.tools.wifi.R
 import unnamed.AdShower
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.TrafficCalendarConfig
-import unnamed.clickWithDebounce
+import unnamed.click
 
 /**
  * 流量教室
  */
-class TrafficClassroomActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class TrafficClassroomActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object
     private var mHadToShowAd = false // 记录是否已经请求过广告
@@ -37,7 +37,7 @@ class TrafficClassroomActivity : BaseVmActivity<BaseViewModel2<*>>() {
         val llTypeZero = findViewById<View>(R.id.llTypeZero)
         val llTypeOne = findViewById<View>(R.id.llTypeOne)
         val llTypeTwo = findViewById<View>(R.id.llTypeTwo)
-        ivBack?.clickWithDebounce {
+        ivBack?.click {
             finish()
         }
 

@@ -7,11 +7,11 @@ import com.jallenia.tools.wifi.R
 import com.gyf.immersionbar.ImmersionBar
 import java.math.BigDecimal
 import java.math.RoundingMode
-import unnamed.BaseVmActivity
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.clickWithDebounce
+import unnamed.click
 
-class VideoOptimizationActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
     companion object
 
     /**
@@ -23,7 +23,7 @@ class VideoOptimizationActivity : BaseVmActivity<BaseViewModel2<*>>() {
      * 返回按钮
      */
     private fun setupBackButton() {
-        findViewById<View>(R.id.iv_back).clickWithDebounce { finish() }
+        findViewById<View>(R.id.iv_back).click { finish() }
     }
 
     /**
@@ -31,7 +31,7 @@ class VideoOptimizationActivity : BaseVmActivity<BaseViewModel2<*>>() {
      */
     private fun setupImmersionBar() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDarkFont())
+            .g0(isDarkFont())
             .n0(R.id.toolbar)
             .F()
     }

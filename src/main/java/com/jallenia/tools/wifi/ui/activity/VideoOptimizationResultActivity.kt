@@ -17,7 +17,7 @@ import unnamed.BaseActivity
 import unnamed.RandomUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.clickWithDebounce
+import unnamed.click
 import unnamed.dpToPx
 
 class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
@@ -67,13 +67,13 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private fun setupImmersionBar() {
         ImmersionBar.t0(this)
-            .g0(isDarkMode())
+            .g0(isDarkFont())
             .n0(ViewIds.result_top_view)
             .F()
     }
 
     private fun setupBackButton() {
-        findViewById<View>(ViewIds.iv_back).clickWithDebounce {
+        findViewById<View>(ViewIds.iv_back).click {
             finish()
         }
     }

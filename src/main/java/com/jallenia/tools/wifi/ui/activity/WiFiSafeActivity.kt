@@ -10,7 +10,7 @@ import unnamed.AdManager
 import unnamed.BaseActivity
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.clickWithDebounce
+import unnamed.click
 
 class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     private var adShown: Boolean = false
@@ -28,12 +28,12 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initView() {
         // 设置沉浸式状态栏并绑定返回按钮点击事件
         ImmersionBar.t0(this)
-            .g0(isDarkMode())
+            .g0(isDarkFont())
             .n0(ViewIds.safe_top_view)
             .F()
 
         val backView: View = findViewById(ViewIds.iv_back)
-        backView.clickWithDebounce {
+        backView.click {
             finish()
         }
     }

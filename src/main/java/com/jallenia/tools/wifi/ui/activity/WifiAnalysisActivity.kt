@@ -28,7 +28,7 @@ import unnamed.ToolsLayouts
 import unnamed.WifiAdapter
 import unnamed.WifiItem
 import unnamed.WifiScanner
-import unnamed.clickNoRepeat
+import unnamed.click
 import kotlin.math.abs
 
 class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
@@ -115,7 +115,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initView() {
         ImmersionBar.with(this).apply {
             findViewById<View>(ToolsIds.title_bar)?.let { l0(it) }
-            g0(isStatusBarDarkFont())
+            g0(isDarkFont())
         }.F()
 
         var back:View?= findViewById<View>(ToolsIds.iv_back)
@@ -151,7 +151,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
 
 
         btnSwitch?.let {
-            it.clickNoRepeat (1000){
+            it.click(1000){
                 when(btnSwitch?.text){
                     "打开WI-FI" -> {
                         btnSwitch?.text = "开始"
@@ -167,7 +167,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
         // Reset restores the first screen, empties the records and stops polling. Pressing start
         // again launches a new job.
         btnReset?.let {
-            it.clickNoRepeat (1000){
+            it.click(1000){
                 btnSwitch?.visibility = View.VISIBLE
                 viewContent?.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
@@ -185,7 +185,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
 
 
         btnRecord?.let {
-            it.clickNoRepeat (500){
+            it.click(500){
 
                 if (mWifiManager.isWifiEnabled) addRecord() else showToast("WiFi未打开/连接，请检查后再记录")
             }
@@ -241,7 +241,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
         return ToolsLayouts.activity_wifi_analysis
     }
 
-    override fun viewModelClass(): Class<BaseViewModel2<*>> {
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
         return BaseViewModel2::class.java
     }
 

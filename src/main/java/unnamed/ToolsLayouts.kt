@@ -1,0 +1,6 @@
+package unnamed
+
+/** Layouts of the tool screens, named as the screens read them. */
+object ToolsLayouts {
+    @JvmField val activity_character_test_result = R.layout.activity_character_test_result
+}

@@ -5,7 +5,7 @@ import com.jallenia.base.base.BaseRepository
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
-import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.getApi
 
 /**
  * Each successful load replaces the LiveData value outright; failed results are dropped and
@@ -22,7 +22,7 @@ class ClassifyViewModel : BaseViewModel<BaseRepository<*>>() {
      */
     fun loadVideoCategories() {
         launch(block = {
-            execute { api.getVideoCategory(params = HashMap()) }
+            execute { getApi().getVideoCategory(params = HashMap()) }
         }) { result ->
             if (result is Result.Success) {
                 categories.value = result.data
@@ -38,7 +38,7 @@ class ClassifyViewModel : BaseViewModel<BaseRepository<*>>() {
             val map = HashMap<String, String>()
             map["categoryId"] = categoryId
             map["page"] = page.toString()
-            execute { api.getClassifyVideos(params = map) }
+            execute { getApi().getClassifyVideos(params = map) }
         }) { result ->
             if (result is Result.Success) {
                 // Results for this one category id also go to recommendVideos; videos gets every

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jallenia.base.base.BaseRepository
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.base.data.net.Result
-import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.getApi
 import com.jallenia.base.data.net.execute
 
 class FeedbackViewModel: BaseViewModel<BaseRepository<*>>(){
@@ -34,7 +34,7 @@ class FeedbackViewModel: BaseViewModel<BaseRepository<*>>(){
                 map["content"] = mDescString
                 map["contact"] = mPhoneString
                 execute {
-                    api.feedBack(map)
+                    getApi().feedBack(map)
                 }
             },{
                 // submitResult is set only on success; failures leave it unchanged, so observers

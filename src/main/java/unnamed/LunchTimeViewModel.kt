@@ -6,7 +6,7 @@ import com.jallenia.tools.model.LunchBeans
 import com.jallenia.tools.model.LunchRewardBean
 import com.jallenia.tools.model.RedPacketCoinData
 import com.jallenia.tools.model.RewardBeans
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.didichuxing.doraemonkit.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class LunchTimeViewModel :  BaseViewModel2<UiState<*>>() {
                 val hashMap = hashMapOf<String, String>(
                     "doublePointSecret" to doublePointSecret,
                 )
-                getApiLib().getDoubleCoin(
+                apiLib.getDoubleCoin(
                     hashMap
                 )
             }.onSuccess {
@@ -88,7 +88,7 @@ class LunchTimeViewModel :  BaseViewModel2<UiState<*>>() {
                 // This endpoint is sent an empty parameter map.
                 val params = hashMapOf<String, String>(
                 )
-                getApiLib().getEatSing(
+                apiLib.getEatSing(
                     params
                 )
             }.onSuccess {
@@ -114,7 +114,7 @@ class LunchTimeViewModel :  BaseViewModel2<UiState<*>>() {
             runCatching {
                 val params = hashMapOf<String, String>(
                 )
-                getApiLib().getEatList(
+                apiLib.getEatList(
                     params
                 )
             }.onSuccess {
@@ -137,7 +137,7 @@ class LunchTimeViewModel :  BaseViewModel2<UiState<*>>() {
                 val params = hashMapOf(
                     "type" to type
                 )
-                getApiLib().addEatInfo(
+                apiLib.addEatInfo(
                     params
                 )
             }.onSuccess {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jallenia.tools.model.RedPacketCoinData
 import com.jallenia.tools.model.SleepRewardBean
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.didichuxing.doraemonkit.util.ToastUtils
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class SleepTimeViewModel : BaseViewModel<UiState<*>>() {
             runCatching {
                 val hashMap = HashMap<String, String>()
                 hashMap.put("doublePointSecret", doublePointSecret)
-                getApiLib().getDoubleCoin(hashMap)
+                apiLib.getDoubleCoin(hashMap)
             }.onSuccess {
                 // Only code 200 publishes data, which may itself be null; any other code shows the
                 // server's message instead.
@@ -47,7 +47,7 @@ class SleepTimeViewModel : BaseViewModel<UiState<*>>() {
             runCatching {
                 val hashMap = HashMap<String, String>()
                 // Sent with no parameters.
-                getApiLib().getSleepSing(hashMap)
+                apiLib.getSleepSing(hashMap)
             }.onSuccess {
                 if (it.code == 200) {
                     sleepRewardLiveData.value = it.data

@@ -1,5 +1,6 @@
 package com.jallenia.startover_lib.net
 
+import com.jallenia.ad.net.RetrofitFactory
 import com.jallenia.startover_lib.repository.api.ReportApi
 import retrofit2.HttpException
 import com.jallenia.ad.util.LogUtil

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.jallenia.tools.R
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class BloodMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
                     "me" to femaleType,
                     "he" to maleType
                 )
-                getApiLib().matchBlood(params)
+                apiLib.matchBlood(params)
             }.onSuccess { res ->
                 withContext(Dispatchers.Main) {
                     // The request runs on IO, so the view update switches back to Main.

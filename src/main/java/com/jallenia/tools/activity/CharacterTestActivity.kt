@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -100,7 +100,7 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
                 val params = hashMapOf(
                     "level" to "12"
                 )
-                getApiLib().getCharacter(params)
+                apiLib.getCharacter(params)
             }.onSuccess { res ->
                 withContext(Dispatchers.Main) {
                     adapter.setList(res.data)

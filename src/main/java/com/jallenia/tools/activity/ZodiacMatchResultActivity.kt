@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.jallenia.tools.R
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
                 val params = HashMap<String, String>()
                 params["men"] = menWordLazy
                 params["women"] = womenWordLazy
-                getApiLib().matchZodiac(params)
+                apiLib.matchZodiac(params)
             }
             // On any thrown error the match text is left as it was and nothing is shown to the
             // user.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import android.widget.TextView
 import com.jallenia.tools.R
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,7 +61,7 @@ class ZodiacQueryResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
                 val commonEntity = hashMapOf(
                     "keyword" to keyword
                 )
-                getApiLib().zodiacQuery(commonEntity)
+                apiLib.zodiacQuery(commonEntity)
             }.getOrNull()?.takeIf {
                 it.code == 200
             }?.let {

@@ -1,0 +1,4 @@
+package com.jallenia.startover_lib.net
+
+/** The main service's calls ([apiService]); none is called yet. */
+interface ApiService

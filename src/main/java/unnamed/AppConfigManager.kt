@@ -12,6 +12,9 @@ object AppConfigManager {
     lateinit var config: AdConfigSource
         private set
 
+    /** False until [init]: requests made before it go out without the config's common params. */
+    fun isInitialized(): Boolean = ::config.isInitialized
+
     fun init(app: Application, config: AdConfigSource) {
         CacheCapacity.setup(app)
         MMKV.initialize(app, MMKVLogLevel.LevelError)

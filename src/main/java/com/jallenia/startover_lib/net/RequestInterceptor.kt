@@ -50,11 +50,13 @@ class RequestInterceptor : Interceptor {
      * 公共参数添加
      */
     private fun requestCommonParams(params: HashMap<String, Any>): HashMap<String, Any> {
-        params["version"] = AppConfigManager.config.version
-        params["channel"] = AppConfigManager.config.channel
-        params["appClient"] = AppConfigManager.config.appClient
-        params["projectId"] = AppConfigManager.config.projectId
-        params["realChannel"] = AppConfigManager.config.realChannel
+        if (AppConfigManager.isInitialized()) {
+            params["version"] = AppConfigManager.config.version
+            params["channel"] = AppConfigManager.config.channel
+            params["appClient"] = AppConfigManager.config.appClient
+            params["projectId"] = AppConfigManager.config.projectId
+            params["realChannel"] = AppConfigManager.config.realChannel
+        }
 
         // Seconds, not milliseconds, for example 12_345 ms becomes 12.
         val currentTime = System.currentTimeMillis() / 1000

@@ -2,8 +2,8 @@
 // stats service of ReportApi, the call-show service of base.data.net.ApiService, the ad report service of
 // AdApiService): one local MockWebServer whose Dispatcher computes each answer from the request and its own small
 // data, in the {code, msg, data} envelope (200 is success). start() points every request of the app's one Retrofit
-// setup at it through the system property "callshow.server"; it also serves the cover images and video files that
-// its video lists name.
+// setup at it through the system property "callshow.server"; it also serves the images of its local ads and the cover
+// images and video files that its video lists name.
 package com.jallenia.server
 
 import com.google.gson.Gson
@@ -153,6 +153,7 @@ object AppServer {
         "reportCpm" -> { state.cpm += p.int("cpm"); mapOf("totalCpm" to state.cpm) }
         "reportLoadData" -> { state.loads.add(p.req("eventType")); mapOf("count" to state.loads.size) }
         "launchApp" -> launchPlan(p.opt("totalCpm")?.toIntOrNull() ?: 0)
+        "getLocalAd" -> localAd(p.req("projectId"))
         else -> null
     }
 
@@ -178,6 +179,7 @@ object AppServer {
         val loads = ArrayList<String>()
         var cpm = 0
         val businessIds = HashMap<String, String>()
+        val localAds = HashMap<String, Int>()
     }
 
     private fun now(): Calendar = Calendar.getInstance().apply { timeInMillis = clock() }
@@ -459,6 +461,22 @@ object AppServer {
         "delayActivateCpm" to 300, "lowSplashCpmFilter" to if (totalCpm < 300) 1 else 0
     )
 
+    /** The app's own local ads: each request for a project gets the next of the table. */
+    private val LOCAL_ADS = listOf(
+        "来电秀多多会员" to "开通会员，海量来电秀免费用", "每日红包" to "签到领红包，金币天天拿",
+        "铃声工坊" to "把喜欢的视频设为铃声", "动态壁纸" to "让桌面动起来"
+    )
+
+    private fun localAd(projectId: String): Map<String, Any> {
+        val n = state.localAds.merge(projectId, 1, Int::plus)!! - 1
+        val (title, content) = LOCAL_ADS[n % LOCAL_ADS.size]
+        val ad = "ad${n % LOCAL_ADS.size}"
+        return mapOf(
+            "adTitle" to title, "adContent" to content, "iconUrl" to "${base()}/files/ad/${ad}_icon.png",
+            "imageUrlList" to (1..3).map { mapOf("imageUrl" to "${base()}/files/ad/${ad}_$it.png") }
+        )
+    }
+
     // ---------------------------------------------------------------- call-show videos
 
     private const val PAGE_SIZE = 10
@@ -504,6 +522,9 @@ object AppServer {
 
     private fun file(path: String): MockResponse {
         val id = path.substringAfterLast('/').substringBefore('.')
+        if (path.startsWith("/files/ad/")) {
+            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png(id.hashCode())))
+        }
         val v = videos.firstOrNull { it.id == id } ?: return MockResponse().setResponseCode(404)
         val (type, bytes) = if (path.startsWith("/files/cover/")) "image/png" to png(v.id.hashCode())
         else "video/mp4" to mp4()

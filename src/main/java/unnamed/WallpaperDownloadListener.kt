@@ -1,5 +1,7 @@
 package unnamed
 
+import com.jallenia.base.util.MMKVUtil
+
 import android.graphics.Bitmap
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
@@ -60,7 +62,7 @@ class WallpaperDownloadListener(
                     val desktopPath =
                         downloader.getCacheDir() + File.separator + md5 + "_desktop" + ext
                     val desktopFile = File(desktopPath)
-                    val oldMd5 = SpStore.getString("SAVE_DESKTOP_MD5", "") as String
+                    val oldMd5 = MMKVUtil.get("SAVE_DESKTOP_MD5", "") as String
                     // The copy is reused only when the file exists and the stored MD5 matches.
                     // Otherwise the file recorded under the previous MD5 is deleted and replaced.
                     if (!(desktopFile.exists() && oldMd5 == md5)) {
@@ -77,7 +79,7 @@ class WallpaperDownloadListener(
                         }
                         // The key is recorded only after a successful copy, so a failed copy is
                         // retried on the next call.
-                        SpStore.putString("SAVE_DESKTOP_MD5", md5)
+                        MMKVUtil.save("SAVE_DESKTOP_MD5", md5)
                     }
                     val bitmap = async(Dispatchers.IO) { loadBitmap(desktopPath) }.await()
                     if (bitmap != null) {
@@ -103,7 +105,7 @@ class WallpaperDownloadListener(
                 WallpaperType.LockWallpaper -> {
                     val lockPath = downloader.getCacheDir() + File.separator + md5 + "_lock" + ext
                     val lockFile = File(lockPath)
-                    val oldMd5 = SpStore.getString("SAVE_LOCK_MD5", "") as String
+                    val oldMd5 = MMKVUtil.get("SAVE_LOCK_MD5", "") as String
                     // Same reuse rule as the desktop copy, but keyed by SAVE_LOCK_MD5.
                     if (!(lockFile.exists() && oldMd5 == md5)) {
                         val isCopy = async(Dispatchers.IO) {
@@ -117,7 +119,7 @@ class WallpaperDownloadListener(
                             backResult("文件操作失败！")
                             return@launch
                         }
-                        SpStore.putString("SAVE_LOCK_MD5", md5)
+                        MMKVUtil.save("SAVE_LOCK_MD5", md5)
                     }
                     val bitmap = async(Dispatchers.IO) { loadBitmap(lockPath) }.await()
                     if (bitmap != null) {
@@ -145,7 +147,7 @@ class WallpaperDownloadListener(
                         downloader.getCacheDir() + File.separator + md5 + "_desktop" + ext
                     val lockPath = downloader.getCacheDir() + File.separator + md5 + "_lock" + ext
                     val desktopFile = File(desktopPath)
-                    val oldMd5Desktop = SpStore.getString("SAVE_DESKTOP_MD5", "") as String
+                    val oldMd5Desktop = MMKVUtil.get("SAVE_DESKTOP_MD5", "") as String
                     if (!(desktopFile.exists() && oldMd5Desktop == md5)) {
                         val isCopy = async(Dispatchers.IO) {
                             val oldPath =
@@ -158,10 +160,10 @@ class WallpaperDownloadListener(
                             backResult("文件操作失败！")
                             return@launch
                         }
-                        SpStore.putString("SAVE_DESKTOP_MD5", md5)
+                        MMKVUtil.save("SAVE_DESKTOP_MD5", md5)
                     }
                     val lockFile = File(lockPath)
-                    val oldMd5Lock = SpStore.getString("SAVE_LOCK_MD5", "") as String
+                    val oldMd5Lock = MMKVUtil.get("SAVE_LOCK_MD5", "") as String
                     if (!(lockFile.exists() && oldMd5Lock == md5)) {
                         val isCopy = async(Dispatchers.IO) {
                             val oldPath =
@@ -174,7 +176,7 @@ class WallpaperDownloadListener(
                             backResult("文件操作失败！")
                             return@launch
                         }
-                        SpStore.putString("SAVE_LOCK_MD5", md5)
+                        MMKVUtil.save("SAVE_LOCK_MD5", md5)
                     }
                     // The bitmap and the file handed to setWallpaper both come from the desktop
                     // copy, for both targets.

@@ -7,7 +7,7 @@ import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.BaseActivity
-import unnamed.DpUtils
+import unnamed.DensityUtil
 import unnamed.FoundRouterSpAdapter
 import unnamed.RouterSpViewModel
 import unnamed.click
@@ -48,7 +48,7 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(18))
+                .l(DensityUtil.dp2px(18))
                 .j(0)
                 .build()
         )

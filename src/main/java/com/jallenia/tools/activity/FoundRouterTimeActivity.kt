@@ -7,7 +7,7 @@ import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.BaseActivity
-import unnamed.DpUtils
+import unnamed.DensityUtil
 import unnamed.FoundRouterTimeAdapter
 import unnamed.RouterViewModel
 import unnamed.click
@@ -49,7 +49,7 @@ class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(18))
+                .l(DensityUtil.dp2px(18))
                 .j(0)
                 .build()
         )

@@ -11,7 +11,7 @@ import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.BaseActivity
-import unnamed.DpUtils
+import unnamed.DensityUtil
 import unnamed.FoundUserSpAdapter
 import unnamed.FoundUserSpViewModel
 import unnamed.click
@@ -48,7 +48,7 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(15))
+                .l(DensityUtil.dp2px(15))
                 .j(0)
                 .build()
         )
@@ -159,7 +159,7 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
         }
 
         // 显示PopupWindow
-        popupWindow.showAsDropDown(view, DpUtils.dp2px(10), 0)
+        popupWindow.showAsDropDown(view, DensityUtil.dp2px(10), 0)
     }
 
 

@@ -36,7 +36,7 @@ import unnamed.DensityUtil
 import unnamed.DispatcherHolder
 import unnamed.DoubleCoinDialogHelper
 import unnamed.ResultDialogHelper
-import unnamed.SpUtil
+import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.click
 
@@ -344,9 +344,9 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
             coinDialog.show(red.money, red.point, red.receivePoint)
             countDownCoroutinesCompat(3, {}, { coinDialog.dismiss() }, lifecycleScope)
         }
-        val frequency = SpUtil.get("red_packet_play_times", 0) as Int
+        val frequency = MMKVUtil.get("red_packet_play_times", 0) as Int
         // Each successful claim lowers the stored play count by one.
-        SpUtil.put("red_packet_play_times", frequency - 1)
+        MMKVUtil.save("red_packet_play_times", frequency - 1)
     }
 
     /** 请求翻倍奖励（第二次） */

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.MmkvUtils
+import com.jallenia.base.util.MMKVUtil
 import unnamed.click
 
 /**
@@ -70,7 +70,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                         }
                         playTimes = it.data.leftCount
                         playTimesView.text = "剩余${it.data.leftCount}次机会"
-                        MmkvUtils.put("red_packet_play_times", playTimes)
+                        MMKVUtil.save("red_packet_play_times", playTimes)
                         if (playTimes > 0) {
                             startPlayRedPacketRain.isSelected = true
                             startScaleAnimation(animationView)
@@ -98,7 +98,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                         playTimes++
                         playTimesView.text = "剩余${playTimes}次机会"
 
-                        MmkvUtils.put("red_packet_play_times", playTimes)
+                        MMKVUtil.save("red_packet_play_times", playTimes)
                         startPlayRedPacketRain.isSelected = true
                         if (playTimes >= 1) {
                             animatorSet.start()
@@ -159,7 +159,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         showAdView(findViewById<ViewGroup>(R.id.ad_container))
         // Clears the stored count before the first fetch, so a value left from an earlier visit is
         // never shown or used.
-        MmkvUtils.put("red_packet_play_times", 0)
+        MMKVUtil.save("red_packet_play_times", 0)
         startPlayRedPacketRain = findViewById(R.id.must_start_play_any)
         playTimesView = findViewById(R.id.must_packet_times_tv)
         playRewardVideo = findViewById(R.id.must_play_reward_video_any)
@@ -204,7 +204,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         } else {
             // Reads back the count saved after the fetch or a reward, defaulting to 0 when nothing
             // is stored.
-            playTimes = MmkvUtils.get("red_packet_play_times", 0) as Int
+            playTimes = MMKVUtil.get("red_packet_play_times", 0) as Int
             playTimesView.text = "剩余${playTimes}次机会"
             if (playTimes <= 0) {
                 startPlayRedPacketRain.isSelected = false

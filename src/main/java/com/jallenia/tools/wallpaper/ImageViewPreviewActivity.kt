@@ -22,7 +22,7 @@ import unnamed.BaseViewModel2
 import unnamed.DialogFactory
 import unnamed.DispatcherHolder
 import unnamed.R
-import unnamed.SpStore
+import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.TrackingManager
 import unnamed.WallpaperSetter
@@ -50,7 +50,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     override fun initView() {
-        if (SpStore.get("is_accept_agreement", false) as Boolean) TrackingManager.getInstance().trackActivity(this)
+        if (MMKVUtil.get("is_accept_agreement", false) as Boolean) TrackingManager.getInstance().trackActivity(this)
 
         findViewById<ImageView>(R.id.iv_preview_icon).visibility = View.VISIBLE
         loadingDialog = LoadingDialog(this)

@@ -16,7 +16,7 @@ import unnamed.BaseViewModel2
 import com.jallenia.ad.util.LogUtil
 import unnamed.R
 import unnamed.RandomHelper
-import unnamed.SpUtil
+import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.click
 
@@ -95,7 +95,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             findViewById<TextView>(R.id.tv_result_count).text = "${RandomHelper.nextInt(2, 16)}项"
             // The time is saved only on the accelerated path, so the hour counts from the last
             // time figures were shown.
-            SpUtil.put("ACCELERATION_TIME_KEY", System.currentTimeMillis())
+            MMKVUtil.save("ACCELERATION_TIME_KEY", System.currentTimeMillis())
         }
     }
 
@@ -104,7 +104,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
         try {
             // If the stored value is not a Long, the cast throws. The error is logged and 0 is
             // returned, which makes the next check pass.
-            timestamp = SpUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
+            timestamp = MMKVUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
         } catch (e: Exception) {
             LogUtil.d("zl", "开始加速：${e.message}")
         }

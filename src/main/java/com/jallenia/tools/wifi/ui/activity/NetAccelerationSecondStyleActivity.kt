@@ -14,10 +14,10 @@ import me.gujun.android.span.span
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.DisplayUtil
+import unnamed.DensityUtil
 import com.jallenia.ad.util.LogUtil
 import unnamed.RandomUtil
-import unnamed.SpUtil
+import com.jallenia.base.util.MMKVUtil
 import unnamed.click
 
 /**
@@ -141,7 +141,7 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
             }
             // Recording the time here starts the one-hour window that sends later visits to the
             // else branch.
-            SpUtil.put("ACCELERATION_TIME_KEY", System.currentTimeMillis())
+            MMKVUtil.save("ACCELERATION_TIME_KEY", System.currentTimeMillis())
         } else {
             AdHelper.loadBanner(this, findViewById(R.id.n0))
         }
@@ -150,7 +150,7 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
     // 获取上次加速时间
     private fun getLastAccelerationTime(): Long {
         return try {
-            SpUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
+            MMKVUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
         } catch (e: Exception) {
             LogUtil.e("zl", "开始加速：${e.message}")
             0L
@@ -160,35 +160,35 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
     private object WhiteTitleSpan : (Span) -> Unit {
         override fun invoke(span: Span) {
             span.textColor = Color.parseColor("#FFFFFF")
-            span.textSize = DisplayUtil.sp(16)
+            span.textSize = DensityUtil.toPx(16)
         }
     }
 
     private object WhitePercentSpan : (Span) -> Unit {
         override fun invoke(span: Span) {
             span.textColor = Color.parseColor("#FFFFFF")
-            span.textSize = DisplayUtil.sp(24)
+            span.textSize = DensityUtil.toPx(24)
         }
     }
 
     private object CompletedLabelSpan : (Span) -> Unit {
         override fun invoke(span: Span) {
             span.textColor = Color.parseColor("#FFFFFF")
-            span.textSize = DisplayUtil.sp(16)
+            span.textSize = DensityUtil.toPx(16)
         }
     }
 
     private object CountSpan : (Span) -> Unit {
         override fun invoke(span: Span) {
             span.textColor = Color.parseColor("#FFFFFF")
-            span.textSize = DisplayUtil.sp(24)
+            span.textSize = DensityUtil.toPx(24)
         }
     }
 
     private object AccelerationLabelSpan : (Span) -> Unit {
         override fun invoke(span: Span) {
             span.textColor = Color.parseColor("#FFFFFF")
-            span.textSize = DisplayUtil.sp(16)
+            span.textSize = DensityUtil.toPx(16)
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.BaseViewModel2
 import unnamed.DensityUtil
 import unnamed.Drawables
 import unnamed.RandomUtil
-import unnamed.SpUtil
+import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
 import unnamed.click
@@ -31,7 +31,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     companion object {
     }
 
-    private val startTime by lazy { SpUtil.get("CurrentTimes", 0L) as Long }
+    private val startTime by lazy { MMKVUtil.get("CurrentTimes", 0L) as Long }
 
     private var ivStatus1: ImageView? = null
     private var ivStatus2: ImageView? = null
@@ -319,7 +319,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
                 }
 
                 if (isScanExpired()) {
-                    SpUtil.put("CurrentTimes", System.currentTimeMillis())
+                    MMKVUtil.save("CurrentTimes", System.currentTimeMillis())
                 }
 
                 NetSafeResultActivity.start(this@NetSafeActivity,true, riskCount)

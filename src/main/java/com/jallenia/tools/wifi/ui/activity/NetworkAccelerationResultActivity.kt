@@ -11,7 +11,7 @@ import com.jallenia.tools.wifi.R
 import unnamed.AdShower
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.SpStore
+import com.jallenia.base.util.MMKVUtil
 import unnamed.click
 
 /**
@@ -72,7 +72,7 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
         //优化完成后，1小时内只显示优化完成降温界面，1小时外显示优化结果界面
         val lastAccelerationTime =
-            SpStore.get("last_acceleration_time", 0L) as Long
+            MMKVUtil.get("last_acceleration_time", 0L) as Long
         val currentTime = System.currentTimeMillis()
         // One hour is 3600 * 1000 = 3,600,000 ms. On first use the stored time defaults to 0, so
         // the difference always exceeds an hour and the report shows.
@@ -95,7 +95,7 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
         // The time is saved on every open. Reopening within the hour therefore shows the completed
         // view and restarts the one-hour window.
-        SpStore.put(
+        MMKVUtil.save(
             "last_acceleration_time", currentTime
         )
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.Dp
+import unnamed.DensityUtil
 import unnamed.SpaceItemDecoration
 import unnamed.ToolsIds
 import unnamed.ToolsLayouts
@@ -205,8 +205,8 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
             val color = "#F1F1F1".toColor()
             it.addItemDecoration(
                 SpaceItemDecoration(
-                    Dp.dpToPx(right),
-                    Dp.dpToPx(left),
+                    DensityUtil.dp2px(right),
+                    DensityUtil.dp2px(left),
                     intent.getIntExtra("itemSpaceColor", color)
                 )
             )

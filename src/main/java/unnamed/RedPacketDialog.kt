@@ -80,7 +80,7 @@ import com.jallenia.startover_lib.repository.bean.SignBean
                 // Daily limit: at 10 or more counts for today, a toast is shown and no ad plays.
                 if (sign?.signCount!! >= 10){
                     Toast.makeText(this@RedPacketDialog.context, "\u5f53\u5929\u8d5a\u94b1\u6b21\u6570\u5df2\u7ecf\u7528\u5149\u4e86\uff0c\u8bf7\u660e\u5929\u518d\u6765~", Toast.LENGTH_SHORT).show()
-                    return@throttleClick
+                    return@click
                 }
 
                 activity?.let {

@@ -57,7 +57,7 @@ class BirthdayPersonActivity : BaseActivity<BaseViewModel2<*>>() {
             // together. So checking day is not needed.
             if (month == 0) {
                 Checks.showToast("请选择生日")
-                return@clickDelay
+                return@click
             }
 
             BirthdayPersonResultActivity.start(

@@ -86,14 +86,13 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
                 }
             }
         }
-        loadData()
     }
 
     override fun initDataObserver() {
 
     }
 
-    private fun loadData() {
+    override fun loadData() {
         launch(Dispatchers.IO) {
             // A failed request is swallowed, and the list stays empty.
             runCatching {
@@ -114,6 +113,6 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
         // Only on the first resume
         if (resultShown) return
         resultShown = true
-        AdHelper.showAd(this)
+        AdHelper.showInterstitial(this)
     }
 }

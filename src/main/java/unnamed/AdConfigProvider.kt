@@ -70,7 +70,9 @@ class AdConfigProvider: AdConfigSource {
 
             platformGameId = AppSettings.getPlatformGameId(),
             applicationId = AppSettings.getApplicationId().toString(),
-            umengKey = AppSettings.getUmengKey()
+            umengKey = AppSettings.getUmengKey(),
+            projectId = getProjectId(),
+            appClient = getAppClient()
         )
     }
     
@@ -121,5 +123,13 @@ class AdConfigProvider: AdConfigSource {
      */
     override fun getVersion(): String {
         return AppInfo.getVersion()
+    }
+
+    override fun getProjectId(): String {
+        return AppInfo.getProjectId()
+    }
+
+    override fun getAppClient(): String {
+        return AppInfo.getAppClient()
     }
 }

@@ -12,6 +12,8 @@ import com.jallenia.startover_lib.net.success
 import com.jallenia.startover_lib.repository.ReportRepository
 import com.didichuxing.doraemonkit.util.NetworkUtils
 import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Timer
 import java.util.TimerTask
@@ -105,7 +107,7 @@ class AdHelper {
         // When isAgree is false, only an isCompliant of "1" shows the privacy prompt and leaves
         // init to the listener. Any other value, including the default "0", inits without a
         // prompt.
-        val isAgree = AppConfigManager.instance.getConfig().isAgree()
+        val isAgree = AppConfigManager.config.isAgreementAccepted()
         val isCompliant = MMKVUtil.get("isCompliant","0")
         if (isAgree) {
             LogUtil.d(logTag,"isAgree:true")
@@ -128,7 +130,7 @@ class AdHelper {
     private fun loadAppConfig() {
         if (appConfigRequested) return
         appConfigRequested = true
-        Dispatchers2.launch {
+        GlobalScope.launch(Dispatchers.IO) {
             val params = HashMap<String, Any>()
             params["oaid"] = AppSettings.getOaid()
             params["businessId"] = AppSettings.getBusinessId()
@@ -165,7 +167,7 @@ class AdHelper {
         adListener.onUmengReady()
     }
     private fun initSdk(app: Application, adListener: AdListener) {
-        val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
+        val sqAdConfig = AppConfigManager.config.createAdConfig(app)
         SQAdManager.init(app, sqAdConfig)
         adListener.onSdkReady()
         AppSettings.initSettings()
@@ -213,16 +215,16 @@ class AdHelper {
      * is saved.
      */
     private fun loadBlackId(app: Application, params: HashMap<String, Any>) {
-        Dispatchers2.launch {
+        GlobalScope.launch(Dispatchers.IO) {
             LogUtil.d(logTag,"获取BlackId")
             ReportRepository.getBlackId(params).success {
                 MMKVUtil.save("isBlack","${it.isBlack}")
                 LogUtil.d(logTag,"获取BlackId成功：${Gson().toJson(it)}")
-                val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
+                val sqAdConfig = AppConfigManager.config.createAdConfig(app)
                 SQAdManager.updateAdConfig(sqAdConfig)
             }.failedAndError {
                 LogUtil.d(logTag,"获取BlackId失败")
-                val sqAdConfig = AppConfigManager.instance.getConfig().buildAdConfig(app)
+                val sqAdConfig = AppConfigManager.config.createAdConfig(app)
                 SQAdManager.updateAdConfig(sqAdConfig)
             }
         }

@@ -66,20 +66,20 @@ class DelegateFull {
                     // The reported total is the stored "totalCpm" plus the cpm of this show.
                     val currentTotalCpm = totalCpm + fullCpm
                     AdReportUtil.reportAdData(
-                        name = it.sdkName.toString(),
-                        prop = "5",
+                        adNetworkPlatformId = it.sdkName.toString(),
+                        adPosition = "5",
                         cpm = fullCpm,
                         totalCpm = currentTotalCpm
                     )
 
                     //服务端上报
                     AdReportUtil.reportLoadData(
-                        reqId = entity.requestId,
-                        isSuccess = 2,
-                        errMsg = "0",
-                        name = it.sdkName.toString(),
-                        prop = "5",
-                        adCpm = fullCpm
+                        requestId = entity.requestId,
+                        eventType = 2,
+                        errorCode = "0",
+                        adNetworkPlatformId = it.sdkName.toString(),
+                        adPosition = "5",
+                        cpm = fullCpm
                     )
                 }
                 listener.onAdShow()
@@ -166,12 +166,12 @@ class DelegateFull {
                     }
                     // 服务端上报（加载失败）
                     AdReportUtil.reportLoadData(
-                        reqId = requestId,
-                        isSuccess = -1,
-                        errMsg = code.toString(),
-                        name = "-1",
-                        prop = "5",
-                        adCpm = 0
+                        requestId = requestId,
+                        eventType = -1,
+                        errorCode = code.toString(),
+                        adNetworkPlatformId = "-1",
+                        adPosition = "5",
+                        cpm = 0
                     )
                     cont.resume(null)
                 }
@@ -188,12 +188,12 @@ class DelegateFull {
                         // off, so "12.9" becomes 12.
                         val cpmValue = ecpmRaw?.toFloatOrNull() ?: 0f
                         AdReportUtil.reportLoadData(
-                            reqId = requestId,
-                            isSuccess = 1,
-                            errMsg = "0",
-                            name = bestEcpm.sdkName ?: "",
-                            prop = "5",
-                            adCpm = cpmValue.toInt()
+                            requestId = requestId,
+                            eventType = 1,
+                            errorCode = "0",
+                            adNetworkPlatformId = bestEcpm.sdkName ?: "",
+                            adPosition = "5",
+                            cpm = cpmValue.toInt()
                         )
                     }
 

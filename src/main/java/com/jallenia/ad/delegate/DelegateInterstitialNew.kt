@@ -40,7 +40,7 @@ class DelegateInterstitialNew {
         private val poolMax = SQAdManager.adConfig.interstitial.poolMax
         private val reqMax = SQAdManager.adConfig.interstitial.reqMax
         private val adUnitId =SQAdManager.adConfig.interstitial.id
-        private val adSlot = AdUtil.adSlotInterstitial
+        private val adSlot = AdUtil.getAdSlotInterstitial()
     }
 
     private suspend fun tryPopAndPreloadNext(activity: FragmentActivity, entity: AdInsertEntity, listener: InterstitialFullAdListener?) {

@@ -125,7 +125,7 @@ class DelegateRewardVideo {
             // onRewardVideoAdLoad.
             val ad = suspendCoroutine<TTRewardVideoAd?> { cont ->
                 TTAdSdk.getAdManager().createAdNative(activity)
-                    .loadRewardVideoAd(AdUtil.adSlotRewardVideo,
+                    .loadRewardVideoAd(AdUtil.getAdSlotRewardVideo(),
                         object : TTAdNative.RewardVideoAdListener {
                             override fun onError(code: Int, msg: String) {
                                 listener?.onError(code, msg)

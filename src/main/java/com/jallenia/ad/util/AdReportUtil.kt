@@ -6,10 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import com.jallenia.ad.SQAdManager
 import com.jallenia.ad.net.AdApiService
 import com.jallenia.ad.net.RetrofitFactory
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.cu
 
 object AdReportUtil {
 
@@ -104,7 +104,7 @@ object AdReportUtil {
 
     // =================== 激活上报 ===================
     internal fun reportActivate(): Job {
-         return ProcessLifecycleOwner.get().lifecycleScope.launch(cu.b()){
+         return ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){
             val activatePlan=MMKVUtil.get("activatePlan", 1) as Int
             val delayActivateCpm=MMKVUtil.get("delayActivateCpm", 0) as Int
 
@@ -128,7 +128,7 @@ object AdReportUtil {
 
 
             val params = hashMapOf(
-                "projectId" to SQAdManager.getAdConfig().getProjectId(),
+                "projectId" to SQAdManager.adConfig.projectId,
                 "oaid" to (MMKVUtil.get("oaid") as String),
                 "eventType" to "2",
                 "totalCpm" to "${totalCpm}",
@@ -153,7 +153,7 @@ object AdReportUtil {
 
     // =================== 重新激活上报 ===================
     internal fun reportReActivate(): Job {
-       return ProcessLifecycleOwner.get().lifecycleScope.launch(cu.b()){
+       return ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){
 
             val currentDate=TimeUtil.getLocalData()
             val reActivateReportDate=MMKVUtil.get("reActivateReportDate", "")
@@ -172,7 +172,7 @@ object AdReportUtil {
                 return@launch
             }
             val params = hashMapOf(
-                "projectId" to SQAdManager.getAdConfig().getProjectId(),
+                "projectId" to SQAdManager.adConfig.projectId,
                 "oaid" to (MMKVUtil.get("oaid") as String),
                 "eventType" to "3",
                 "totalCpm" to "${totalCpm}",
@@ -192,7 +192,7 @@ object AdReportUtil {
 
     // =================== cpm上报 ===================
     internal fun reportAdData(adNetworkPlatformId: String, adPosition: String, cpm: Int, totalCpm: Int) {
-        calculateTodayCpm()
+        calculateTodayCpm(cpm)
         //更新MMKV计算本日各adPostion最高cpm
         calculateEveryAdPositionCpm(adPosition,cpm)
         //更新MMKV累计cpm
@@ -207,7 +207,7 @@ object AdReportUtil {
         LogUtil.e("xcy-cpmReport,cpm:$cpm,totalCpm:$totalCpm")
 
         val params = hashMapOf(
-            "projectId" to SQAdManager.getAdConfig().getProjectId(),
+            "projectId" to SQAdManager.adConfig.projectId,
             "oaid" to (MMKVUtil.get("oaid") as String),
             "customerId" to "0",
             "cpm" to "${cpm}",
@@ -217,7 +217,7 @@ object AdReportUtil {
         )
 
         // The request is fire-and-forget. Failures are swallowed and never retried.
-        ProcessLifecycleOwner.get().lifecycleScope.launch(cu.b()){
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){
             try {
                 api.reportCpm(params)
             } catch (e: Throwable) {
@@ -246,13 +246,13 @@ object AdReportUtil {
                 // A cpmComplete of 0 (the default before the plan is fetched) disables this event.
                 // For example, with cpmComplete 500 and totalCpm 520, eventType 4 is sent once.
                 val params = hashMapOf(
-                    "projectId" to SQAdManager.getAdConfig().getProjectId(),
+                    "projectId" to SQAdManager.adConfig.projectId,
                     "oaid" to (MMKVUtil.get("oaid") as String),
                     "eventType" to "4",
                     "totalCpm" to "${totalCpm}",
                     "model" to Build.MODEL,
                 )
-                ProcessLifecycleOwner.get().lifecycleScope.launch(cu.b()) {
+                ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO) {
                     try {
 
                         api.reportBehavior(params)
@@ -280,7 +280,7 @@ object AdReportUtil {
         LogUtil.e("xcy-loadReport,requestId:$requestId,errorCode:$errorCode,eventType:$eventType,adNetworkPlatformId:$adNetworkPlatformId,adPosition:$adPosition,cpm:$cpm")
 
         val params = hashMapOf(
-            "projectId" to SQAdManager.getAdConfig().getProjectId(),
+            "projectId" to SQAdManager.adConfig.projectId,
             "oaid" to (MMKVUtil.get("oaid") as String),
             "customerId" to "0",
             "cpm" to "${cpm}",
@@ -291,7 +291,7 @@ object AdReportUtil {
             "errorCode" to "${errorCode}",
             "model" to Build.MODEL,
         )
-        ProcessLifecycleOwner.get().lifecycleScope.launch(cu.b()){
+        ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){
              try {
                  api.reportLoadData(params)
              } catch (e: Throwable) {
@@ -302,7 +302,7 @@ object AdReportUtil {
 
     // =================== 激活计划 ===================
     internal fun requestReportPlan(): Job {
-      return ProcessLifecycleOwner.get().lifecycleScope.launch(cu.b()){
+      return ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){
           val oaid=MMKVUtil.get("oaid", "")  as String
           // Without an oaid, no plan is fetched and the activation plan stays at its stored or
           // default values.
@@ -312,14 +312,14 @@ object AdReportUtil {
 
 
             val params = hashMapOf(
-                "projectId" to SQAdManager.getAdConfig().getProjectId(),
+                "projectId" to SQAdManager.adConfig.projectId,
                 "oaid" to oaid,
-                "totalCpm" to (MMKVUtil.get("totalCpm", "0") as String),
+                "totalCpm" to "${MMKVUtil.get("totalCpm", 0)}",
 
                 "model" to Build.MODEL,
             )
             try {
-                val result = withContext(cu.b()) {
+                val result = withContext(Dispatchers.IO) {
                     api.launchApp(params)
                 }
                 val data = result.data

@@ -71,7 +71,7 @@ object LoadingUtils {
         mainView.postDelayed({
             ViewUtil.show(closeView)
         }, 8000L)
-        lottieView.q()
+        lottieView.playAnimation()
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(view)

@@ -21,7 +21,7 @@ class FrontActivity : AdBaseActivity<SplashViewModel,ActivityFrontSplashBinding>
     override fun initView() {
         showProgressLoading()
         //2. 执行广告加载与展示
-        startHotLaunchSplash(mDataBinding.splashAdContainer, onSplashEndAction = {
+        startHotLaunchSplash(mDataBinding.splashAdContainer, onSplashAdFinished = {
             //3.广告结束后关闭当前页面
             finish()
         })

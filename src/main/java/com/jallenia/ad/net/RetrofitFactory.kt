@@ -37,9 +37,9 @@ class RetrofitFactory private constructor() {
 
     companion object {
         const val SERVER_PROPERTY = "callshow.server"
-        private val instance by lazy { RetrofitFactory() }
+        private val sInstance by lazy { RetrofitFactory() }
 
         @JvmStatic
-        fun getInstance(): RetrofitFactory = instance
+        fun getInstance(): RetrofitFactory = sInstance
     }
 }

@@ -17,8 +17,8 @@ import com.jallenia.ad.util.ReSplashHelper
 import kotlinx.coroutines.launch
 
 /**
- * 一个页面的广告入口：把各类广告请求交给对应的 Delegate；黑名单设备（[SQAdManager.isShowBlackAd]）的信息流与激励视频
- * 改用本地广告
+ * 一个页面的广告入口：把各类广告请求交给对应的 Delegate（广告模块初始化之后）；黑名单设备
+ * （[SQAdManager.isShowBlackAd]）的信息流与激励视频改用本地广告
  */
 class SQAdBridge(activity: FragmentActivity) {
 
@@ -34,16 +34,18 @@ class SQAdBridge(activity: FragmentActivity) {
         feedAdListener: FeedAdListener?,
         useCache: Boolean
     ) {
-        if (SQAdManager.isShowBlackAd) {
-            LocalFeedManager.loadLocalFeed(activity, frameLayout, feedAdListener)
-        } else {
-            feedDelegate.renderFeedAd(activity, frameLayout, feedAdListener)
+        SQAdManager.runWhenReady {
+            if (SQAdManager.isShowBlackAd) {
+                LocalFeedManager.loadLocalFeed(activity, frameLayout, feedAdListener)
+            } else {
+                feedDelegate.renderFeedAd(activity, frameLayout, feedAdListener)
+            }
         }
     }
 
     /** 预加载一条激励视频 */
     fun prepareVideo(activity: FragmentActivity) {
-        activity.lifecycleScope.launch { rewardDelegate.request(activity, true) }
+        SQAdManager.runWhenReady { activity.lifecycleScope.launch { rewardDelegate.request(activity, true) } }
     }
 
     fun startRewardVideo(
@@ -57,26 +59,30 @@ class SQAdBridge(activity: FragmentActivity) {
             prepareVideo(activity)
             return
         }
+        SQAdManager.runWhenReady { startRewardVideo(activity, onShow, inValid, onReward) }
+    }
+
+    private fun startRewardVideo(activity: FragmentActivity, show: () -> Unit, invalid: () -> Unit, reward: () -> Unit) {
         if (SQAdManager.isShowBlackAd) {
             LocalRewardBridge.setRewardListener(object : LocalRewardListener {
-                override fun onShow() = onShow()
+                override fun onShow() = show()
                 override fun onReward() {}
-                override fun onRewardAndClose() = onReward()
-                override fun inValid() = inValid()
-                override fun inValidAndClose() = inValid()
+                override fun onRewardAndClose() = reward()
+                override fun inValid() = invalid()
+                override fun inValidAndClose() = invalid()
             })
             LocalRewardManager.playLocalVideo(activity)
         } else {
-            rewardDelegate.showRewardAd(activity, onShow, inValid, onReward)
+            rewardDelegate.showRewardAd(activity, show, invalid, reward)
         }
     }
 
     fun startFull(activity: FragmentActivity, onLoaded: () -> Unit, onShow: () -> Unit, onClose: () -> Unit) {
-        fullDelegate.showFullAd(activity, onLoaded, onShow, onClose)
+        SQAdManager.runWhenReady { fullDelegate.showFullAd(activity, onLoaded, onShow, onClose) }
     }
 
     fun startInterstitial(activity: FragmentActivity, onShow: () -> Unit, onClose: () -> Unit) {
-        interstitialDelegate.showInterstitialAd(activity, onShow = onShow, onClose = onClose)
+        SQAdManager.runWhenReady { interstitialDelegate.showInterstitialAd(activity, onShow = onShow, onClose = onClose) }
     }
 
     fun startColdLaunchSplash(
@@ -85,7 +91,7 @@ class SQAdBridge(activity: FragmentActivity) {
         onShow: () -> Unit,
         onSplashAdFinished: () -> Unit
     ) {
-        splashDelegate.showSplashAd(activity, adContainer, onShow, onSplashAdFinished, 1)
+        SQAdManager.runWhenReady { splashDelegate.showSplashAd(activity, adContainer, onShow, onSplashAdFinished, 1) }
     }
 
     fun startHotLaunchSplash(
@@ -94,9 +100,11 @@ class SQAdBridge(activity: FragmentActivity) {
         onShow: () -> Unit,
         onSplashAdFinished: () -> Unit
     ) {
-        splashDelegate.showSplashAd(activity, adContainer, onShow) {
-            ReSplashHelper.setReSplash(false)
-            onSplashAdFinished()
+        SQAdManager.runWhenReady {
+            splashDelegate.showSplashAd(activity, adContainer, onShow) {
+                ReSplashHelper.setReSplash(false)
+                onSplashAdFinished()
+            }
         }
     }
 }

@@ -31,6 +31,9 @@ object SQAdManager {
 
     private var fromBack = false
 
+    /** 初始化前发起的广告请求，初始化后依次执行 */
+    private val pendingActions = mutableListOf<() -> Unit>()
+
     /**
      * 黑名单设备不展示穿山甲广告，改用本地广告
      */
@@ -48,6 +51,15 @@ object SQAdManager {
         appAttachTime = SystemClock.uptimeMillis()
         TTAdSdk.init(app, TTAdConfig.Builder().appId(config.appId).appName(config.appName).build())
         LogUtil.d(TAG, "init ${config.appId}")
+        pendingActions.forEach { it() }
+        pendingActions.clear()
+    }
+
+    /**
+     * 广告模块初始化后执行 [action]（已初始化则立即执行）
+     */
+    fun runWhenReady(action: () -> Unit) {
+        if (::adConfig.isInitialized) action() else pendingActions.add(action)
     }
 
     fun updateAdConfig(config: AdConfig) {
@@ -70,7 +82,7 @@ object SQAdManager {
      * 在后台超过 hotSplashInterval 后回到前台，拉起热启动开屏页（已在展示时不重复拉起）
      */
     fun onAppForeground() {
-        if (backgroundTime == 0L) return
+        if (backgroundTime == 0L || !::adConfig.isInitialized) return
         fromBack = true
         val splash = adConfig.splash
         if (SystemClock.uptimeMillis() - backgroundTime < splash.hotSplashInterval || ReSplashHelper.isReSplash()) return

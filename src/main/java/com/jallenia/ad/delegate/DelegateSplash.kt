@@ -242,7 +242,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
 
         // Ensures that a close or render failure chains the next splash only once for this ad.
         var isSkip = false
-        activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) {
+        activity.lifecycleScope.launch(DispatcherHolder.getMainDispatcher()) {
 
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashAdClick(ad: CSJSplashAd) { }
@@ -376,7 +376,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
         LogUtil.d(TAG, "showSplashAd2 when hot launch")
 
         var isShowSucceed = false
-        activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) {
+        activity.lifecycleScope.launch(DispatcherHolder.getMainDispatcher()) {
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashLoadSuccess() { }
 

@@ -23,7 +23,9 @@ object AppInfo {
         Utils.getApp().packageManager.getInstallerPackageName(Utils.getApp().packageName) ?: CHANNEL
     )
 
-    fun getVersion(): String = Utils.getApp().let {
-        it.packageManager.getPackageInfo(it.packageName, 0).versionName
-    } ?: ""
+    private val version: String by lazy {
+        Utils.getApp().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
+    }
+
+    fun getVersion(): String = version
 }

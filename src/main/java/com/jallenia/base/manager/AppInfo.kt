@@ -23,9 +23,9 @@ object AppInfo {
         Utils.getApp().packageManager.getInstallerPackageName(Utils.getApp().packageName) ?: CHANNEL
     )
 
-    private val version: String by lazy {
+    private val versionName: String by lazy {
         Utils.getApp().let { it.packageManager.getPackageInfo(it.packageName, 0).versionName } ?: ""
     }
 
-    fun getVersion(): String = version
+    fun getVersion(): String = versionName
 }

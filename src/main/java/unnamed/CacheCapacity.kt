@@ -2,12 +2,14 @@ package unnamed
 
 import android.app.Application
 
-/** Set up by [AppConfigManager.init] before anything else; holds the app whose cache it sizes. */
+/**
+ * 应用缓存目录的容量：启动时记下缓存目录可用空间
+ */
 object CacheCapacity {
-    var app: Application? = null
+    var availableBytes: Long = 0L
         private set
 
     fun setup(app: Application) {
-        this.app = app
+        availableBytes = app.cacheDir.usableSpace
     }
 }

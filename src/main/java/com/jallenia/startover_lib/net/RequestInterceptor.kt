@@ -51,11 +51,11 @@ class RequestInterceptor : Interceptor {
      */
     private fun requestCommonParams(params: HashMap<String, Any>): HashMap<String, Any> {
         if (AppConfigManager.isInitialized()) {
-            params["version"] = AppConfigManager.config.version
-            params["channel"] = AppConfigManager.config.channel
-            params["appClient"] = AppConfigManager.config.appClient
-            params["projectId"] = AppConfigManager.config.projectId
-            params["realChannel"] = AppConfigManager.config.realChannel
+            params["version"] = AppConfigManager.config.getVersion()
+            params["channel"] = AppConfigManager.config.getChannel()
+            params["appClient"] = AppConfigManager.config.getAppClient()
+            params["projectId"] = AppConfigManager.config.getProjectId()
+            params["realChannel"] = AppConfigManager.config.getRealChannelValue()
         }
 
         // Seconds, not milliseconds, for example 12_345 ms becomes 12.

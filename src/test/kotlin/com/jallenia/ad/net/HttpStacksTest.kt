@@ -1,7 +1,8 @@
-package com.jallenia.server
+package com.jallenia.ad.net
 
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
+import com.jallenia.server.AppServer
 import com.jallenia.startover_lib.net.BaseResponse
 import com.jallenia.startover_lib.net.Result
 import com.jallenia.startover_lib.net.request
@@ -20,10 +21,13 @@ import org.robolectric.annotation.Config
 import com.jallenia.base.data.net.Result as ShowResult
 import com.jallenia.tools.net.execute as toolsExecute
 
-/** Each HTTP stack of the app reaches the server stand-in and comes back as its own result type; then the error paths. */
+/**
+ * Each HTTP stack of the app, through the one Retrofit setup, reaches the server stand-in and comes back as its own
+ * result type; then the error paths. A plain Application: requests made before AppConfigManager.init go out too.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = android.app.Application::class)
-class AppServerTest {
+class HttpStacksTest {
 
     @Before
     fun start() {

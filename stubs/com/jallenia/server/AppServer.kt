@@ -71,7 +71,7 @@ object AppServer {
             } catch (e: ParamError) {
                 return envelope(400, e.message ?: "参数错误", null)
             } ?: return envelope(404, "接口不存在", null)
-            return envelope(200, "success", if (data === Unit) null else data)
+            return envelope(200, "success", data)
         }
     }
 
@@ -104,7 +104,7 @@ object AppServer {
         return map
     }
 
-    /** The data of one call, Unit for a success without data, null for a path it does not serve. */
+    /** The data of one call, null for a path it does not serve. */
     private fun answer(path: String, p: Params, request: RecordedRequest): Any? = when (path.substringAfterLast('/')) {
         // tools: meal and sleep subsidies
         "getSleepSing" -> mapOf("systemTime" to clock(), "status" to sleepStatus())

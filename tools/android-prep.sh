@@ -15,7 +15,7 @@ RES_DIRS=(); AAR_DIRS=()
 for f in "$T"/aars/all/*.aar; do
   n=$(basename "$f" .aar); d="$T/aar/$n"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"
   if [ ! -f "$T/aars/main/$n.aar" ]; then   # test-only AAR (androidx.test:monitor from Robolectric): classes -> test-classes
-    for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/test-classes" -x 'META-INF/MANIFEST.MF'; done
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qq -o "$j" -d "$T/test-classes" -x 'META-INF/MANIFEST.MF'; done
   else
     [ -d "$d/res" ] && RES_DIRS+=("$d/res")
     AAR_DIRS+=("$d")

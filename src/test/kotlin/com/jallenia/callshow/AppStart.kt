@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.jallenia.server.AppServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,7 +22,7 @@ import java.time.Duration
 /**
  * The start command (README): runs the app in Robolectric from its launcher, or from the Activity named by
  * -Dstart.activity, follows the screens it opens while the main looper runs, prints the texts on screen and writes
- * a PNG screenshot (-Dstart.png, default target/screen.png). Left out of the test run; `tools/start.sh` runs it.
+ * a PNG screenshot (-Dstart.png, default target/screen.png). The server stand-in (stubs/) answers its requests. Left out of the test run; `tools/start.sh` runs it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,18 +30,21 @@ class AppStart {
 
     @Test
     fun start() {
+        println("server stand-in: ${AppServer.start()}")
         val app = RuntimeEnvironment.getApplication()
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
-        var intent = if (name != null) Intent().setClassName(app, name)
+        val intent = if (name != null) Intent().setClassName(app, name)
         else app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity: Activity? = null
-        repeat(5) {
+        var next: Intent? = intent
+        var screens = 0
+        while (next != null && screens++ < 5) {
             @Suppress("UNCHECKED_CAST")
-            val cls = Class.forName(intent.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            val cls = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(cls, next).setup().get()
             println("screen: ${cls.name}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-            intent = shadowOf(app).nextStartedActivity ?: return@repeat
+            next = shadowOf(app).nextStartedActivity
         }
         val root = activity!!.window.decorView
         println("texts on screen:")

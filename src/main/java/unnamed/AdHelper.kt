@@ -5,6 +5,10 @@ import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.jallenia.ad.SQAdBridge
 import com.jallenia.ad.SQAdManager
 import com.jallenia.ad.util.MMKVUtil
 import com.jallenia.startover_lib.net.failedAndError
@@ -227,6 +231,30 @@ class AdHelper {
                 val sqAdConfig = AppConfigManager.config.createAdConfig(app)
                 SQAdManager.updateAdConfig(sqAdConfig)
             }
+        }
+    }
+
+    /**
+     * The tool screens' ad calls: each runs one of the ad module's flows through a [SQAdBridge] of
+     * the screen, with nothing to do on show or close.
+     */
+    companion object {
+        fun showInterstitial(activity: FragmentActivity) {
+            SQAdBridge(activity).startInterstitial(activity, onShow = {}, onClose = {})
+        }
+
+        fun showFullScreen(activity: FragmentActivity) {
+            SQAdBridge(activity).startFull(activity, onLoaded = {}, onShow = {}, onClose = {})
+        }
+
+        /** A splash ad over the screen's content, taken away when it finishes. */
+        fun showSplash(activity: FragmentActivity) {
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            val container = FrameLayout(activity)
+            content.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            SQAdBridge(activity).startColdLaunchSplash(activity, container, onShow = {}, onSplashAdFinished = {
+                content.removeView(container)
+            })
         }
     }
 }

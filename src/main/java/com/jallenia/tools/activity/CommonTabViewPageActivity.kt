@@ -39,7 +39,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
     private var wxShareEnabled = false
 
     override fun initDataObserver() {
-        val data = getViewModel().getTabList()
+        val data = viewModel.getTabList()
         data.observe(this, Observer<List<TabBean>> {
             // The literals 1 and 2 are HORIZONTAL and VERTICAL. Each adapter stays null until its
             // branch in initView runs, so ?. drops the tabs for the other orientation or for any
@@ -91,7 +91,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
         verticalTab =findViewById<View>(ToolsViewIds.must_vertical_tab) as VerticalTabLayout
         verticalPager = findViewById<View>(ToolsViewIds.must_vertical_no_vp) as ViewPager
 
-        getViewModel().loadTabs()
+        viewModel.loadTabs()
         // Adapter
         when (orientationType) {
             HORIZONTAL -> {

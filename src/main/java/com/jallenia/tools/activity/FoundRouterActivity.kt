@@ -27,7 +27,7 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
     override fun initDataObserver() {
         // Because of the safe call, updates are dropped while adapter is still null.
-        getViewModel().getRouterSpData().observe(this) { data ->
+        viewModel.getRouterSpData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
@@ -57,7 +57,7 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
         // The adapter is assigned above before the load starts, so results that arrive are not
         // discarded by the null check in the observer.
-        getViewModel().loadRouterSpData()
+        viewModel.loadRouterSpData()
     }
 
     override fun loadData() {

@@ -29,7 +29,7 @@ class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
 
         // Because of the safe call, data delivered before the adapter exists is ignored rather
         // than shown.
-        getViewModel().getRouterTimeData().observe(this) { data ->
+        viewModel.getRouterTimeData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
@@ -57,7 +57,7 @@ class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
         mRecyclerView.adapter = adapter
         // Load only after the adapter is attached, or the first result could arrive while adapter
         // is null and be lost.
-        getViewModel().loadRouterData()
+        viewModel.loadRouterData()
     }
 
     override fun loadData() {

@@ -199,8 +199,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override val viewModelClass: Class<BaseViewModel2<*>>
-        get() = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun getLayoutId(): Int = R.layout.activity_lottery_red_packet
 

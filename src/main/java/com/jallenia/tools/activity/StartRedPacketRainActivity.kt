@@ -149,8 +149,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override val viewModelClass: Class<BaseViewModel2<*>>
-        get() = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
 

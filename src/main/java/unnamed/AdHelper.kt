@@ -247,6 +247,16 @@ class AdHelper {
             SQAdBridge(activity).startFull(activity, onLoaded = {}, onShow = {}, onClose = {})
         }
 
+        /** A reward video; [onReward] runs once it has rewarded. */
+        fun showRewardAd(activity: FragmentActivity, onReward: () -> Unit = {}) {
+            SQAdBridge(activity).startRewardVideo(activity, onShow = {}, inValid = {}, onReward = onReward, isPreload = false)
+        }
+
+        /** A feed (banner) ad rendered into [adContainer]. */
+        fun loadBanner(activity: FragmentActivity, adContainer: ViewGroup) {
+            SQAdBridge(activity).startFeed(activity, adContainer, null, useCache = false)
+        }
+
         /** A splash ad over the screen's content, taken away when it finishes. */
         fun showSplash(activity: FragmentActivity) {
             val content = activity.findViewById<ViewGroup>(android.R.id.content)

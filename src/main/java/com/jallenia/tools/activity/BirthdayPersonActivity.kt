@@ -77,7 +77,7 @@ class BirthdayPersonActivity : BaseActivity<BaseViewModel2<*>>() {
     private var pickerShown = false
     override fun onResume() {
         super.onResume()
-        // This flag makes FirstResumeHelper.onFirstResume run only on the first resume of this
+        // This flag makes the interstitial show only on the first resume of this
         // activity instance. Later resumes skip it.
         if (!pickerShown) {
             pickerShown = true

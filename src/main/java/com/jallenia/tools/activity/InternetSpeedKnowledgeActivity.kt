@@ -42,7 +42,7 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
             finishedOnce = true
             // GOTO_TYPE 1 shows an insert ad, 2 a reward ad, and any other value shows none.
             if (intent.getIntExtra("GOTO_TYPE", 0) == 1) {
-                AdHelper.showInsertAd(this)
+                AdHelper.showInterstitial(this)
             } else if (intent.getIntExtra("GOTO_TYPE", 0) == 2) {
                 AdHelper.showRewardAd(this)
             }

@@ -156,7 +156,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
             // Any ad_type other than 1 or 2, including the default 0, shows no ad.
             when (intent.getIntExtra("ad_type",0)) {
                 1 -> AdHelper.showNativeAd(this)
-                2 -> AdHelper.showInterstitialAd(this)
+                2 -> AdHelper.showInterstitial(this)
              }
         }
     }

@@ -54,7 +54,7 @@ class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         // 广告容器
         findViewById<FrameLayout>(R.id.fl_ad)?.let { container ->
             with(AdHelper) {
-                showAdInContainer(container)
+                loadBanner(this@DevicesSafeActivity, container)
             }
         }
         super.loadData()
@@ -67,12 +67,12 @@ class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
             when (intent.getIntExtra(AD_TYPE, 0)) {
                 AD_INSERT -> {
                     with(AdHelper) {
-                        showInsertAd()
+                        showInterstitial(this@DevicesSafeActivity)
                     }
                 }
                 AD_FULL_VIDEO -> {
                     with(AdHelper) {
-                        showFullVideoAd()
+                        showFullScreen(this@DevicesSafeActivity)
                     }
                 }
             }

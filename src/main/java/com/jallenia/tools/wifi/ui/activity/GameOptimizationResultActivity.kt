@@ -62,7 +62,7 @@ class GameOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
         // 广告容器
         findViewById<FrameLayout>(R.id.fl_result_ad)?.let { container ->
             with(AdHelper) {
-                showAdInContainer(container)
+                loadBanner(this@GameOptimizationResultActivity, container)
             }
         }
         super.loadData()

@@ -71,7 +71,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
         // 广告容器
         findViewById<FrameLayout>(R.id.fl_ad)?.let { container ->
             with(AdHelper) {
-                showAdInContainer(container)
+                loadBanner(this@NetAccelerationActivity, container)
             }
         }
         super.loadData()

@@ -10,7 +10,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdShower
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.click
@@ -145,11 +145,11 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             val adType = intent.getIntExtra("ad_type", 0)
             when (adType) {
                 1 -> {
-                    AdShower.showReward(this)
+                    AdHelper.showRewardAd(this)
                 }
 
                 2 -> {
-                    AdShower.showInterstitial(this)
+                    AdHelper.showInterstitial(this)
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.airbnb.lottie.LottieAnimationView
 import com.jallenia.tools.wifi.R
-import unnamed.AdShower
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import com.jallenia.base.util.MMKVUtil
@@ -67,7 +67,7 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
         }
         // A banner is requested only when the layout contains the container.
         adBannerContainer?.let {
-            AdShower.showBanner(this, it)
+            AdHelper.loadBanner(this, it)
         }
 
         //优化完成后，1小时内只显示优化完成降温界面，1小时外显示优化结果界面
@@ -114,11 +114,11 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
             val adType = intent.getIntExtra("ad_type", 0)
             when (adType) {
                 1 -> {
-                    AdShower.showReward(this)
+                    AdHelper.showRewardAd(this)
                 }
 
                 2 -> {
-                    AdShower.showInterstitial(this)
+                    AdHelper.showInterstitial(this)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.jallenia.tools.wifi.ui.activity
 import android.view.View
 import android.widget.TextView
 import com.jallenia.tools.wifi.R
-import unnamed.AdShower
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.TrafficCalendarConfig
@@ -75,11 +75,11 @@ class TrafficClassroomActivity : BaseActivity<BaseViewModel2<*>>() {
             val adType = intent.getIntExtra("ad_type", 0)
             when (adType) {
                 1 -> {
-                    AdShower.showReward(this)
+                    AdHelper.showRewardAd(this)
                 }
 
                 2 -> {
-                    AdShower.showInterstitial(this)
+                    AdHelper.showInterstitial(this)
                 }
             }
         }

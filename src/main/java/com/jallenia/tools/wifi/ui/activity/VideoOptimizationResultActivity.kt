@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar
 import me.gujun.android.span.span
 
 import unnamed.BaseViewModel2
-import unnamed.AdManager
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.RandomUtil
 import unnamed.ToolsIds
@@ -57,7 +57,7 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
         // findViewById returns null when the layout has no such container, and then no ad is
         // requested.
         adContainer?.let {
-            AdManager.loadAd(
+            AdHelper.loadBanner(
                 activity = this,
                 adContainer = it
             )

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.BaseViewModel2
-import unnamed.AdManager
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.ToolsIds
 import unnamed.ViewIds
@@ -45,7 +45,7 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         // 广告容器存在时加载广告
         val adContainer = findViewById<FrameLayout>(ViewIds.safe_ad_container)
         adContainer?.let {
-            AdManager.loadAd(
+            AdHelper.loadBanner(
                 activity = this,
                 adContainer = it
             )
@@ -65,9 +65,9 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         val adType = intent.getIntExtra("ad_type", 0)
 
         if(adType == 1){
-            AdManager.loadVideoAd(this)
+            AdHelper.showRewardAd(this)
         }else if(adType == 2){
-            AdManager.showInterstitialAd(this)
+            AdHelper.showInterstitial(this)
         }
     }
 }

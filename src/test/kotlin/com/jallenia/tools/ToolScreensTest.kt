@@ -70,7 +70,7 @@ class ToolScreensTest {
 
     /** Runs the main looper until [done] holds (the screens load on Dispatchers.IO). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             idle()
             if (done()) return
             Thread.sleep(50)

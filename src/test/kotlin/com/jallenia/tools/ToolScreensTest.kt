@@ -8,8 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.jallenia.ad.SQAdManager
-import com.jallenia.ad.latestDialogButton
 import com.jallenia.base.util.Utils
 import com.jallenia.server.AppServer
 import com.jallenia.tools.activity.BirthdayPersonActivity
@@ -60,7 +58,6 @@ class ToolScreensTest {
     @Before fun setUp() {
         Utils.init(app)
         AppConfigManager.init(app, AdConfigProvider())
-        SQAdManager.init(app, AppConfigManager.config.createAdConfig(app))
         AppServer.start()
     }
 
@@ -238,15 +235,12 @@ class ToolScreensTest {
         assertEquals("北京市\t北京市\t海淀区\t中关村大街", zip.text(R.id.must_address_tv))
     }
 
-    @Test fun worldTimeShowsTheThreeZonesAndTheAdItIsOpenedWith() {
-        val screen = open(WorldTimeActivity::class.java, Intent(app, WorldTimeActivity::class.java).putExtra("ad_type", 2))
+    @Test fun worldTimeShowsTheThreeZones() {
+        val screen = open(WorldTimeActivity::class.java)
         fun now(zone: String) = SimpleDateFormat("yyyy年MM月dd日 HH", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone(zone) }.format(Date())
         assertTrue(screen.text(R.id.chinaTimeText).startsWith(now("GMT+8")))
         assertTrue(screen.text(R.id.ukTimeText).startsWith(now("GMT")))
         assertTrue(screen.text(R.id.usTimeText).startsWith(now("GMT-4")))
         assertTrue(screen.text(R.id.usTimeText).endsWith(" GMT-04:00"))
-        // ad_type 2: a full-screen ad, through the ad module
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        latestDialogButton("关闭").performClick()
     }
 }

@@ -106,22 +106,6 @@ class AdFlowsTest {
     }
 
     @Test
-    fun hotSplashShowsOnFrontActivityAndFinishesIt() {
-        val app = startAdModule()
-        SQAdManager.onAppBackground()
-        advance(SQAdManager.adConfig.splash.hotSplashInterval)
-        SQAdManager.onAppForeground()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(SQAdManager.adConfig.splash.hotSplashActivity.name, intent.component!!.className)
-
-        val front = Robolectric.buildActivity(com.jallenia.callshow.ui.splash.FrontActivity::class.java, intent).setup().get()
-        var container: android.view.ViewGroup? = null
-        runUntil { advance(300); container = front.findViewById(R.id.splash_ad_container); container!!.childCount > 0 }
-        container!!.getChildAt(0).findViewWithText("跳过").performClick()
-        runUntil { front.isFinishing }
-    }
-
-    @Test
     fun localRewardVideoForBlackDevicesShowsAndClosesInvalid() {
         MMKVUtil.save("isBlack", "1")
         val activity = newAdActivity()

@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +29,7 @@ class AppStart {
 
     @Test
     fun start() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication() as App
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         var intent = if (name != null) Intent().setClassName(app, name)
         else app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -43,7 +43,8 @@ class AppStart {
             val cls = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(cls, next).setup().get()
             println("screen: ${cls.name}")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            // virtual time for the screen, real time for the work off the main thread (start-up, network)
+            repeat(150) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
             next = shadowOf(app).nextStartedActivity
         }
         val root = activity!!.window.decorView

@@ -44,6 +44,27 @@ class AdFlowsTest {
     }
 
     @Test
+    fun localFeedForBlackDevicesShowsTheServersAdAndClosesOnAReason() {
+        com.jallenia.server.AppServer.start()
+        try {
+            MMKVUtil.save("isBlack", "1")
+            val activity = newAdActivity()
+            activity.loadFeedAd(activity.container, feedAdListener = object : FeedAdListener {
+                override fun onAdShow() { events += "show" }
+                override fun onDislike() { events += "dislike" }
+            })
+            runUntil { "show" in events }
+            activity.container.getChildAt(0).findViewById<android.view.View>(R.id.iv_close_feed).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            latestDialogView(R.id.tv3).performClick()
+            assertEquals(listOf("show", "dislike"), events)
+            assertEquals(0, activity.container.childCount)
+        } finally {
+            com.jallenia.server.AppServer.stop()
+        }
+    }
+
+    @Test
     fun interstitialShowsClosesAndCountsAutoShows() {
         val activity = newAdActivity()
         val before = InterstitialAdUtil.todayShowCount

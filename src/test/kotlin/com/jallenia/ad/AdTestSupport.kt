@@ -63,6 +63,8 @@ fun advance(millis: Long) {
 fun latestDialogButton(text: String): View =
     (ShadowDialog.getLatestDialog() as Dialog).window!!.decorView.findViewWithText(text)
 
+fun latestDialogView(id: Int): View = (ShadowDialog.getLatestDialog() as Dialog).findViewById(id)
+
 fun View.findViewWithText(text: String): View {
     val found = ArrayList<View>()
     findViewsWithText(found, text, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)

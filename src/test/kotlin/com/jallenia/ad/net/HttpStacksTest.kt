@@ -1,5 +1,6 @@
 package com.jallenia.ad.net
 
+import com.jallenia.ad.util.AdReportUtil
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
 import com.jallenia.server.AppServer
@@ -23,10 +24,10 @@ import com.jallenia.tools.net.execute as toolsExecute
 
 /**
  * Each HTTP stack of the app, through the one Retrofit setup, reaches the server stand-in and comes back as its own
- * result type; then the error paths. A plain Application: requests made before AppConfigManager.init go out too.
+ * result type; then the error paths. The app's own App sets up AppConfigManager, whose config the requests carry.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], application = android.app.Application::class)
+@Config(sdk = [35])
 class HttpStacksTest {
 
     @Before
@@ -67,6 +68,13 @@ class HttpStacksTest {
         val unliked = execute { getApi().likeVideo(hashMapOf("id" to video.id)) } as ShowResult.Success
         assertEquals(true to video.likeNum + 1, liked.data.isLike to liked.data.likeNum)
         assertEquals(false to video.likeNum, unliked.data.isLike to unliked.data.likeNum)
+    }
+
+    @Test
+    fun adReportPlanDependsOnTheCpmSent() = runBlocking {
+        val low = AdReportUtil.api.launchApp(hashMapOf("totalCpm" to "100"))
+        val high = AdReportUtil.api.launchApp(hashMapOf("totalCpm" to "400"))
+        assertEquals(2 to 1, low.data.activatePlan to high.data.activatePlan)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.jallenia.server.AppServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,7 @@ class AppStart {
 
     @Test
     fun start() {
+        AppServer.start()
         val app = RuntimeEnvironment.getApplication()
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         var intent = if (name != null) Intent().setClassName(app, name)

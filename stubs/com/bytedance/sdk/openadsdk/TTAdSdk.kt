@@ -25,9 +25,6 @@ object TTAdSdk {
     }
 
     @JvmStatic
-    fun isSdkReady(): Boolean = config != null
-
-    @JvmStatic
     fun getAdManager(): TTAdManager = TTAdManager
 }
 

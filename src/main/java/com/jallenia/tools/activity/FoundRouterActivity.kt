@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseActivity2
-import unnamed.DpUtils
+import unnamed.BaseActivity
+import unnamed.DensityUtil
 import unnamed.FoundRouterSpAdapter
 import unnamed.RouterSpViewModel
-import unnamed.clickDelay
+import unnamed.click
 
 /**
  * Shows the router list from RouterSpViewModel in a vertical RecyclerView.
  */
-class FoundRouterActivity : BaseActivity2<RouterSpViewModel>(){
+class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
     companion object{
     }
@@ -27,17 +27,17 @@ class FoundRouterActivity : BaseActivity2<RouterSpViewModel>(){
 
     override fun initDataObserver() {
         // Because of the safe call, updates are dropped while adapter is still null.
-        getViewModel().getRouterSpData().observe(this) { data ->
+        viewModel.getRouterSpData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDark())
+            .g0(isDarkFont())
             .n0(R.id.title_bar)
             .F()
-        findViewById<View>(R.id.iv_back).clickDelay {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -48,7 +48,7 @@ class FoundRouterActivity : BaseActivity2<RouterSpViewModel>(){
 
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(18))
+                .l(DensityUtil.dp2px(18))
                 .j(0)
                 .build()
         )
@@ -57,7 +57,7 @@ class FoundRouterActivity : BaseActivity2<RouterSpViewModel>(){
 
         // The adapter is assigned above before the load starts, so results that arrive are not
         // discarded by the null check in the observer.
-        getViewModel().loadRouterSpData()
+        viewModel.loadRouterSpData()
     }
 
     override fun loadData() {

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseActivity2
-import unnamed.DpUtils
+import unnamed.BaseActivity
+import unnamed.DensityUtil
 import unnamed.FoundUserSpAdapter
 import unnamed.FoundUserSpViewModel
-import unnamed.clickDelay
+import unnamed.click
 
-class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
+class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
 
     companion object {
     }
@@ -28,17 +28,17 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
     }
 
     override fun initDataObserver() {
-        getViewModel().getUserSpData().observe(this) { data ->
+        viewModel.getUserSpData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDark())
+            .g0(isDarkFont())
             .n0(R.id.title_bar)
             .F()
-        findViewById<View>(R.id.iv_back).clickDelay {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -48,7 +48,7 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(15))
+                .l(DensityUtil.dp2px(15))
                 .j(0)
                 .build()
         )
@@ -57,7 +57,7 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
 
         // This first load runs before the listeners are set, using whatever network and rank types
         // the ViewModel starts with.
-        getViewModel().loadUserSpData()
+        viewModel.loadUserSpData()
         initListener()
     }
 
@@ -76,24 +76,24 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
      */
     private fun initListener() {
         val tvSelectTop = findViewById<TextView>(R.id.tv_network_type)
-        tvSelectTop.clickDelay {
+        tvSelectTop.click {
             // 创建一个回调函数，用于处理选中的文本
             val callback = { text: String ->
                 tvSelectTop.text = text
                 // 更新 ViewModel 中的数据
-                getViewModel().setNetworkType(text)
+                viewModel.setNetworkType(text)
             }
             // 显示 PopupWindow
             showPopup(true, it, callback)
         }
         val view = findViewById<TextView>(R.id.tv_rank_type)
-        view.clickDelay {
+        view.click {
 
             // 创建一个回调函数，用于处理选中的文本
             val callback = { text: String ->
                 view.text = text
                 // 更新 ViewModel 中的数据
-                getViewModel().setRankType(text)
+                viewModel.setRankType(text)
             }
             // 显示 PopupWindow
             showPopup(false, it, callback)
@@ -144,22 +144,22 @@ class FoundUserSpActivity : BaseActivity2<FoundUserSpViewModel>(){
                 tvItem2.setTextColor(resources.getColor(R.color.text_selected))
             }
         }
-        tvItem1.clickDelay {
+        tvItem1.click {
             // The callback runs before loadUserSpData is called, so any reload that reads the
             // header or ViewModel sees the new value.
             function(tvItem1.text.toString())
             popupWindow.dismiss()
-            getViewModel().loadUserSpData()
+            viewModel.loadUserSpData()
         }
-        tvItem2.clickDelay {
+        tvItem2.click {
             // 点击Item回调函数并关闭Popup
             function(tvItem2.text.toString())
             popupWindow.dismiss()
-            getViewModel().loadUserSpData()
+            viewModel.loadUserSpData()
         }
 
         // 显示PopupWindow
-        popupWindow.showAsDropDown(view, DpUtils.dp2px(10), 0)
+        popupWindow.showAsDropDown(view, DensityUtil.dp2px(10), 0)
     }
 
 

@@ -10,15 +10,15 @@ import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdShower
-import unnamed.BaseVmActivity
+import unnamed.AdHelper
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.clickWithDebounce
+import unnamed.click
 
 /**
  * 网络加速
  */
-class NetworkAccelerationActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object
 
@@ -50,7 +50,7 @@ class NetworkAccelerationActivity : BaseVmActivity<BaseViewModel2<*>>() {
         timer.schedule(progressTimerTask, Date(), 50)
 
         lottieSearch?.q()
-        ivBack?.clickWithDebounce {
+        ivBack?.click {
             // The task is cancelled before finishing so that no later tick updates the views after
             // the back press.
             progressTimerTask.cancel()
@@ -145,11 +145,11 @@ class NetworkAccelerationActivity : BaseVmActivity<BaseViewModel2<*>>() {
             val adType = intent.getIntExtra("ad_type", 0)
             when (adType) {
                 1 -> {
-                    AdShower.showReward(this)
+                    AdHelper.showRewardAd(this)
                 }
 
                 2 -> {
-                    AdShower.showInterstitial(this)
+                    AdHelper.showInterstitial(this)
                 }
             }
         }

@@ -8,16 +8,16 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.airbnb.lottie.LottieAnimationView
 import com.jallenia.tools.wifi.R
-import unnamed.AdShower
-import unnamed.BaseVmActivity
+import unnamed.AdHelper
+import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.SpStore
-import unnamed.clickWithDebounce
+import com.jallenia.base.util.MMKVUtil
+import unnamed.click
 
 /**
  * 网络加速结果
  */
-class NetworkAccelerationResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
+class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object {
         /**
@@ -62,17 +62,17 @@ class NetworkAccelerationResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
         val lottieResult = findViewById<LottieAnimationView?>(R.id.lottieResult)
         val adBannerContainer = findViewById<FrameLayout>(R.id.adBannerContainer)
 
-        ivBack?.clickWithDebounce {
+        ivBack?.click {
             finish()
         }
         // A banner is requested only when the layout contains the container.
         adBannerContainer?.let {
-            AdShower.showBanner(this, it)
+            AdHelper.loadBanner(this, it)
         }
 
         //优化完成后，1小时内只显示优化完成降温界面，1小时外显示优化结果界面
         val lastAccelerationTime =
-            SpStore.get("last_acceleration_time", 0L) as Long
+            MMKVUtil.get("last_acceleration_time", 0L) as Long
         val currentTime = System.currentTimeMillis()
         // One hour is 3600 * 1000 = 3,600,000 ms. On first use the stored time defaults to 0, so
         // the difference always exceeds an hour and the report shows.
@@ -95,7 +95,7 @@ class NetworkAccelerationResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
 
         // The time is saved on every open. Reopening within the hour therefore shows the completed
         // view and restarts the one-hour window.
-        SpStore.put(
+        MMKVUtil.save(
             "last_acceleration_time", currentTime
         )
 
@@ -114,11 +114,11 @@ class NetworkAccelerationResultActivity : BaseVmActivity<BaseViewModel2<*>>() {
             val adType = intent.getIntExtra("ad_type", 0)
             when (adType) {
                 1 -> {
-                    AdShower.showReward(this)
+                    AdHelper.showRewardAd(this)
                 }
 
                 2 -> {
-                    AdShower.showInterstitial(this)
+                    AdHelper.showInterstitial(this)
                 }
             }
         }

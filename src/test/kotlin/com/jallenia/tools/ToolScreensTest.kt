@@ -61,7 +61,11 @@ class ToolScreensTest {
         AppServer.start()
     }
 
-    @After fun tearDown() = AppServer.stop()
+    @After fun tearDown() {
+        // the screens' ad reports (the ad module may have been started by another test) reach the server first
+        repeat(4) { idle(); Thread.sleep(100) }
+        AppServer.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 

@@ -1,10 +1,12 @@
 package unnamed
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 interface QuickAdapterHelper {
     /**
      * The default builds a new module on every call.
      */
-    fun createLoadMoreModule(baseQuickAdapter: QuickAdapter<*, *>): LoadMoreModule {
+    fun createLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreModule {
         return LoadMoreModule(baseQuickAdapter)
     }
 }

@@ -3,10 +3,11 @@ package unnamed
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.tools.model.StarInfo
 
-class StarListAdapter(private val list: ArrayList<StarInfo>) : QuickAdapter<StarInfo, BaseViewHolder>(R.layout.item_star_info) {
+class StarListAdapter(private val list: ArrayList<StarInfo>) : BaseQuickAdapter<StarInfo, BaseViewHolder>(R.layout.item_star_info) {
 
     /**
      * -1 means no selection; getSelectedItem returns null then.

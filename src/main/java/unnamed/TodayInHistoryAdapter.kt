@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.callshow.R
 import com.jallenia.tools.model.TodayInHistoryBean
@@ -9,7 +10,7 @@ import com.jallenia.tools.model.TodayInHistoryData
 /**
  * description：历史上的今天
  */
-class TodayInHistoryAdapter(mList: MutableList<TodayInHistoryData>,@LayoutRes private val layoutRes: Int) : QuickAdapter<TodayInHistoryData, BaseViewHolder>(layoutRes, mList){
+class TodayInHistoryAdapter(mList: MutableList<TodayInHistoryData>,@LayoutRes private val layoutRes: Int) : BaseQuickAdapter<TodayInHistoryData, BaseViewHolder>(layoutRes, mList){
 
 
     override fun convert(holder: BaseViewHolder, item: TodayInHistoryData) {

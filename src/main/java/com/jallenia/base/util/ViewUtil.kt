@@ -1,10 +1,17 @@
 package com.jallenia.base.util
 
-import android.annotation.SuppressLint
 import android.view.View
 import android.view.ViewGroup
 
 object ViewUtil {
+
+    /**
+     * Returns true, so it consumes every touch event it receives.
+     */
+    private val touchListener = View.OnTouchListener { _, _ ->
+        true
+    }
+
     fun show(view: View) {
         view.visibility = View.VISIBLE
     }
@@ -17,9 +24,7 @@ object ViewUtil {
         (view?.parent as? ViewGroup)?.removeView(view)
     }
 
-    /** 拦截触摸，不传给下层 */
-    @SuppressLint("ClickableViewAccessibility")
     fun shieldTouchEvent(view: View) {
-        view.setOnTouchListener { _, _ -> true }
+        view.setOnTouchListener(touchListener)
     }
 }

@@ -63,7 +63,7 @@ class ToolScreensTest {
 
     @After fun tearDown() {
         // the screens' ad reports (the ad module may have been started by another test) reach the server first
-        repeat(4) { idle(); Thread.sleep(100) }
+        repeat(8) { idle(); Thread.sleep(100) }
         AppServer.stop()
     }
 

@@ -11,20 +11,20 @@ abstract class ShowDataBase: RoomDatabase(){
 
     abstract fun getShowDao():ShowDao
     companion object{
-        private var mDatabase: ShowDataBase? = null
+        private var mShowDatabase: ShowDataBase? = null
         /**
          * Double-checked creation: the outer null check skips the lock once the database exists,
          * and the inner check stops two racing threads from both building it.
          */
         fun getDatabase(): ShowDataBase {
-            if (mDatabase==null){
+            if (mShowDatabase==null){
                 synchronized(ShowDataBase::class.java){
-                    if (mDatabase==null){
-                        mDatabase= Room.databaseBuilder(Utils.getApp(),ShowDataBase::class.java,"database_show").build()
+                    if (mShowDatabase==null){
+                        mShowDatabase= Room.databaseBuilder(Utils.getApp(),ShowDataBase::class.java,"database_show").build()
                     }
                 }
             }
-            return mDatabase!!
+            return mShowDatabase!!
         }
 
     }

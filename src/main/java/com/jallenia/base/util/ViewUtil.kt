@@ -1,0 +1,31 @@
+package com.jallenia.base.util
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+
+object ViewUtil {
+
+    fun show(view: View?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    /**
+     * 条件成立时显示, 否则隐藏(GONE)
+     */
+    fun showIf(view: View?, show: Boolean) {
+        view?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun removeFromParent(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
+    }
+
+    /**
+     * 拦截触摸事件, 不向下层传递
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    fun shieldTouchEvent(view: View?) {
+        view?.setOnTouchListener { _, _ -> true }
+    }
+}

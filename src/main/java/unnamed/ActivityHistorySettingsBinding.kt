@@ -15,4 +15,5 @@ class ActivityHistorySettingsBinding(bindingComponent: DataBindingComponent?, ro
     @JvmField val tvTitle: TextView = root.findViewById(R.id.tv_title)
     @JvmField val tvRight: TextView = root.findViewById(R.id.tv_right)
     @JvmField val recyclerView: RecyclerView = root.findViewById(R.id.recycler_view)
+    @JvmField val tvDelete: TextView = root.findViewById(R.id.tv_delete)
 }

@@ -68,7 +68,7 @@ class CallShowMineViewModel : BaseViewModel<BaseRepository<*>>() {
      */
     fun loadHistory() {
         launch({
-            val historySettings = ShowRepository.queryHistorySettings()
+            val historySettings = ShowRepository.queryHistorySettings().toMutableList()
             // Reversing first means the dedup below keeps, for each videoId, the record that came
             // last in the query result.
             historySettings.reverse()
@@ -183,6 +183,21 @@ class CallShowMineViewModel : BaseViewModel<BaseRepository<*>>() {
                 else -> {
                 }
             }
+        })
+    }
+
+    /**
+     * 移除当前壁纸
+     */
+    fun removeCurrentWallpaper(onCompleted: () -> Unit) {
+        launch({
+            ShowRepository.queryCurrentShowByType(2).forEach {
+                it.alive = false
+                ShowRepository.insertShow(it)
+            }
+            WallpaperManager.getInstance(Utils.getApp()).clear()
+        }, {
+            onCompleted()
         })
     }
 

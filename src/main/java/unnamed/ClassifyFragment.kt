@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.bean.VideoBean
-import com.jallenia.base.ext.toColor
+import com.jallenia.ad.rewardvideo.toColor
 import com.jallenia.base.util.LoadingUtils
 import com.jallenia.callshow.R
 import com.jallenia.callshow.ui.main.MainActivity
@@ -64,8 +65,8 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
         if (rcvTop != null) {
             rcvTop.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             rcvTop.addItemDecoration(
-                VerticalDividerItemDecoration.Builder(rcvTop.context).l(DisplayUtil.dp2px(9))
-                    .j("#00000000".toColor()).o()
+                VerticalDividerItemDecoration.Builder(rcvTop.context).size(DisplayUtil.dp2px(9))
+                    .color("#00000000".toColor()).build()
             )
             adapter = TopListAdapter()
             rcvTop.adapter = adapter
@@ -169,11 +170,11 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
             (requireActivity() as MainActivity).startInterstitial()
         }
         if (PackageUtil.isXCallShow()){
-            ImmersionBar.u0(this).o0(mDataBinding.tabLayout).g0(true).F()
+            ImmersionBar.with(this).titleBar(mDataBinding.tabLayout).statusBarDarkFont(true).init()
         }else if(PackageUtil.isLuckCallShow()){
-            ImmersionBar.u0(this).o0(view?.findViewById(R.id.stateBar)).g0(true).F()
+            ImmersionBar.with(this).titleBar(view?.findViewById<View>(R.id.stateBar)).statusBarDarkFont(true).init()
         }else {
-            ImmersionBar.u0(this).o0(mDataBinding.tabLayout).F()//初始化
+            ImmersionBar.with(this).titleBar(mDataBinding.tabLayout).init()//初始化
         }
 
     }

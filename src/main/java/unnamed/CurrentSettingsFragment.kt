@@ -8,7 +8,7 @@ import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.model.CurrentSettings
 import com.jallenia.base.util.SizeUtil
 import com.jallenia.callshow.R
-import com.jallenia.callshow.ui.tab.mine.ui.RemoveSettingsActivity
+import com.jallenia.callshow.ui.func.ui.RemoveSettingActivity
 import com.jallenia.callshow.util.PackageUtil
 
 /**
@@ -37,14 +37,14 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
     private var settingsList = mutableListOf<CurrentSettings>()
 
     override fun initDataObserver() {
-        mViewModel.curCallShowSettings.observe(this) {
+        mViewModel.getCurCallShowSettings().observe(this) {
             settingsList.clear()
             settingsList.addAll(it)
             mAdapter.notifyDataSetChanged()
         }
 
         // Both sources fill the one shared list, and whichever emits last decides what is shown.
-        mViewModel.curWallpaperSettings.observe(this) {
+        mViewModel.getCurWallpaperSettings().observe(this) {
             settingsList.clear()
             settingsList.addAll(it)
             mAdapter.notifyDataSetChanged()
@@ -115,7 +115,7 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
 
         mAdapter.setOnItemClickListener { adapter, view, i ->
             val data = mAdapter.data[i]
-            val intent = Intent(requireContext(), RemoveSettingsActivity::class.java)
+            val intent = Intent(requireContext(), RemoveSettingActivity::class.java)
             intent.putExtra("currentSettings", data)
             startActivity(intent)
         }

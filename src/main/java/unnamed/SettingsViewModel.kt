@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import java.io.File
 
-class SettingsViewModel :BaseViewModel<BaseRepository<*>>(){
+open class SettingsViewModel :BaseViewModel<BaseRepository<*>>(){
 
     /**
      * 设置来电秀
@@ -28,7 +28,7 @@ class SettingsViewModel :BaseViewModel<BaseRepository<*>>(){
                 cacheFile.copyTo(targetFile)//copy到视频目录
             }
             //将其他视频状态改为非设置的
-            val queryVideoSetting = ShowRepository.queryCurrentShowByType(type = 1)
+            val queryVideoSetting = ShowRepository.queryCurrentShowByType(settingsType = 1)
             // Every type-1 row is marked not alive before the new row is written, so the new call
             // show is the last write and is the one left alive.
             queryVideoSetting.forEach {
@@ -110,7 +110,7 @@ class SettingsViewModel :BaseViewModel<BaseRepository<*>>(){
             }
             cacheFile.copyTo(ringFile)//copy到视频目录
             //将其他视频状态改为非设置的
-            val queryVideoSetting = ShowRepository.queryCurrentShowByType(type = 2)
+            val queryVideoSetting = ShowRepository.queryCurrentShowByType(settingsType = 2)
             queryVideoSetting.forEach {
                 it.alive = false
                 ShowRepository.insertShow(it)

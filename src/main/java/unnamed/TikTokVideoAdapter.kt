@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.base.ad.util.AdUtil
 import com.jallenia.base.data.bean.VideoBean
@@ -37,7 +38,7 @@ import com.like.OnLikeListener
  */
 class TikTokVideoAdapter(
     private val datas: List<VideoMultiItem>,private val hideViewIds: List<Int>,private val showLabels: Boolean)
-    : MultiItemAdapter<VideoMultiItem, BaseViewHolder>(datas) {
+    : BaseMultiItemQuickAdapter<VideoMultiItem, BaseViewHolder>(datas) {
     private var mylikeListener: LikeListener? = null
     interface LikeListener {
         /**

@@ -7,13 +7,13 @@ import com.jallenia.base.ad.util.AdUtil
 import com.jallenia.base.base.AdBaseActivity
 import com.jallenia.base.data.bean.VideoBean
 import com.jallenia.base.util.LoadingUtils
-import com.jallenia.base.util.clickDelay
 import com.jallenia.callshow.R
 import com.jallenia.callshow.util.DialogHelper
 import com.jallenia.callshow.util.PackageUtil
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.ActivityCallShowSetBinding
 import unnamed.SettingsViewModel
+import unnamed.click
 import xyz.doikki.videoplayer.ijk.IjkPlayerFactory
 
 /**
@@ -77,7 +77,7 @@ class CallShowSetActivity : AdBaseActivity<SettingsViewModel, ActivityCallShowSe
             startActivity(Intent(this@CallShowSetActivity, ContactsSetActivity::class.java))
         }
 
-        mDataBinding.tvSet.clickDelay {
+        mDataBinding.tvSet.click {
             LoadingUtils.showLoadingDialog(this)
 
             mViewModel.saveCallShowSettings(videoBean, videoCachePath){

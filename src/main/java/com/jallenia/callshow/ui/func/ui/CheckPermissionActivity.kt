@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.jallenia.base.base.AdBaseActivity
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.base.util.LoadingUtils
-import com.jallenia.base.util.LogUtil
+import com.jallenia.ad.util.LogUtil
 import com.jallenia.base.util.ViewUtil
 import com.jallenia.callshow.R
 import com.jallenia.callshow.util.DialogHelper

@@ -3,7 +3,7 @@ package com.jallenia.callshow.ui.func.ui
 import android.view.View
 import com.jallenia.callshow.R
 import unnamed.ActivityIncomingPhoneBinding
-import unnamed.BaseActivity
+import com.jallenia.base.base.BaseActivity
 import unnamed.BaseViewModel
 
 class IncomingPhoneActivity : BaseActivity<BaseViewModel<*>, ActivityIncomingPhoneBinding>() {

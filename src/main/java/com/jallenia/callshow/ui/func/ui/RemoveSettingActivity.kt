@@ -5,12 +5,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.jallenia.callshow.R
 import com.jallenia.callshow.ui.video.ui.VideoFragment
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ActivityRemoveSettingsBinding
-import unnamed.BaseActivity
-import unnamed.BaseViewModel
+import com.jallenia.base.base.BaseActivity
+import com.jallenia.base.data.model.CurrentSettings
+import unnamed.CallShowMineViewModel
 
-class RemoveSettingActivity : BaseActivity<BaseViewModel<*>, ActivityRemoveSettingsBinding>() {
+class RemoveSettingActivity : BaseActivity<CallShowMineViewModel, ActivityRemoveSettingsBinding>() {
     private var settingType: Int = 1 // 1: 关闭来电秀, 2: 关闭壁纸
 
     private fun initClickListeners() {
@@ -32,7 +33,7 @@ class RemoveSettingActivity : BaseActivity<BaseViewModel<*>, ActivityRemoveSetti
      */
     override fun initParams() {
         // 获取传入的设置类型
-        settingType = intent.getIntExtra("settingType", settingType)
+        settingType = intent.getParcelableExtra<CurrentSettings>("currentSettings")?.type ?: settingType
     }
 
     override fun initData() {
@@ -40,10 +41,11 @@ class RemoveSettingActivity : BaseActivity<BaseViewModel<*>, ActivityRemoveSetti
     }
 
     private fun onSettingClick(view: android.view.View) {
+        if (settingType == 1) viewModel.removeCurrentCallShow { finish() } else viewModel.removeCurrentWallpaper { finish() }
     }
 
     override fun initView() {
-        h.f0(this).a0(binding.titleBar).A()
+        ImmersionBar.with(this).titleBar(binding.titleBar).init()
         val tvTitle = findViewById<TextView>(R.id.tv_title)
 
         // 根据设置类型设置标题和文本

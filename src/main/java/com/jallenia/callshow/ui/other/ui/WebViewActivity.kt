@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.jallenia.base.base.AdBaseActivity
 import com.jallenia.base.base.BaseViewModel
-import com.jallenia.base.view.FixedWebView
+import com.jallenia.tools.view.FixedWebView
 import com.jallenia.callshow.R
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.ActivityWebViewBinding
@@ -41,7 +41,7 @@ class WebViewActivity : AdBaseActivity<BaseViewModel<*>, ActivityWebViewBinding>
         this.finish()
     }
     override fun initView() {
-        ImmersionBar.t0(this).o0(findViewById(R.id.fl_title_bar)).g0(true).F()
+        ImmersionBar.with(this).titleBar(findViewById<View>(R.id.fl_title_bar)).statusBarDarkFont(true).init()
         mPageLayout = findViewById(R.id.ll_adpage)
 
         webView = FixedWebView(applicationContext)
@@ -88,8 +88,6 @@ class WebViewActivity : AdBaseActivity<BaseViewModel<*>, ActivityWebViewBinding>
         // 高速缓存
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         this.setLayerType(View.LAYER_TYPE_NONE, null)
-        // 启用 AppCache
-        settings.setAppCacheEnabled(true)
         // 允许加载混合内容
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         // 配置 WebView 客户端

@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jallenia.callshow.R
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ActivityHistorySettingsBinding
-import unnamed.BaseActivity
-import unnamed.BaseViewModel
+import com.jallenia.base.base.BaseActivity
+import unnamed.CallShowMineViewModel
 import unnamed.HistorySettingAdapter
 import unnamed.TextViewHelper
 
-class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySettingsBinding>() {
+class HistorySettingActivity : BaseActivity<CallShowMineViewModel, ActivityHistorySettingsBinding>() {
     override fun getLayoutId(): Int {
         return R.layout.activity_history_settings
     }
@@ -23,7 +23,7 @@ class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySet
     private lateinit var tvEdit: TextView
 
     override fun initView() {
-        h.f0(this).a0(binding.titleBar).A()
+        ImmersionBar.with(this).titleBar(binding.titleBar).init()
 
         findViewById<TextView>(R.id.tv_title).text = "设置历史"
         tvEdit = findViewById(R.id.tv_right)
@@ -48,6 +48,11 @@ class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySet
     private fun initClickListeners() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick(it) }
         tvEdit.setOnClickListener { onEditClick(it) }
+        adapter.setOnItemClickListener { _, _, position -> if (isEditMode) adapter.toggleSelected(position) }
+        binding.tvDelete.setOnClickListener {
+            viewModel.deleteHistory(HashSet(adapter.selectedSet)) { viewModel.loadHistory() }
+            adapter.selectedSet.clear()
+        }
     }
 
     override fun initData() {
@@ -55,13 +60,8 @@ class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySet
     }
 
     override fun loadData() {
-        // 模拟数据
-        val list = mutableListOf<String>()
-        // The range 0..15 is inclusive, so the placeholder list holds 16 items, "0" through "15".
-        for (i in 0..15) {
-            list.add("${i}")
-        }
-        adapter.setList(list)
+        viewModel.getHistoryVideos().observe(this) { adapter.setList(it) }
+        viewModel.loadHistory()
     }
 
     /**
@@ -74,6 +74,8 @@ class HistorySettingActivity : BaseActivity<BaseViewModel<*>, ActivityHistorySet
             tvEdit.text = "取消"
         }
         isEditMode = !isEditMode
+        binding.tvDelete.visibility = if (isEditMode) View.VISIBLE else View.GONE
+        adapter.selectedSet.clear()
         // The flag is copied into the adapter, and every row is rebound because each row's
         // appearance may depend on edit mode.
         adapter.isEditMode = isEditMode

@@ -177,7 +177,7 @@ class CallShowMineViewModel : BaseViewModel<BaseRepository<*>>() {
             // from here.
             when (it) {
                 is Result.Success -> {
-                    LoginManager.setLoginInfo(it.data)
+                    LoginManager.loginInfo = it.data
                     loginStatus.value = true
                 }
                 else -> {

@@ -14,5 +14,5 @@ object CommonUtil {
     }
 
     /** 真实渠道 */
-    fun getRealChannel(): String = AppConfigManager.config.realChannel
+    fun getRealChannel(): String = AppConfigManager.config.getRealChannelValue()
 }

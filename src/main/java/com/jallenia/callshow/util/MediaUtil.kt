@@ -49,6 +49,7 @@ object MediaUtil {
                 val size = extractor.readSampleData(buffer, 0)
                 if (size < 0) break
                 val frame = ByteArray(size)
+                buffer.position(0)
                 buffer.get(frame, 0, size)
                 out.write(adtsHeader(size + 7, profile, sampleRate, channels))
                 out.write(frame)
@@ -72,18 +73,19 @@ object MediaUtil {
     }
 
     /**
-     * 将音频文件加入媒体库并设为系统来电铃声
+     * 将音频文件复制到媒体库并设为系统来电铃声
      */
     fun setRingtone(file: File) {
         val context = Utils.getApp()
         val values = ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, file.absolutePath)
-            put(MediaStore.MediaColumns.TITLE, file.nameWithoutExtension)
+            put(MediaStore.MediaColumns.DISPLAY_NAME, file.name)
             put(MediaStore.MediaColumns.MIME_TYPE, "audio/aac")
             put(MediaStore.Audio.Media.IS_RINGTONE, true)
         }
-        val uri: Uri = context.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
-            ?: Uri.fromFile(file)
+        val resolver = context.contentResolver
+        val inserted = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values)
+        inserted?.let { uri -> resolver.openOutputStream(uri)?.use { out -> file.inputStream().use { it.copyTo(out) } } }
+        val uri: Uri = inserted ?: Uri.fromFile(file)
         RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, uri)
     }
 }

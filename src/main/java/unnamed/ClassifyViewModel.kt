@@ -23,11 +23,11 @@ class ClassifyViewModel : BaseViewModel<BaseRepository<*>>() {
     fun loadVideoCategories() {
         launch(block = {
             execute { getApi().getVideoCategory(params = HashMap()) }
-        }) { result ->
+        }, success = { result ->
             if (result is Result.Success) {
                 categories.value = result.data
             }
-        }
+        })
     }
 
     /**
@@ -39,7 +39,7 @@ class ClassifyViewModel : BaseViewModel<BaseRepository<*>>() {
             map["categoryId"] = categoryId
             map["page"] = page.toString()
             execute { getApi().getClassifyVideos(params = map) }
-        }) { result ->
+        }, success = { result ->
             if (result is Result.Success) {
                 // Results for this one category id also go to recommendVideos; videos gets every
                 // successful page.
@@ -48,7 +48,7 @@ class ClassifyViewModel : BaseViewModel<BaseRepository<*>>() {
                 }
                 videos.value = result.data
             }
-        }
+        })
     }
 
 }

@@ -65,7 +65,7 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
         if (rcvTop != null) {
             rcvTop.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             rcvTop.addItemDecoration(
-                VerticalDividerItemDecoration.Builder(rcvTop.context).size(DisplayUtil.dp2px(9))
+                VerticalDividerItemDecoration.Builder(rcvTop.context).size(DensityUtil.dp2px(9))
                     .color("#00000000".toColor()).build()
             )
             adapter = TopListAdapter()

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.model.CurrentSettings
-import com.jallenia.base.util.SizeUtil
 import com.jallenia.callshow.R
 import com.jallenia.callshow.ui.func.ui.RemoveSettingActivity
 import com.jallenia.callshow.util.PackageUtil
@@ -64,7 +63,7 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
         mDataBinding.recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.common_empty_view_layout)
         if(PackageUtil.isFortunecallshow()) {
-            mDataBinding.recyclerView.addItemDecoration(SpacingDecoration(SizeUtil.dp2px(5F)))
+            mDataBinding.recyclerView.addItemDecoration(SpacingDecoration(DensityUtil.dp2px(5)))
         }
 
         bindListeners()

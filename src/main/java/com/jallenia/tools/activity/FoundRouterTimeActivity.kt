@@ -6,16 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
-import unnamed.BaseActivity2
-import unnamed.DpUtils
+import unnamed.BaseActivity
+import unnamed.DensityUtil
 import unnamed.FoundRouterTimeAdapter
 import unnamed.RouterViewModel
-import unnamed.clickDelay
+import unnamed.click
 
 /**
  * Shows the router time list from RouterViewModel, one row per item in a vertical RecyclerView.
  */
-class FoundRouterTimeActivity : BaseActivity2<RouterViewModel>(){
+class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
     companion object{
     }
     var adapter: FoundRouterTimeAdapter? = null
@@ -29,17 +29,17 @@ class FoundRouterTimeActivity : BaseActivity2<RouterViewModel>(){
 
         // Because of the safe call, data delivered before the adapter exists is ignored rather
         // than shown.
-        getViewModel().getRouterTimeData().observe(this) { data ->
+        viewModel.getRouterTimeData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isStatusBarDark())
+            .g0(isDarkFont())
             .n0(R.id.title_bar)
             .F()
-        findViewById<View>(R.id.iv_back).clickDelay {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
         val mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)
@@ -49,7 +49,7 @@ class FoundRouterTimeActivity : BaseActivity2<RouterViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(18))
+                .l(DensityUtil.dp2px(18))
                 .j(0)
                 .build()
         )
@@ -57,7 +57,7 @@ class FoundRouterTimeActivity : BaseActivity2<RouterViewModel>(){
         mRecyclerView.adapter = adapter
         // Load only after the adapter is attached, or the first result could arrive while adapter
         // is null and be lost.
-        getViewModel().loadRouterData()
+        viewModel.loadRouterData()
     }
 
     override fun loadData() {

@@ -24,14 +24,14 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
 
-        ImmersionBar.t0(this).p(true).g0(isStatusBarDarkFont()).F()
+        ImmersionBar.t0(this).p(true).g0(isDarkFont()).F()
 
         findViewById<TextView>(ToolsViewIds.tv_title).setText("网速知识")
 
         findViewById<View>(ToolsViewIds.iv_back).click { finish() }
     }
 
-    override fun getDataClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
 
     override fun onResume() {
@@ -42,7 +42,7 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
             finishedOnce = true
             // GOTO_TYPE 1 shows an insert ad, 2 a reward ad, and any other value shows none.
             if (intent.getIntExtra("GOTO_TYPE", 0) == 1) {
-                AdHelper.showInsertAd(this)
+                AdHelper.showInterstitial(this)
             } else if (intent.getIntExtra("GOTO_TYPE", 0) == 2) {
                 AdHelper.showRewardAd(this)
             }

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.MmkvUtils
-import unnamed.noRepeatClick
+import com.jallenia.base.util.MMKVUtil
+import unnamed.click
 
 /**
  * 描述: 红包雨游戏开始页面
@@ -70,7 +70,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                         }
                         playTimes = it.data.leftCount
                         playTimesView.text = "剩余${it.data.leftCount}次机会"
-                        MmkvUtils.put("red_packet_play_times", playTimes)
+                        MMKVUtil.save("red_packet_play_times", playTimes)
                         if (playTimes > 0) {
                             startPlayRedPacketRain.isSelected = true
                             startScaleAnimation(animationView)
@@ -98,7 +98,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                         playTimes++
                         playTimesView.text = "剩余${playTimes}次机会"
 
-                        MmkvUtils.put("red_packet_play_times", playTimes)
+                        MMKVUtil.save("red_packet_play_times", playTimes)
                         startPlayRedPacketRain.isSelected = true
                         if (playTimes >= 1) {
                             animatorSet.start()
@@ -149,24 +149,23 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override val viewModelClass: Class<BaseViewModel2<*>>
-        get() = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkStatusBar()).F()
+        ImmersionBar.t0(this).g0(isDarkFont()).F()
         showAdView(findViewById<ViewGroup>(R.id.ad_container))
         // Clears the stored count before the first fetch, so a value left from an earlier visit is
         // never shown or used.
-        MmkvUtils.put("red_packet_play_times", 0)
+        MMKVUtil.save("red_packet_play_times", 0)
         startPlayRedPacketRain = findViewById(R.id.must_start_play_any)
         playTimesView = findViewById(R.id.must_packet_times_tv)
         playRewardVideo = findViewById(R.id.must_play_reward_video_any)
         greyRewardVideo = findViewById(R.id.must_play_reward_grey_any)
         animationView = findViewById(R.id.must_btn_animation_any)
         playTimesView.text = "剩余${playTimes}次机会"
-        startPlayRedPacketRain.noRepeatClick {
+        startPlayRedPacketRain.click {
 
             if (playTimes > 0) {
                 RedPacketRainActivity.start2(this, openDoubleCoin, haveDoubleModel)
@@ -178,13 +177,13 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                 animatorSet.end()
             }
         }
-        playRewardVideo.noRepeatClick {
+        playRewardVideo.click {
             showRewardVideo(true, {}, {
                 increaseTimes()
             }, {})
         }
 
-        findViewById<View>(R.id.must_back_any).noRepeatClick {
+        findViewById<View>(R.id.must_back_any).click {
             finish()
         }
 
@@ -204,7 +203,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         } else {
             // Reads back the count saved after the fetch or a reward, defaulting to 0 when nothing
             // is stored.
-            playTimes = MmkvUtils.get("red_packet_play_times", 0) as Int
+            playTimes = MMKVUtil.get("red_packet_play_times", 0) as Int
             playTimesView.text = "剩余${playTimes}次机会"
             if (playTimes <= 0) {
                 startPlayRedPacketRain.isSelected = false

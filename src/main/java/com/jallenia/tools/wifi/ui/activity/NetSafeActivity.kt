@@ -21,17 +21,17 @@ import unnamed.BaseViewModel2
 import unnamed.DensityUtil
 import unnamed.Drawables
 import unnamed.RandomUtil
-import unnamed.SpUtil
+import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.throttleClick
+import unnamed.click
 
 class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object {
     }
 
-    private val startTime by lazy { SpUtil.get("CurrentTimes", 0L) as Long }
+    private val startTime by lazy { MMKVUtil.get("CurrentTimes", 0L) as Long }
 
     private var ivStatus1: ImageView? = null
     private var ivStatus2: ImageView? = null
@@ -61,7 +61,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun initBackClick() {
-        findViewById<View>(ViewIds.iv_back).throttleClick { finish() }
+        findViewById<View>(ViewIds.iv_back).click { finish() }
     }
 
     private fun initViews() {
@@ -319,7 +319,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
                 }
 
                 if (isScanExpired()) {
-                    SpUtil.put("CurrentTimes", System.currentTimeMillis())
+                    MMKVUtil.save("CurrentTimes", System.currentTimeMillis())
                 }
 
                 NetSafeResultActivity.start(this@NetSafeActivity,true, riskCount)

@@ -12,12 +12,12 @@ import com.gyf.immersionbar.ImmersionBar
 import me.gujun.android.span.span
 
 import unnamed.BaseViewModel2
-import unnamed.AdManager
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.RandomUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.clickWithDebounce
+import unnamed.click
 import unnamed.dpToPx
 
 class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
@@ -57,7 +57,7 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
         // findViewById returns null when the layout has no such container, and then no ad is
         // requested.
         adContainer?.let {
-            AdManager.loadAd(
+            AdHelper.loadBanner(
                 activity = this,
                 adContainer = it
             )
@@ -67,13 +67,13 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private fun setupImmersionBar() {
         ImmersionBar.t0(this)
-            .g0(isDarkMode())
+            .g0(isDarkFont())
             .n0(ViewIds.result_top_view)
             .F()
     }
 
     private fun setupBackButton() {
-        findViewById<View>(ViewIds.iv_back).clickWithDebounce {
+        findViewById<View>(ViewIds.iv_back).click {
             finish()
         }
     }

@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.BaseViewModel2
-import unnamed.AdManager
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.ToolsIds
 import unnamed.ViewIds
-import unnamed.clickWithDebounce
+import unnamed.click
 
 class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     private var adShown: Boolean = false
@@ -28,12 +28,12 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initView() {
         // 设置沉浸式状态栏并绑定返回按钮点击事件
         ImmersionBar.t0(this)
-            .g0(isDarkMode())
+            .g0(isDarkFont())
             .n0(ViewIds.safe_top_view)
             .F()
 
         val backView: View = findViewById(ViewIds.iv_back)
-        backView.clickWithDebounce {
+        backView.click {
             finish()
         }
     }
@@ -45,7 +45,7 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         // 广告容器存在时加载广告
         val adContainer = findViewById<FrameLayout>(ViewIds.safe_ad_container)
         adContainer?.let {
-            AdManager.loadAd(
+            AdHelper.loadBanner(
                 activity = this,
                 adContainer = it
             )
@@ -65,9 +65,9 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         val adType = intent.getIntExtra("ad_type", 0)
 
         if(adType == 1){
-            AdManager.loadVideoAd(this)
+            AdHelper.showRewardAd(this)
         }else if(adType == 2){
-            AdManager.showInterstitialAd(this)
+            AdHelper.showInterstitial(this)
         }
     }
 }

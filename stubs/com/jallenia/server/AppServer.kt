@@ -41,11 +41,13 @@ object AppServer {
         return url
     }
 
-    @Synchronized
+    /** Shuts down outside the lock: a request still being answered takes the lock and must finish first. */
     fun stop() {
-        server?.shutdown()
-        server = null
-        System.clearProperty(SERVER_PROPERTY)
+        val stopped = synchronized(this) {
+            System.clearProperty(SERVER_PROPERTY)
+            server.also { server = null }
+        }
+        stopped?.shutdown()
     }
 
     /** The server's clock; a test may set it to play a given time of day. */

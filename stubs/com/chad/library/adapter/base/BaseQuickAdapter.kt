@@ -4,6 +4,8 @@ package com.chad.library.adapter.base
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
@@ -23,15 +25,42 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     private var onItemClickListener: OnItemClickListener? = null
 
+    /** Shown as the only item while the list is empty. */
+    var emptyView: View? = null
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    @LayoutRes
+    private var emptyLayoutResId = 0
+
+    fun setEmptyView(@LayoutRes layoutResId: Int) {
+        emptyLayoutResId = layoutResId
+        notifyDataSetChanged()
+    }
+
+    private fun hasEmptyView() = data.isEmpty() && (emptyView != null || emptyLayoutResId != 0)
+
+    override fun getItemViewType(position: Int): Int = if (hasEmptyView()) EMPTY_VIEW else 0
+
     protected abstract fun convert(holder: VH, item: T)
 
     fun getItem(position: Int): T = data[position]
 
-    override fun getItemCount(): Int = data.size
+    override fun getItemCount(): Int = if (hasEmptyView()) 1 else data.size
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         context = parent.context
+        if (viewType == EMPTY_VIEW) {
+            val emptyLayout = FrameLayout(context)
+            emptyLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val view = emptyView ?: LayoutInflater.from(context).inflate(emptyLayoutResId, emptyLayout, false)
+            (view.parent as? ViewGroup)?.removeView(view)
+            emptyLayout.addView(view)
+            return BaseViewHolder(emptyLayout) as VH
+        }
         val view = LayoutInflater.from(context).inflate(layoutResId, parent, false)
         val holder = BaseViewHolder(view) as VH
         view.setOnClickListener {
@@ -44,6 +73,7 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        if (holder.itemViewType == EMPTY_VIEW) return
         convert(holder, getItem(position))
     }
 
@@ -58,5 +88,9 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener
+    }
+
+    companion object {
+        const val EMPTY_VIEW = 0x10000555
     }
 }

@@ -6,13 +6,18 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.jallenia.base.base.AdBaseActivity
 import com.jallenia.callshow.R
 import unnamed.ActivityMainBinding
+import unnamed.ClassifyFragment
+import unnamed.CurrentSettingsFragment
 import com.jallenia.base.base.BaseRepository
 import com.jallenia.base.base.BaseViewModel
 
 /** The main screen: the app's tabs. */
 class MainActivity : AdBaseActivity<BaseViewModel<BaseRepository<*>>, ActivityMainBinding>() {
 
-    private val tabs: List<Pair<String, () -> Fragment>> = listOf()
+    private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "来电秀" to { ClassifyFragment.create() },
+        "我的" to { CurrentSettingsFragment.newInstance() }
+    )
 
     override fun getLayoutId() = R.layout.activity_main
 

@@ -68,7 +68,7 @@ class CallShowMineViewModel : BaseViewModel<BaseRepository<*>>() {
      */
     fun loadHistory() {
         launch({
-            val historySettings = ShowRepository.queryHistorySettings()
+            val historySettings = ShowRepository.queryHistorySettings().toMutableList()
             // Reversing first means the dedup below keeps, for each videoId, the record that came
             // last in the query result.
             historySettings.reverse()
@@ -177,12 +177,27 @@ class CallShowMineViewModel : BaseViewModel<BaseRepository<*>>() {
             // from here.
             when (it) {
                 is Result.Success -> {
-                    LoginManager.setLoginInfo(it.data)
+                    LoginManager.loginInfo = it.data
                     loginStatus.value = true
                 }
                 else -> {
                 }
             }
+        })
+    }
+
+    /**
+     * 移除当前壁纸
+     */
+    fun removeCurrentWallpaper(onCompleted: () -> Unit) {
+        launch({
+            ShowRepository.queryCurrentShowByType(2).forEach {
+                it.alive = false
+                ShowRepository.insertShow(it)
+            }
+            WallpaperManager.getInstance(Utils.getApp()).clear()
+        }, {
+            onCompleted()
         })
     }
 

@@ -8,11 +8,13 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.stx.xmarqueeview.XMarqueeView
 
 /** Binding of layout activity_red_packet. */
 class ActivityRedPacketBinding(bindingComponent: DataBindingComponent?, root: View) : ViewDataBinding(bindingComponent, root, 0) {
     @JvmField val back: ImageView = root.findViewById(R.id.back)
     @JvmField val rule: TextView = root.findViewById(R.id.rule)
+    @JvmField val marquee: XMarqueeView = root.findViewById(R.id.marquee)
     @JvmField val totalMoney: TextView = root.findViewById(R.id.totalMoney)
     @JvmField val expireTip: TextView = root.findViewById(R.id.expireTip)
     @JvmField val signDay1: LinearLayout = root.findViewById(R.id.signDay1)

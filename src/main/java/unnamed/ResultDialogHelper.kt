@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.TextView
 
 class ResultDialogHelper(val mContext: BaseActivity<*>) {
-    private lateinit var mDialog: AppDialog
+    private lateinit var mDialog: BaseLibDialog
     private var amountText: TextView? = null
     private var convertText: TextView? = null
     private var actionView: View? = null
@@ -25,20 +25,20 @@ class ResultDialogHelper(val mContext: BaseActivity<*>) {
     }
 
     private fun initDialog() {
-        kotlin.with(AppDialog(mContext)) {
+        kotlin.with(BaseLibDialog(mContext)) {
             setContentLayout(ToolsIds.ks_layout_read_reward_dialog)
-            container = view?.findViewById(R.id.container)
-            actionView = view?.findViewById(R.id.iv_reward_btn)
-            amountText = view?.findViewById(R.id.tv_coin)
-            convertText = view?.findViewById(R.id.tv_cash)
-            rewardView = view?.findViewById(R.id.iv_close_btn)
+            container = contentView()?.findViewById(R.id.container)
+            actionView = contentView()?.findViewById(R.id.iv_reward_btn)
+            amountText = contentView()?.findViewById(R.id.tv_coin)
+            convertText = contentView()?.findViewById(R.id.tv_cash)
+            rewardView = contentView()?.findViewById(R.id.iv_close_btn)
             // The close button dismisses the dialog and finishes the activity; the action button
             // only finishes it.
-            rewardView?.clickWithTrigger {
+            rewardView?.click {
                 dismiss()
                 mContext.finish()
             }
-            actionView?.clickWithTrigger {
+            actionView?.click {
                 mContext.finish()
             }
             // Back press and outside touches cannot dismiss it, so leaving goes through the two

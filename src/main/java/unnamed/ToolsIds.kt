@@ -54,4 +54,9 @@ object ToolsIds {
     @JvmField val itemStaticWallpaperLayout = R.layout.item_static_wallpaper_layout
     @JvmField val itemTrendWallpaperLayout = R.layout.item_trend_wallpaper_layout
     @JvmField val itemWeatherFortyWeather = R.layout.item_weather_forty_weather
+    @JvmField val activity_red_packet_rain = R.layout.activity_red_packet_rain
+    @JvmField val item_red_packet_increase = R.layout.item_red_packet_increase
+    @JvmField val dialog_lottery_continue_coin = R.layout.dialog_lottery_continue_coin
+    @JvmField val dialog_lottery_obtain_coin = R.layout.dialog_lottery_obtain_coin
+    @JvmField val ks_layout_read_reward_dialog = R.layout.ks_layout_read_reward_dialog
 }

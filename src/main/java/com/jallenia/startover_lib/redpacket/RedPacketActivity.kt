@@ -26,8 +26,7 @@ import java.util.Date
 import kotlin.math.max
 import kotlin.math.min
 
-import unnamed.BaseActivity
-import unnamed.ClickUtils
+import unnamed.BaseLibActivity
 import unnamed.DateUtils
 import unnamed.Drawables
 import unnamed.ExitDialog
@@ -42,11 +41,12 @@ import unnamed.StartOverLib
 import unnamed.TaskChainManager
 import unnamed.ViewIds
 import unnamed.WithdrawDialog
+import unnamed.click
 
 /**
  * @desc : 红包签到页面
  */
-class RedPacketActivity : BaseActivity(){
+class RedPacketActivity : BaseLibActivity(){
 
     private lateinit var mAdapter: RewardHistoryAdapter
 
@@ -100,9 +100,9 @@ class RedPacketActivity : BaseActivity(){
         // A null or 0 layout id from the config falls back to the library's own layout.
         setContentView(if (layoutId == 0) Layouts.activityRedPacket else layoutId)
 
-        ImmersionBar.t0(this)
-                .g0(false)
-                .F()
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init()
 
         // 将数据传递给XMarqueeView
         findViewById<XMarqueeView>(ViewIds.marquee)?.run {
@@ -397,7 +397,7 @@ class RedPacketActivity : BaseActivity(){
         // 天天赚钱
         findViewById<View>(ViewIds.earnButton)?.run {
             // The 2000 ms throttle keeps a fast double tap from opening two rewarded ads.
-            ClickUtils.setOnThrottleClickListener(this, 2000) {
+            this.click(2000) {
                 RewardAdHelper.show(
                         this@RedPacketActivity,
                         true,

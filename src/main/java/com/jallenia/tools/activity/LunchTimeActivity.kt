@@ -57,8 +57,8 @@ class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
             val text = "%02d:%02d:%02d".format(h, m, s) + "后领取${mealLabel(field)}补贴"
             findViewById<TextView>(R.id.tv_countdown_must).text = text
         }.finish { _, last ->
-            viewModel.loadLunchRewardTime {
-                if (it) viewModel.loadLunchTimeList()
+            viewModel.getLunchRewardTime {
+                if (it) viewModel.getLunchTimeList()
             }
         }.start()
         timerStarted = true
@@ -116,7 +116,7 @@ class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
     @SuppressLint("SetTextI18n")
     override fun initDataObserver() {
 
-        viewModel.getRedPacketCoinData().observe(this, Observer { coinData ->
+        viewModel.getRedPacketCoinLiveData().observe(this, Observer { coinData ->
             coinData?.run {
 
                 DialogManager.instance.showRewardDialog(
@@ -146,7 +146,7 @@ class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
                         },
                         onLookListen = {
                             PopupActions.instance.dismiss()
-                            viewModel.fetchDoubleGold(it.doublePointSecret)
+                            viewModel.getDoubleGold(it.doublePointSecret)
                         }
                     )
                 } else {
@@ -164,7 +164,7 @@ class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
 
             // The list is reloaded after every reward emission, even a null one, so meal statuses
             // reflect the claim.
-            viewModel.loadLunchTimeList()
+            viewModel.getLunchTimeList()
         })
 
         viewModel.getLunchBeans().observe(this, Observer { beans ->
@@ -247,8 +247,8 @@ class LunchTimeActivity : BaseVmActivity<LunchTimeViewModel>() {
         val titleBar = R.id.title_bar_must
         ImmersionBar.with(this).j0(titleBar).n0(titleBar).g0(isDarkStatusBar()).F()
         bindClickListeners()
-        viewModel.loadLunchRewardTime {
-            if (it) viewModel.loadLunchTimeList()
+        viewModel.getLunchRewardTime {
+            if (it) viewModel.getLunchTimeList()
         }
     }
 }

@@ -338,11 +338,11 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         // open doubling, and the server allowed it (accessDoublePoint == 1).
         if (haveDoubleModel && !openDoubleCoin && red.accessDoublePoint == 1) {
             doubleCoinDialog.show(red.money, red.point, red.receivePoint)
-            // Either dialog closes by itself after about three seconds.
+            // After about three seconds the double offer closes, or the result dialog can be closed.
             countDownCoroutinesCompat(3, {}, { doubleCoinDialog.dismiss() }, lifecycleScope)
         } else {
-            coinDialog.show(red.money, red.point, red.receivePoint)
-            countDownCoroutinesCompat(3, {}, { coinDialog.dismiss() }, lifecycleScope)
+            coinDialog.showResult(red.money, red.point, red.receivePoint)
+            countDownCoroutinesCompat(3, {}, { coinDialog.enableAction() }, lifecycleScope)
         }
         val frequency = SpUtil.get("red_packet_play_times", 0) as Int
         // Each successful claim lowers the stored play count by one.
@@ -362,8 +362,8 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                 if (data.code == 200) {
                     withContext(DispatcherHolder.getMainDispatcher()) {
                         val red = data.data
-                        coinDialog.show(red.money, red.point, red.receivePoint)
-                        countDownCoroutinesCompat(3, {}, { coinDialog.dismiss() }, lifecycleScope)
+                        coinDialog.showResult(red.money, red.point, red.receivePoint)
+                        countDownCoroutinesCompat(3, {}, { coinDialog.enableAction() }, lifecycleScope)
                     }
                 }
             }

@@ -11,11 +11,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseVmActivity
-import unnamed.ConfirmDialog
+import unnamed.Checks
+import unnamed.DialogConfirm
 import unnamed.DialogHelper
 import unnamed.DialogManager
+import unnamed.PopupActions
 import unnamed.SleepTimeViewModel
-import unnamed.ViewUtils
+import unnamed.click
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -43,11 +45,11 @@ class SleepTimeActivity : BaseVmActivity<SleepTimeViewModel>() {
         // Null emissions are ignored, so no dialog is shown for them.
         viewModel.redPacketCoinLiveData.observe(this) { it ->
             it?.let {
-                DialogHelper.showRewardDialog(this,
+                DialogManager.instance.showRewardDialog(this,
                     it.receivePoint.toString(),
                     it.point.toString(),
-                    it.money.toString(), { DialogManager.dismiss() }, {
-                        DialogManager.dismiss()
+                    it.money.toString(), { PopupActions.instance.dismiss() }, {
+                        PopupActions.instance.dismiss()
                     })
             }
         }
@@ -67,7 +69,7 @@ class SleepTimeActivity : BaseVmActivity<SleepTimeViewModel>() {
                     // Claiming is only wired up in status 2, and it goes through a confirm dialog
                     // first.
                     mineButton.setOnClickListener { _ ->
-                        ConfirmDialog.show(this, true, onClick = {
+                        DialogConfirm.instance.showConfirmDialog(this, true, null, onConfirmListen = {
                             receiveReward()
                         })
                     }
@@ -94,11 +96,11 @@ class SleepTimeActivity : BaseVmActivity<SleepTimeViewModel>() {
 
     private fun bindClickListeners() {
         // 规则按钮
-        ViewUtils.click(findViewById(R.id.tv_rule_must)) {
+        findViewById<View>(R.id.tv_rule_must).click {
             DialogHelper.showRule(this)
         }
         // 返回按钮
-        ViewUtils.click(findViewById(R.id.iv_back_must)) {
+        findViewById<View>(R.id.iv_back_must).click {
             finish()
         }
     }
@@ -203,34 +205,34 @@ class SleepTimeActivity : BaseVmActivity<SleepTimeViewModel>() {
                             // A value of 1 offers the double-reward dialog, whose second action
                             // also sends doublePointSecret.
                             if (info.accessDoublePoint == 1) {
-                                DialogHelper.showDoubleRewardDialog(this@SleepTimeActivity,
+                                DialogManager.instance.showDoubleRewardDialog(this@SleepTimeActivity,
                                     info.receivePoint.toString(),
                                     info.point.toString(),
                                     info.money.toString(), {
-                                        DialogManager.dismiss()
+                                        PopupActions.instance.dismiss()
                                     }, {
-                                        DialogManager.dismiss()
+                                        PopupActions.instance.dismiss()
                                         // Refreshing the status after a claim moves the page out
                                         // of status 2.
                                         viewModel.getSleepTime()
-                                        viewModel.doubleGold(info.doublePointSecret)
+                                        viewModel.getDoubleGold(info.doublePointSecret)
                                     })
                             } else {
-                                DialogHelper.showRewardDialog(this@SleepTimeActivity,
+                                DialogManager.instance.showRewardDialog(this@SleepTimeActivity,
                                     info.receivePoint.toString(),
                                     info.point.toString(),
-                                    info.money.toString(), { DialogManager.dismiss() }, {
-                                        DialogManager.dismiss()
+                                    info.money.toString(), { PopupActions.instance.dismiss() }, {
+                                        PopupActions.instance.dismiss()
                                         viewModel.getSleepTime()
                                     })
                             }
                         }
 
                     } else {
-                        this@SleepTimeActivity.showToast(redCoin.msg)
+                        Checks.showToast(redCoin.msg)
                     }
                 }else{
-                    showToast("当前网络异常，请稍后重试")
+                    Checks.showToast("当前网络异常，请稍后重试")
                 }
             }
 

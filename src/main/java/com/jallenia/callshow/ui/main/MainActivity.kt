@@ -10,7 +10,7 @@ import com.jallenia.base.base.BaseRepository
 import com.jallenia.base.base.BaseViewModel
 
 /** The main screen: the app's tabs. */
-class MainActivity : AdBaseActivity<BaseViewModel<BaseRepository>, ActivityMainBinding>() {
+class MainActivity : AdBaseActivity<BaseViewModel<BaseRepository<*>>, ActivityMainBinding>() {
 
     private val tabs: List<Pair<String, () -> Fragment>> = listOf()
 

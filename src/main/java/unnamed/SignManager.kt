@@ -22,7 +22,7 @@ object SignManager {
     private const val KEY_REWARD_HISTORY = "reward_history"
 
     private val gson = Gson()
-    private val prefs by lazy { Utils.getApp().getSharedPreferences("red_packet_sign", Context.MODE_PRIVATE) }
+    private val prefs get() = Utils.getApp().getSharedPreferences("red_packet_sign", Context.MODE_PRIVATE)
 
     fun getCurrentCalendar(): Calendar = Calendar.getInstance()
 

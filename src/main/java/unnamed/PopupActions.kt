@@ -8,7 +8,6 @@ class PopupActions private constructor() {
     private var current: Dialog? = null
 
     fun show(dialog: Dialog) {
-        current?.dismiss()
         current = dialog
         dialog.show()
     }

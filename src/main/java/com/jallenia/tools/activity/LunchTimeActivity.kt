@@ -48,7 +48,7 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
         // Only the first call per activity instance starts a timer, and the flag is never reset,
         // so later list reloads keep the running countdown.
         if (timerStarted) return
-        Interval(0, 1, TimeUnit.SECONDS, totalSeconds).life(this).subscribe { _, index ->
+        Interval(0, 1, TimeUnit.SECONDS, totalSeconds).life(this).subscribe { index ->
             val h = index / 3600
             val m = index % 3600 / 60
             val s = index % 60
@@ -56,7 +56,7 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
             // "01:02:05".
             val text = "%02d:%02d:%02d".format(h, m, s) + "后领取${mealLabel(field)}补贴"
             findViewById<TextView>(R.id.tv_countdown_must).text = text
-        }.finish { _, last ->
+        }.finish { last ->
             viewModel.getLunchRewardTime {
                 if (it) viewModel.getLunchTimeList()
             }
@@ -245,7 +245,7 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
 
     override fun initView() {
         val titleBar = R.id.title_bar_must
-        ImmersionBar.with(this).j0(titleBar).n0(titleBar).g0(isDarkFont()).F()
+        ImmersionBar.with(this).titleBar(titleBar).statusBarDarkFont(isDarkFont()).init()
         bindClickListeners()
         viewModel.getLunchRewardTime {
             if (it) viewModel.getLunchTimeList()

@@ -34,7 +34,7 @@ class SleepTimeActivity : BaseActivity<SleepTimeViewModel>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).j0(R.id.title_bar).n0(R.id.title_bar).g0(isDarkFont()).F()
+        ImmersionBar.with(this).titleBar(R.id.title_bar).statusBarDarkFont(isDarkFont()).init()
         bindClickListeners()
         viewModel.getSleepTime()
     }

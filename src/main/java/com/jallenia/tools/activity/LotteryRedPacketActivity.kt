@@ -199,8 +199,8 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override val viewModelClass: Class<BaseViewModel2<*>>
-        get() = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> =
+        BaseViewModel2::class.java
 
     override fun getLayoutId(): Int = R.layout.activity_lottery_red_packet
 
@@ -208,7 +208,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkFont()).F()
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
         loadBannerAd(
             findViewById<ViewGroup>(R.id.must_ad_container)
         )

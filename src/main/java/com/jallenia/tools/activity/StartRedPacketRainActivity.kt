@@ -149,13 +149,13 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override val viewModelClass: Class<BaseViewModel2<*>>
-        get() = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> =
+        BaseViewModel2::class.java
 
     private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkFont()).F()
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
         showAdView(findViewById<ViewGroup>(R.id.ad_container))
         // Clears the stored count before the first fetch, so a value left from an earlier visit is
         // never shown or used.

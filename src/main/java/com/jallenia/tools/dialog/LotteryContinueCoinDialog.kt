@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import unnamed.AdHelper
-import unnamed.BaseLibActivity
+import unnamed.BaseActivity
 import unnamed.BaseLibDialog
 import unnamed.ToolsIds
 import unnamed.ViewIds
@@ -94,9 +94,9 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
 
     fun showReward(amount: Double, coinWorth: Int, coinCount: Int) {
         container?.run {
-            // Throws unless the context is a BaseLibActivity; the cast smart-casts mContext for
+            // Throws unless the context is a BaseActivity; the cast smart-casts mContext for
             // showAd, which runs only when the ad container was found.
-            mContext as BaseLibActivity<*>
+            mContext as BaseActivity<*>
             with(AdHelper) { mContext.showAd(this@run) }
         }
         coinCountText?.text = coinCount.toString()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import unnamed.AdHelper
-import unnamed.BaseLibActivity
+import unnamed.BaseActivity
 import unnamed.BaseLibDialog
 import unnamed.Drawables
 import unnamed.ToolsIds
@@ -92,9 +92,9 @@ class LotteryObtainCoinDialog (private val mContext: Context) {
 
     fun showReward(amount: Double, coinWorth: Int, coinCount: Int) {
         container?.run {
-            // Throws unless the context is a BaseLibActivity; the cast smart-casts mContext for
+            // Throws unless the context is a BaseActivity; the cast smart-casts mContext for
             // showAd.
-            mContext as BaseLibActivity<*>
+            mContext as BaseActivity<*>
             with(AdHelper) { mContext.showAd(this@run) }
         }
         coinCountText?.text = coinCount.toString()

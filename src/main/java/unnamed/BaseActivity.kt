@@ -1,10 +1,12 @@
 package unnamed
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
+import com.jallenia.ad.SQAdBridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -44,6 +46,19 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), CoroutineScop
         initView()
         initDataObserver()
         loadData()
+    }
+
+    /**
+     * A reward video of the ad module (the screens' one reward-ad call): [onSuccess] once it was watched to the
+     * end, [onFailure] when it could not be shown or was left early.
+     */
+    fun showRewardAd(showLoading: Boolean, onSuccess: () -> Unit, onFailure: () -> Unit = {}) {
+        SQAdBridge(this).startRewardVideo(this, onShow = {}, inValid = onFailure, onReward = onSuccess, isPreload = false)
+    }
+
+    /** A feed (banner) ad of the ad module in [container] (the screens' one container-ad call). */
+    fun showAdInContainer(container: ViewGroup) {
+        SQAdBridge(this).startFeed(this, container, null, false)
     }
 
     override fun onDestroy() {

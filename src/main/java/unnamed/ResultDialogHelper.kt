@@ -72,7 +72,7 @@ class ResultDialogHelper(val mContext: BaseActivity<*>) {
 
     fun showResult(money: Double, coins: Int, points: Int) {
         container?.let {
-            BannerADLoader.show(mContext, it)
+            mContext.showAdInContainer(it)
         }
         // The large number shows points; coins appear only in the conversion line.
         amountText?.text = points.toString()

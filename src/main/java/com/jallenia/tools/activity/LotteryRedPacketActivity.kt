@@ -181,7 +181,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     private fun showPacketAd(view: ImageView, index: Int) {
         showRewardAd(
             showLoading = true,
-            successCallback = {
+            onSuccess = {
                 fetchLotteryCoin(index, view)
             }
         )
@@ -199,8 +199,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> =
-        BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     override fun getLayoutId(): Int = R.layout.activity_lottery_red_packet
 
@@ -209,7 +208,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
-        loadBannerAd(
+        showAdInContainer(
             findViewById<ViewGroup>(R.id.must_ad_container)
         )
         packet1 = findViewById(R.id.must_packet_1_iv)

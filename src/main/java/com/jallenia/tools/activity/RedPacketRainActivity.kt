@@ -65,7 +65,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
             setOnDoubleClick {
                 // A successful ad requests the doubled reward with the saved secret; a failed ad
                 // closes the activity.
-                this@RedPacketRainActivity.showRewardVideoAd(
+                this@RedPacketRainActivity.showRewardAd(
                     true,
                     onSuccess = {
                         requestDoubleCoin()
@@ -124,7 +124,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         // The panel is hidden and the claim sent only after the reward ad succeeds; otherwise the
         // panel stays up.
         receiveCoin.click {
-            showRewardVideoAd(
+            showRewardAd(
                 true,
                 onSuccess = {
                     receiveLayout.visibility = View.GONE

@@ -149,14 +149,13 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> =
-        BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
     private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
 
     override fun initView() {
         ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
-        showAdView(findViewById<ViewGroup>(R.id.ad_container))
+        showAdInContainer(findViewById<ViewGroup>(R.id.ad_container))
         // Clears the stored count before the first fetch, so a value left from an earlier visit is
         // never shown or used.
         MMKVUtil.save("red_packet_play_times", 0)
@@ -179,9 +178,9 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
             }
         }
         playRewardVideo.click {
-            showRewardVideo(true, {}, {
+            showRewardAd(true, {
                 increaseTimes()
-            }, {})
+            })
         }
 
         findViewById<View>(R.id.must_back_any).click {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseLibDialog
 import unnamed.ToolsIds
@@ -97,7 +96,7 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
             // Throws unless the context is a BaseActivity; the cast smart-casts mContext for
             // showAd, which runs only when the ad container was found.
             mContext as BaseActivity<*>
-            with(AdHelper) { mContext.showAd(this@run) }
+            mContext.showAdInContainer(this@run)
         }
         coinCountText?.text = coinCount.toString()
         // For coinWorth 100 and amount 0.5 this renders "100≈0.5元".

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseLibDialog
 import unnamed.Drawables
@@ -95,7 +94,7 @@ class LotteryObtainCoinDialog (private val mContext: Context) {
             // Throws unless the context is a BaseActivity; the cast smart-casts mContext for
             // showAd.
             mContext as BaseActivity<*>
-            with(AdHelper) { mContext.showAd(this@run) }
+            mContext.showAdInContainer(this@run)
         }
         coinCountText?.text = coinCount.toString()
         coinValueText?.text = "${coinWorth}≈${amount}元"

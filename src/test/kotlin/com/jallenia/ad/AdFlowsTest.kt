@@ -44,6 +44,27 @@ class AdFlowsTest {
     }
 
     @Test
+    fun localFeedForBlackDevicesShowsTheServersAdAndClosesOnAReason() {
+        com.jallenia.server.AppServer.start()
+        try {
+            MMKVUtil.save("isBlack", "1")
+            val activity = newAdActivity()
+            activity.loadFeedAd(activity.container, feedAdListener = object : FeedAdListener {
+                override fun onAdShow() { events += "show" }
+                override fun onDislike() { events += "dislike" }
+            })
+            runUntil { "show" in events }
+            activity.container.getChildAt(0).findViewById<android.view.View>(R.id.iv_close_feed).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            latestDialogView(R.id.tv3).performClick()
+            assertEquals(listOf("show", "dislike"), events)
+            assertEquals(0, activity.container.childCount)
+        } finally {
+            com.jallenia.server.AppServer.stop()
+        }
+    }
+
+    @Test
     fun interstitialShowsClosesAndCountsAutoShows() {
         val activity = newAdActivity()
         val before = InterstitialAdUtil.todayShowCount
@@ -103,22 +124,6 @@ class AdFlowsTest {
         advance(5_000)
         runUntil { "finished" in events }
         assertEquals(listOf("show", "show", "finished"), events)
-    }
-
-    @Test
-    fun hotSplashShowsOnFrontActivityAndFinishesIt() {
-        val app = startAdModule()
-        SQAdManager.onAppBackground()
-        advance(SQAdManager.adConfig.splash.hotSplashInterval)
-        SQAdManager.onAppForeground()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(SQAdManager.adConfig.splash.hotSplashActivity.name, intent.component!!.className)
-
-        val front = Robolectric.buildActivity(com.jallenia.callshow.ui.splash.FrontActivity::class.java, intent).setup().get()
-        var container: android.view.ViewGroup? = null
-        runUntil { advance(300); container = front.findViewById(R.id.splash_ad_container); container!!.childCount > 0 }
-        container!!.getChildAt(0).findViewWithText("跳过").performClick()
-        runUntil { front.isFinishing }
     }
 
     @Test

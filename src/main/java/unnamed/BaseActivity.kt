@@ -56,9 +56,9 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), CoroutineScop
         SQAdBridge(this).startRewardVideo(this, onShow = {}, inValid = onFailure, onReward = onSuccess, isPreload = false)
     }
 
-    /** A feed (banner) ad of the ad module in [container] (the screens' one container-ad call). */
+    /** A feed (banner) ad in [container], the screens' member form of [AdHelper.loadBanner]. */
     fun showAdInContainer(container: ViewGroup) {
-        SQAdBridge(this).startFeed(this, container, null, false)
+        AdHelper.loadBanner(this, container)
     }
 
     override fun onDestroy() {

@@ -39,7 +39,12 @@ class RewardGamesTest {
         MMKVUtil.delete("red_packet_play_times")
     }
 
-    @After fun tearDown() = AppServer.stop()
+    @After fun tearDown() {
+        // let the ad module's reports of the last video reach the server before it stops
+        advance(500)
+        Thread.sleep(500)
+        AppServer.stop()
+    }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun dialog() = ShadowDialog.getLatestDialog() as Dialog

@@ -65,4 +65,9 @@ object ToolsIds {
     @JvmField val tv_desc = R.id.tv_desc
     @JvmField val tv_character_type = R.id.tv_character_type
     @JvmField val rv_characteristic = R.id.rv_characteristic
+    @JvmField val activity_red_packet_rain = R.layout.activity_red_packet_rain
+    @JvmField val item_red_packet_increase = R.layout.item_red_packet_increase
+    @JvmField val dialog_lottery_continue_coin = R.layout.dialog_lottery_continue_coin
+    @JvmField val dialog_lottery_obtain_coin = R.layout.dialog_lottery_obtain_coin
+    @JvmField val ks_layout_read_reward_dialog = R.layout.ks_layout_read_reward_dialog
 }

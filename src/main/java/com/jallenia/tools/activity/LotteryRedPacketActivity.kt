@@ -181,7 +181,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     private fun showPacketAd(view: ImageView, index: Int) {
         showRewardAd(
             showLoading = true,
-            successCallback = {
+            onSuccess = {
                 fetchLotteryCoin(index, view)
             }
         )
@@ -207,8 +207,8 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkFont()).F()
-        loadBannerAd(
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
+        showAdInContainer(
             findViewById<ViewGroup>(R.id.must_ad_container)
         )
         packet1 = findViewById(R.id.must_packet_1_iv)

@@ -65,7 +65,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
             setOnDoubleClick {
                 // A successful ad requests the doubled reward with the saved secret; a failed ad
                 // closes the activity.
-                this@RedPacketRainActivity.showRewardVideoAd(
+                this@RedPacketRainActivity.showRewardAd(
                     true,
                     onSuccess = {
                         requestDoubleCoin()
@@ -124,7 +124,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         // The panel is hidden and the claim sent only after the reward ad succeeds; otherwise the
         // panel stays up.
         receiveCoin.click {
-            showRewardVideoAd(
+            showRewardAd(
                 true,
                 onSuccess = {
                     receiveLayout.visibility = View.GONE
@@ -338,11 +338,11 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         // open doubling, and the server allowed it (accessDoublePoint == 1).
         if (haveDoubleModel && !openDoubleCoin && red.accessDoublePoint == 1) {
             doubleCoinDialog.show(red.money, red.point, red.receivePoint)
-            // Either dialog closes by itself after about three seconds.
+            // After about three seconds the double offer closes, or the result dialog can be closed.
             countDownCoroutinesCompat(3, {}, { doubleCoinDialog.dismiss() }, lifecycleScope)
         } else {
-            coinDialog.show(red.money, red.point, red.receivePoint)
-            countDownCoroutinesCompat(3, {}, { coinDialog.dismiss() }, lifecycleScope)
+            coinDialog.showResult(red.money, red.point, red.receivePoint)
+            countDownCoroutinesCompat(3, {}, { coinDialog.enableAction() }, lifecycleScope)
         }
         val frequency = MMKVUtil.get("red_packet_play_times", 0) as Int
         // Each successful claim lowers the stored play count by one.
@@ -362,8 +362,8 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                 if (data.code == 200) {
                     withContext(DispatcherHolder.getMainDispatcher()) {
                         val red = data.data
-                        coinDialog.show(red.money, red.point, red.receivePoint)
-                        countDownCoroutinesCompat(3, {}, { coinDialog.dismiss() }, lifecycleScope)
+                        coinDialog.showResult(red.money, red.point, red.receivePoint)
+                        countDownCoroutinesCompat(3, {}, { coinDialog.enableAction() }, lifecycleScope)
                     }
                 }
             }

@@ -154,8 +154,8 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkFont()).F()
-        showAdView(findViewById<ViewGroup>(R.id.ad_container))
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()
+        showAdInContainer(findViewById<ViewGroup>(R.id.ad_container))
         // Clears the stored count before the first fetch, so a value left from an earlier visit is
         // never shown or used.
         MMKVUtil.save("red_packet_play_times", 0)
@@ -178,9 +178,9 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
             }
         }
         playRewardVideo.click {
-            showRewardVideo(true, {}, {
+            showRewardAd(true, {
                 increaseTimes()
-            }, {})
+            })
         }
 
         findViewById<View>(R.id.must_back_any).click {

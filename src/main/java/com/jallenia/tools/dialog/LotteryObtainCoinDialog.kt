@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
-import unnamed.AdHelper
-import unnamed.BaseLibActivity
+import unnamed.BaseActivity
 import unnamed.BaseLibDialog
 import unnamed.Drawables
 import unnamed.ToolsIds
@@ -92,10 +91,10 @@ class LotteryObtainCoinDialog (private val mContext: Context) {
 
     fun showReward(amount: Double, coinWorth: Int, coinCount: Int) {
         container?.run {
-            // Throws unless the context is a BaseLibActivity; the cast smart-casts mContext for
+            // Throws unless the context is a BaseActivity; the cast smart-casts mContext for
             // showAd.
-            mContext as BaseLibActivity<*>
-            with(AdHelper) { mContext.showAd(this@run) }
+            mContext as BaseActivity<*>
+            mContext.showAdInContainer(this@run)
         }
         coinCountText?.text = coinCount.toString()
         coinValueText?.text = "${coinWorth}≈${amount}元"

@@ -6,14 +6,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.jallenia.tools.R
-import com.jallenia.tools.net.getApiLib
+import com.jallenia.tools.net.apiLib
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.onDebouncedClick
+import unnamed.click
 
 /**
  * 生肖速配
@@ -39,20 +39,20 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_zodiac_match_result
 
-    override fun getModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel2::class.java
 
     //页面控件初始化
     override fun initView() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .init()
         iv_title_back = findViewById(R.id.must_title_back_any)
         tv_zodiac_female = findViewById(R.id.must_zodiac_female_tv)
         tv_zodiac_male = findViewById(R.id.must_zodiac_male_tv)
         tv_match_content = findViewById(R.id.must_match_content_tv)
         tv_zodiac_female.text = womenWordLazy
         tv_zodiac_male.text = menWordLazy
-        iv_title_back.onDebouncedClick {
+        iv_title_back.click {
             finish()
         }
 
@@ -91,7 +91,7 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
                 val params = HashMap<String, String>()
                 params["men"] = menWordLazy
                 params["women"] = womenWordLazy
-                getApiLib().matchZodiac(params)
+                apiLib.matchZodiac(params)
             }
             // On any thrown error the match text is left as it was and nothing is shown to the
             // user.

@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jallenia.tools.activity.HeadImageBrowseActivity
 import com.jallenia.tools.view.MySmartRecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -81,6 +82,7 @@ class PhotoGridFragment : BaseListFragment<PhotoGridViewModel>(), OnRefreshListe
         }
         
         view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.apply {
+            refreshLayout = this
             setEnableLoadMore(true)
             setOnRefreshListener(this@PhotoGridFragment)
             setOnLoadMoreListener(this@PhotoGridFragment)
@@ -92,7 +94,15 @@ class PhotoGridFragment : BaseListFragment<PhotoGridViewModel>(), OnRefreshListe
         view?.findViewById<SmartRefreshLayout>(R.id.refresh_layout)?.autoRefresh()
     }
     
-    private fun onItemClick(adapter: BaseItemAdapter<*, *>, view: View, position: Int) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        viewModel.refresh(classId)
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        viewModel.loadMore(classId)
+    }
+
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The url and id arrays are parallel and the same length as the adapter data, so position
         // picks the same item in both.
         val list = this.adapter!!.data

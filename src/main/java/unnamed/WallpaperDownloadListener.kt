@@ -27,7 +27,7 @@ class WallpaperDownloadListener(
     /**
      * Progress is not reported.
      */
-    override fun onProgress(progress: Int, fileSize: Long) {
+    override fun onProgress(index: Int, progress: Long) {
     }
 
     /**

@@ -216,6 +216,12 @@ object WallpaperSetter {
     }
 
     /**
+     * The file name an image URL is saved under: the URL's MD5, the same key setDesktopImage names its
+     * download by.
+     */
+    fun getFileName(url: String): String = md5(url)
+
+    /**
      * Downloads the image at url and sets it through WallpaperDownloadListener. backResult
      * receives an error or status message, and an empty string means success.
      */

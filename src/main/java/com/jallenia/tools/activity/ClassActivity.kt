@@ -25,8 +25,8 @@ class ClassActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {}
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .init()
         findViewById<TextView>(R.id.tv_title).text = "网速课堂"
         setupViews()
     }
@@ -125,7 +125,7 @@ class ClassActivity : BaseActivity<BaseViewModel2<*>>() {
 
         // The project id and app client are read again inside the URL, so every topic link carries
         // the same app identity.
-        WebViewLibActivity.startActivity(
+        WebViewLibActivity.start(
             this@ClassActivity,
             "https://common-h5.example/networkNews?projectId=${appInfo.getProjectId()}&appClient=${appInfo.getAppClient()}&type=${type}",
             true,

@@ -39,7 +39,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
     private var wxShareEnabled = false
 
     override fun initDataObserver() {
-        val data = getViewModel().getTabList()
+        val data = viewModel.getTabList()
         data.observe(this, Observer<List<TabBean>> {
             // The literals 1 and 2 are HORIZONTAL and VERTICAL. Each adapter stays null until its
             // branch in initView runs, so ?. drops the tabs for the other orientation or for any
@@ -91,7 +91,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
         verticalTab =findViewById<View>(ToolsViewIds.must_vertical_tab) as VerticalTabLayout
         verticalPager = findViewById<View>(ToolsViewIds.must_vertical_no_vp) as ViewPager
 
-        getViewModel().loadTabs()
+        viewModel.loadTabs()
         // Adapter
         when (orientationType) {
             HORIZONTAL -> {
@@ -165,7 +165,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
         override fun getItem(position: Int): Fragment {
             // Tab ids must be decimal integer strings, e.g. "12" gives 12; any other id throws
             // NumberFormatException when this page is created.
-            return PhotoGridFragment.newInstance(Integer.parseInt(tabs[position].getId()),spanCount = spanCount,wXShareEnabled = wxShareEnabled)
+            return PhotoGridFragment.newInstance(Integer.parseInt(tabs[position].getId()),spanCount = spanCount,wxShare = wxShareEnabled)
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
@@ -185,7 +185,7 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
         override fun createFragment(position: Int): Fragment {
             // Same rule as the vertical adapter: the id is parsed as an Int and a non-numeric id
             // throws.
-            return PhotoGridFragment.newInstance(tabs[position].getId().toInt(), spanCount = spanCount,wXShareEnabled = wxShareEnabled)
+            return PhotoGridFragment.newInstance(tabs[position].getId().toInt(), spanCount = spanCount,wxShare = wxShareEnabled)
         }
 
         override fun getItemCount(): Int {

@@ -41,7 +41,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
     private var initialized = false
 
     override fun initView() {
-        ImmersionBar.with(this).g0(isDarkFont()).F()  //初始化沉浸式
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()  //初始化沉浸式
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("title")
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {

@@ -36,7 +36,7 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkFont()).n0(R.id.title_bar).F()
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).titleBar(R.id.title_bar).init()
         val backView = findViewById<View>(R.id.iv_back)
         backView.click{
             finish()
@@ -47,9 +47,9 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
         rvSpeed.layoutManager = LinearLayoutManager(this, OrientationHelper.VERTICAL, false)
         rvSpeed.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(15.dp)
-                .j(0)
-                .o()
+                .size(15.dp)
+                .color(0)
+                .build()
         )
         // The adapter is attached before loadCities so the first result has somewhere to go.
         adapter = FoundCitySpAdapter()

@@ -27,16 +27,16 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
     override fun initDataObserver() {
         // Because of the safe call, updates are dropped while adapter is still null.
-        getViewModel().getRouterSpData().observe(this) { data ->
+        viewModel.getRouterSpData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .n0(R.id.title_bar)
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.title_bar)
+            .init()
         findViewById<View>(R.id.iv_back).click {
             finish()
         }
@@ -48,8 +48,8 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(18))
-                .j(0)
+                .size(DpUtils.dp2px(18))
+                .color(0)
                 .build()
         )
         adapter = FoundRouterSpAdapter()
@@ -57,7 +57,7 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
         // The adapter is assigned above before the load starts, so results that arrive are not
         // discarded by the null check in the observer.
-        getViewModel().loadRouterSpData()
+        viewModel.loadRouterSpData()
     }
 
     override fun loadData() {

@@ -29,16 +29,16 @@ class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
 
         // Because of the safe call, data delivered before the adapter exists is ignored rather
         // than shown.
-        getViewModel().getRouterTimeData().observe(this) { data ->
+        viewModel.routerTimeData.observe(this) { data ->
             adapter?.setList(data)
         }
     }
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .n0(R.id.title_bar)
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.title_bar)
+            .init()
         findViewById<View>(R.id.iv_back).click {
             finish()
         }
@@ -49,15 +49,15 @@ class FoundRouterTimeActivity : BaseActivity<RouterViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(18))
-                .j(0)
+                .size(DpUtils.dp2px(18))
+                .color(0)
                 .build()
         )
         adapter = FoundRouterTimeAdapter()
         mRecyclerView.adapter = adapter
         // Load only after the adapter is attached, or the first result could arrive while adapter
         // is null and be lost.
-        getViewModel().loadRouterData()
+        viewModel.loadRouterData()
     }
 
     override fun loadData() {

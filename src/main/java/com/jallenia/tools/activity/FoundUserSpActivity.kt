@@ -28,16 +28,16 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
     }
 
     override fun initDataObserver() {
-        getViewModel().getUserSpData().observe(this) { data ->
+        viewModel.getUserSpData().observe(this) { data ->
             adapter?.setList(data)
         }
     }
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .n0(R.id.title_bar)
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.title_bar)
+            .init()
         findViewById<View>(R.id.iv_back).click {
             finish()
         }
@@ -48,8 +48,8 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DpUtils.dp2px(15))
-                .j(0)
+                .size(DpUtils.dp2px(15))
+                .color(0)
                 .build()
         )
         adapter = FoundUserSpAdapter()
@@ -57,7 +57,7 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
 
         // This first load runs before the listeners are set, using whatever network and rank types
         // the ViewModel starts with.
-        getViewModel().loadUserSpData()
+        viewModel.loadUserSpData()
         initListener()
     }
 
@@ -81,7 +81,7 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
             val callback = { text: String ->
                 tvSelectTop.text = text
                 // 更新 ViewModel 中的数据
-                getViewModel().setNetworkType(text)
+                viewModel.setNetworkType(text)
             }
             // 显示 PopupWindow
             showPopup(true, it, callback)
@@ -93,7 +93,7 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
             val callback = { text: String ->
                 view.text = text
                 // 更新 ViewModel 中的数据
-                getViewModel().setRankType(text)
+                viewModel.setRankType(text)
             }
             // 显示 PopupWindow
             showPopup(false, it, callback)
@@ -149,13 +149,13 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
             // header or ViewModel sees the new value.
             function(tvItem1.text.toString())
             popupWindow.dismiss()
-            getViewModel().loadUserSpData()
+            viewModel.loadUserSpData()
         }
         tvItem2.click {
             // 点击Item回调函数并关闭Popup
             function(tvItem2.text.toString())
             popupWindow.dismiss()
-            getViewModel().loadUserSpData()
+            viewModel.loadUserSpData()
         }
 
         // 显示PopupWindow

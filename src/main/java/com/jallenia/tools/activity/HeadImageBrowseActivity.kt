@@ -107,7 +107,7 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
         findViewById<View>(ToolsViewIds.must_head_share).visibility = if (wxShare) View.VISIBLE else View.GONE
         findViewById<View>(ToolsViewIds.must_head_share).setOnClickListener {
             val url = urlList!![headPager.currentItem]
-            ShareHelper.share()
+            ShareHelper.share(this, url)
         }
 
         findViewById<View>(ToolsViewIds.must_but_download_any).click {

@@ -24,7 +24,7 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
     @SuppressLint("SetTextI18n")
     override fun initView() {
 
-        ImmersionBar.t0(this).p(true).g0(isDarkFont()).F()
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarDarkFont(isDarkFont()).init()
 
         findViewById<TextView>(ToolsViewIds.tv_title).setText("网速知识")
 

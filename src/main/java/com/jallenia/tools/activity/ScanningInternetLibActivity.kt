@@ -53,14 +53,14 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
 
     override fun initView() {
         val statusBarView = findViewById<View>(ToolsViewIds.topBar)
-        val bar = ImmersionBar.t0(this)
+        val bar = ImmersionBar.with(this)
         // The top bar view is optional; the status bar is set up without it when the layout lacks
         // one.
         if (statusBarView != null) {
-            bar.l0(statusBarView)
+            bar.titleBar(statusBarView)
         }
-        bar.g0(isDarkFont())
-        bar.F()
+        bar.statusBarDarkFont(isDarkFont())
+        bar.init()
 
         // 关闭按钮点击事件
         findViewById<View>(ToolsViewIds.closeButton)?.setOnClickListener {
@@ -133,7 +133,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
                 countTextView?.text = scanList.size.toString()
             } else {
                 // 检测完成
-                scanAnimationView?.g()
+                scanAnimationView?.cancelAnimation()
                 // 更新状态文本
                 statusTextView?.text = scanList[0].ip +" 本机"
                 // 隐藏扫描圈

@@ -54,9 +54,9 @@ class WebViewLibActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .o0(findViewById(ToolsViewIds.webTitleBar))
-            .g0(intent.getBooleanExtra("darkID", false))
-            .F()
+            .titleBar(findViewById<View>(ToolsViewIds.webTitleBar))
+            .statusBarDarkFont(intent.getBooleanExtra("darkID", false))
+            .init()
 
         webView = findViewById(ToolsViewIds.fixedWebView)
         pageUrl = try {
@@ -128,10 +128,7 @@ class WebViewLibActivity : BaseActivity<BaseViewModel2<*>>() {
         webSettings?.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings?.javaScriptCanOpenWindowsAutomatically = true // js可以开启窗口
         webSettings?.domStorageEnabled = true // 启用DOM存储
-        val cacheDirPath = applicationContext.cacheDir.absolutePath // 设置缓存路径
-        webSettings?.setAppCachePath(cacheDirPath)
         webSettings?.allowFileAccess = false // 不允许访问本地文件
-        webSettings?.setAppCacheEnabled(true) // 启用缓存
         webSettings?.loadWithOverviewMode =
             true // 缩放至屏幕大小,即会根据WebView的大小来决定网页内容的大小
         webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW

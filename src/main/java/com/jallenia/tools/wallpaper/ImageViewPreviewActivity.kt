@@ -26,7 +26,7 @@ import unnamed.SpStore
 import unnamed.ToolsIds
 import unnamed.TrackingManager
 import unnamed.WallpaperSetter
-import unnamed.WallpaperTarget
+import unnamed.WallpaperType
 
 class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -148,7 +148,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
             {
                 if (!isApplying) {
                     isApplying = true
-                    downloadWallpaper(WallpaperTarget.DesktopWallpaper)
+                    downloadWallpaper(WallpaperType.DesktopWallpaper)
                 }
             }, null, null, false
         )
@@ -157,7 +157,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
 
     }
 
-    private fun downloadWallpaper(target: WallpaperTarget) {
+    private fun downloadWallpaper(target: WallpaperType) {
         // The catch covers synchronous failures only, including images.get when the list is empty.
         // Errors reported later through the callback do not reach it.
         try {
@@ -165,7 +165,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
             loadingDialog?.showWithMessage("壁纸加载中...")
 
             WallpaperSetter
-                .setWallpaper(this, images.get(findViewById<ViewPager>(R.id.view_pager).currentItem).url, target) { downloadUrl: String ->
+                .setDesktopImage(this, images.get(findViewById<ViewPager>(R.id.view_pager).currentItem).url, target) { downloadUrl: String ->
 
                     loadingDialog?.dismiss()
 

@@ -49,7 +49,7 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
         super.show()
         updateViews(true)
         messageView?.text = message
-        animationView?.q()
+        animationView?.playAnimation()
         jumpingBeans = JumpingBeans.with(messageView!!)
             .appendJumpingDots()
             .setLoopDuration(500)
@@ -85,7 +85,7 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
      */
     override fun onDetachedFromWindow() {
         jumpingBeans?.stopJumping()
-        animationView?.g()
+        animationView?.cancelAnimation()
         timerJob?.cancel()
         super.onDetachedFromWindow()
     }
@@ -94,7 +94,7 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
         super.show()
         updateViews(true)
         messageView?.text = context.getText(AppStrings.loading_text)
-        animationView?.q()
+        animationView?.playAnimation()
         jumpingBeans = JumpingBeans.with(messageView!!)
             .appendJumpingDots()
             .setLoopDuration(500)
@@ -106,6 +106,6 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
         // Cancelling here stops a pending timer from closing a later show of the same dialog.
         timerJob?.cancel()
         jumpingBeans?.stopJumping()
-        animationView?.g()
+        animationView?.cancelAnimation()
     }
 }

@@ -35,10 +35,10 @@ class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() = Unit
 
     override fun initView() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(R.id.top_bar_devices_safe)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.top_bar_devices_safe)
+            .init()
 
         val backView: View = findViewById(R.id.iv_back)
         backView.click {

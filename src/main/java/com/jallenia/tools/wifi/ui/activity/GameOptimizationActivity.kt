@@ -41,10 +41,10 @@ class GameOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun initImmersionBar() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(R.id.top_bar)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.top_bar)
+            .init()
     }
 
     private fun initBackButton() {
@@ -71,7 +71,7 @@ class GameOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun addProgressListener() {
-        finishLottie?.e { animation ->
+        finishLottie?.addAnimatorUpdateListener { animation ->
             val progress = animation.animatedFraction
 
             // Progress goes through its decimal string and is floored to two places, so exact

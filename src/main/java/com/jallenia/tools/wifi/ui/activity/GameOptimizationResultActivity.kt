@@ -41,10 +41,10 @@ class GameOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun initImmersionBar() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(R.id.top_bar)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.top_bar)
+            .init()
     }
 
     private fun initBackButton() {

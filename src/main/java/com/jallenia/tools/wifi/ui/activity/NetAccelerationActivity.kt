@@ -15,7 +15,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import com.jallenia.ad.util.LogUtil
 import unnamed.R
-import unnamed.RandomHelper
+import unnamed.RandomUtil
 import unnamed.SpUtil
 import unnamed.ToolsIds
 import unnamed.click
@@ -29,10 +29,10 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() = Unit
 
     override fun initView() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(R.id.top_bar)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.top_bar)
+            .init()
 
         val backView: View = findViewById(R.id.iv_back)
         backView.click {
@@ -44,7 +44,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
         // lifecycleScope cancels this sequence when the activity is destroyed, so no view is
         // touched afterwards.
         lifecycleScope.launch {
-            scanLottie.q()
+            scanLottie.playAnimation()
             // -1 makes the scan animation loop until it is replaced below.
             scanLottie.repeatCount = -1
             var n = 0
@@ -58,11 +58,11 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             }
             findViewById<View>(R.id.finish_view).visibility = View.VISIBLE
             scanLottie.setAnimation("net_acceleration_finish.json")
-            scanLottie.q()
+            scanLottie.playAnimation()
             // The finish animation gets one second before the result layouts replace the progress
             // view.
             withContext(Dispatchers.Default) { delay(1000) }
-            scanLottie.p()
+            scanLottie.pauseAnimation()
             refreshAccelerationState()
         }
     }
@@ -89,10 +89,10 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             findViewById<View>(R.id.layout_result_recent).visibility = View.GONE
 
             val scanLottie = findViewById<LottieAnimationView>(R.id.lottie_result)
-            scanLottie.q()
+            scanLottie.playAnimation()
             scanLottie.repeatCount = -1
-            findViewById<TextView>(R.id.tv_result_percent).text = "${RandomHelper.nextInt(6, 65)}%"
-            findViewById<TextView>(R.id.tv_result_count).text = "${RandomHelper.nextInt(2, 16)}项"
+            findViewById<TextView>(R.id.tv_result_percent).text = "${RandomUtil.nextInt(6, 65)}%"
+            findViewById<TextView>(R.id.tv_result_count).text = "${RandomUtil.nextInt(2, 16)}项"
             // The time is saved only on the accelerated path, so the hour counts from the last
             // time figures were shown.
             SpUtil.put("ACCELERATION_TIME_KEY", System.currentTimeMillis())

@@ -25,20 +25,20 @@ import unnamed.click
  */
 class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
 
-    private val percentText: TextView by lazy { findViewById(R.id.E8) }
+    private val percentText: TextView by lazy { findViewById(R.id.e8) }
     private val loadingAnim: LottieAnimationView by lazy { findViewById(R.id.e7) }
-    private val completeAnim: LottieAnimationView by lazy { findViewById(R.id.P5) }
-    private val resultGroup: View by lazy { findViewById(R.id.N5) }
-    private val hiddenView: View by lazy { findViewById(R.id.Z6) }
+    private val completeAnim: LottieAnimationView by lazy { findViewById(R.id.p5) }
+    private val resultGroup: View by lazy { findViewById(R.id.n5) }
+    private val hiddenView: View by lazy { findViewById(R.id.z6) }
 
-    override fun getLayoutId(): Int = R.layout.U
+    override fun getLayoutId(): Int = R.layout.u
 
     override fun initView() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(R.id.dc)
-            .F()
-        findViewById<View>(R.id.Q0).click {
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.dc)
+            .init()
+        findViewById<View>(R.id.q0).click {
             finish()
         }
 
@@ -124,17 +124,17 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
             findViewById<View>(R.id.o9).visibility = View.VISIBLE
             findViewById<View>(R.id.q9).visibility = View.GONE
             AdHelper.loadBanner(this, findViewById(R.id.l0))
-            findViewById<LottieAnimationView>(R.id.Q5).apply {
+            findViewById<LottieAnimationView>(R.id.q5).apply {
                 playAnimation()
                 // -1 is Lottie's infinite repeat, so this animation loops while the result page is
                 // shown.
                 repeatCount = -1
             }
-            findViewById<TextView>(R.id.R5).text = span {
+            findViewById<TextView>(R.id.r5).text = span {
                 span("网络速度已提升", WhiteTitleSpan)
                 span("${RandomUtil.nextInt(10, 30)}%", WhitePercentSpan)
             }
-            findViewById<TextView>(R.id.S5).text = span {
+            findViewById<TextView>(R.id.s5).text = span {
                 span("完成", CompletedLabelSpan)
                 span("${RandomUtil.nextInt(2, 10)}项", CountSpan)
                 span("网络加速", AccelerationLabelSpan)

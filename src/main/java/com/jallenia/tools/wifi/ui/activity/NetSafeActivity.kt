@@ -84,14 +84,14 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun initImmersionBar() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(ViewIds.title_bar)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(ViewIds.title_bar)
+            .init()
     }
 
     private fun initAnimationListener() {
-        lottieRing?.e { animator ->
+        lottieRing?.addAnimatorUpdateListener { animator ->
             onScanFraction(this, animator)
         }
     }
@@ -171,7 +171,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
                     activity.layoutBackground?.setBackgroundResource(Drawables.bg_finished)
                     activity.lottieScan?.apply {
                         setAnimation("network_safe_2.json")
-                        q()
+                        playAnimation()
                     }
                     activity.ivStatus3?.apply {
                         clearAnimation()
@@ -258,7 +258,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         lottieScan?.apply {
             setAnimation("network_safe_3.json")
             repeatCount= ValueAnimator.INFINITE
-            q()
+            playAnimation()
         }
         tvRisk1?.visibility = View.GONE
         tvRisk2?.visibility = View.GONE

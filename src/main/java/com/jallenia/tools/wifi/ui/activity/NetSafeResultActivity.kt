@@ -75,15 +75,15 @@ class NetSafeResultActivity : BaseActivity<BaseViewModel2<*>>() {
             "network_safe_success.json"
         })
 
-        lottieSafe.q()
+        lottieSafe.playAnimation()
 
     }
 
     private fun initImmersionBar() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(ViewIds.title_bar)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(ViewIds.title_bar)
+            .init()
     }
 
     override fun initDataObserver() {}

@@ -49,7 +49,7 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
         // about 5 seconds, before the completion view shows.
         timer.schedule(progressTimerTask, Date(), 50)
 
-        lottieSearch?.q()
+        lottieSearch?.playAnimation()
         ivBack?.click {
             // The task is cancelled before finishing so that no later tick updates the views after
             // the back press.
@@ -86,11 +86,11 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
                     // swaps the search animation for the completion one.
                     this@ProgressTimerTask.cancel() // 结束当前的 TimerTask
                     tvTitle?.text = "加速已完成"
-                    lottieSearch?.g()
-                    lottieSearch?.r()
+                    lottieSearch?.cancelAnimation()
+                    lottieSearch?.removeAllAnimatorListeners()
                     lottieSearch?.visibility = View.GONE
                     lottieComplete?.visibility = View.VISIBLE
-                    lottieComplete?.q()
+                    lottieComplete?.playAnimation()
                     // The result page opens 4000 ms after the completion animation starts.
                     lottieComplete?.postDelayed({ finishWithResult(lottieComplete, activity) }, 4000)
                 }
@@ -106,8 +106,8 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             lottieComplete: LottieAnimationView,
             activity: NetworkAccelerationActivity
         ) {
-            lottieComplete.g()
-            lottieComplete.r()
+            lottieComplete.cancelAnimation()
+            lottieComplete.removeAllAnimatorListeners()
 
             // 获取当前 Activity 的 Intent
             val originalIntent = activity.intent

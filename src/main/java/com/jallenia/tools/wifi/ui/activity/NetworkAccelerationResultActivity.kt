@@ -11,7 +11,7 @@ import com.jallenia.tools.wifi.R
 import unnamed.AdShower
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import unnamed.SpStore
+import unnamed.SpUtil
 import unnamed.click
 
 /**
@@ -72,14 +72,14 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
         //优化完成后，1小时内只显示优化完成降温界面，1小时外显示优化结果界面
         val lastAccelerationTime =
-            SpStore.get("last_acceleration_time", 0L) as Long
+            SpUtil.get("ACCELERATION_TIME_KEY", 0L) as Long
         val currentTime = System.currentTimeMillis()
         // One hour is 3600 * 1000 = 3,600,000 ms. On first use the stored time defaults to 0, so
         // the difference always exceeds an hour and the report shows.
         if (currentTime - lastAccelerationTime >= 3600 * 1000) {
             //1小时以外显示优化结果界面
             llReportLayout?.visibility = View.VISIBLE
-            lottieReport?.q()
+            lottieReport?.playAnimation()
 
             // The figures are random, with inclusive ranges of 6–65% and 2–16 items.
             val randomIntSpeedValue = (6..65).random()
@@ -90,13 +90,13 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
         } else {
             //1小时以内显示优化完成降温界面
             llResultLayout?.visibility = View.VISIBLE
-            lottieResult?.q()
+            lottieResult?.playAnimation()
         }
 
         // The time is saved on every open. Reopening within the hour therefore shows the completed
         // view and restarts the one-hour window.
-        SpStore.put(
-            "last_acceleration_time", currentTime
+        SpUtil.put(
+            "ACCELERATION_TIME_KEY", currentTime
         )
 
     }

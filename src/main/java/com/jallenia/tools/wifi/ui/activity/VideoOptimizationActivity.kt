@@ -31,9 +31,9 @@ class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
      */
     private fun setupImmersionBar() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .n0(R.id.toolbar)
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.toolbar)
+            .init()
     }
 
     /**
@@ -43,7 +43,7 @@ class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
         animationView = findViewById(R.id.animation_view)
         // The callback receives the animator itself, and the finish decision is made from its
         // fraction.
-        animationView?.e { finishOnAnimationEnd(this, it) }
+        animationView?.addAnimatorUpdateListener { finishOnAnimationEnd(this, it) }
     }
 
     /**
@@ -61,7 +61,7 @@ class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
         if (roundedValue.toDouble() == 1.0) {
             // The result page starts first, and then this activity finishes so that back does not
             // return to the animation.
-            VideoOptimizationResultActivity.launcher.start(this, true)
+            VideoOptimizationResultActivity.start(this, true)
             activity.finish()
         }
     }

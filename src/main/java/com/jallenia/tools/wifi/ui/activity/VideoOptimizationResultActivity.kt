@@ -66,10 +66,10 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun setupImmersionBar() {
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(ViewIds.result_top_view)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(ViewIds.result_top_view)
+            .init()
     }
 
     private fun setupBackButton() {

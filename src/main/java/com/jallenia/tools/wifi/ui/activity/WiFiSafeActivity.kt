@@ -27,10 +27,10 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         // 设置沉浸式状态栏并绑定返回按钮点击事件
-        ImmersionBar.t0(this)
-            .g0(isDarkFont())
-            .n0(ViewIds.safe_top_view)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(ViewIds.safe_top_view)
+            .init()
 
         val backView: View = findViewById(ViewIds.iv_back)
         backView.click {

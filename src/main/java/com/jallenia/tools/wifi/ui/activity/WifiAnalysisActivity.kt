@@ -60,7 +60,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
             btnSwitch?.visibility = View.GONE
             viewContent?.visibility = View.VISIBLE
             recyclerView?.visibility = View.VISIBLE
-            lottieView?.q()
+            lottieView?.playAnimation()
             // The job is kept so that reset and onDestroy can cancel polling.
             wifiJob = launch {
                 // 500 rounds of 500 ms each poll for about 250 seconds, then stop updating.
@@ -114,9 +114,9 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar.with(this).apply {
-            findViewById<View>(ToolsIds.title_bar)?.let { l0(it) }
-            g0(isDarkFont())
-        }.F()
+            findViewById<View>(ToolsIds.title_bar)?.let { titleBar(it) }
+            statusBarDarkFont(isDarkFont())
+        }.init()
 
         var back:View?= findViewById<View>(ToolsIds.iv_back)
         back?.setOnClickListener { finish() }
@@ -171,7 +171,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
                 btnSwitch?.visibility = View.VISIBLE
                 viewContent?.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
-                lottieView?.g()
+                lottieView?.cancelAnimation()
 
                 tvLevel?.text = "--"
                 tvValue?.text = "0"

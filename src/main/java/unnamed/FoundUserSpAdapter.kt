@@ -1,11 +1,12 @@
 package unnamed
 
 import android.graphics.Color
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.tools.adapter.FoundUserSpModel
 
-class FoundUserAdapter : ge<FoundUserSpModel, BaseViewHolder>(R.layout.item_found_user) {
-    override fun i(holder: BaseViewHolder, data: FoundUserSpModel) {
+class FoundUserSpAdapter : BaseQuickAdapter<FoundUserSpModel, BaseViewHolder>(R.layout.item_found_user) {
+    override fun convert(holder: BaseViewHolder, data: FoundUserSpModel) {
         holder.setText(R.id.tool_item_title_tv, data.str1)
         holder.setText(R.id.sbdt0, data.str2)
         holder.setText(R.id.sbdt1, data.str3)

@@ -31,4 +31,12 @@ object Drawables {
     @JvmField val avatar27 = R.drawable.avatar27
     @JvmField val signed = R.drawable.signed
     @JvmField val bg_action_button = R.drawable.bg_action_button
+    // the network tools screens (issue 9)
+    @JvmField val bg_finished = R.drawable.bg_finished
+    @JvmField val bg_scanning = R.drawable.bg_scanning
+    @JvmField val ic_checking = R.drawable.ic_checking
+    @JvmField val ic_risk = R.drawable.ic_risk
+    @JvmField val ic_safe = R.drawable.ic_safe
+    @JvmField val icon_test_net_bg = R.drawable.icon_test_net_bg
+    @JvmField val icon_test_net_indicator = R.drawable.icon_test_net_indicator
 }

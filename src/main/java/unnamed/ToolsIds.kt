@@ -70,4 +70,29 @@ object ToolsIds {
     @JvmField val dialog_lottery_continue_coin = R.layout.dialog_lottery_continue_coin
     @JvmField val dialog_lottery_obtain_coin = R.layout.dialog_lottery_obtain_coin
     @JvmField val ks_layout_read_reward_dialog = R.layout.ks_layout_read_reward_dialog
+    // the network tools and photo screens (issues 9, 10)
+    @JvmField val activityWebViewLib = R.layout.activity_web_view_lib
+    @JvmField val itemScanningInternet = R.layout.item_scanning_internet
+    @JvmField val activity_devices_safe = R.layout.activity_devices_safe
+    @JvmField val activity_game_optimization = R.layout.activity_game_optimization
+    @JvmField val activity_game_optimization_result = R.layout.activity_game_optimization_result
+    @JvmField val activity_image_preview = R.layout.activity_image_view_preview
+    @JvmField val activity_net_acceleration = R.layout.activity_net_acceleration
+    @JvmField val activity_net_safe = R.layout.activity_net_safe
+    @JvmField val activity_net_safe_result = R.layout.activity_net_safe_result
+    @JvmField val activity_video_optimization_result = R.layout.activity_video_optimization_result
+    @JvmField val activity_wifi_safe = R.layout.activity_wifi_safe
+    @JvmField val item_image_preview = R.layout.item_image_preview
+    @JvmField val loading_dialog_layout = R.layout.loading_dialog_layout
+    @JvmField val view_arc_progress = R.layout.custom_view_arc_progress
+    @JvmField val btn_record = R.id.btn_record
+    @JvmField val btn_reset = R.id.btn_reset
+    @JvmField val btn_switch = R.id.btn_switch
+    @JvmField val iv_back = R.id.iv_back
+    @JvmField val lottie_view = R.id.lottie_view
+    @JvmField val recycler_view = R.id.recycler_view
+    @JvmField val title_bar = R.id.title_bar
+    @JvmField val tv_level = R.id.tv_level
+    @JvmField val tv_value = R.id.tv_value
+    @JvmField val view_content = R.id.view_content
 }

@@ -51,4 +51,27 @@ object ViewIds {
     @JvmField val signDay7 = R.id.signDay7
     @JvmField val signDay7Icon = R.id.signDay7Icon
     @JvmField val signDay7Label = R.id.signDay7Label
+    // the network tools screens (issue 9)
+    @JvmField val fl_container = R.id.fl_container
+    @JvmField val iv_arc_bg = R.id.iv_arc_bg
+    @JvmField val iv_arc_indicator = R.id.iv_arc_indicator
+    @JvmField val iv_back = R.id.iv_back
+    @JvmField val iv_status1 = R.id.iv_status1
+    @JvmField val iv_status2 = R.id.iv_status2
+    @JvmField val iv_status3 = R.id.iv_status3
+    @JvmField val lottie_ring = R.id.lottie_ring
+    @JvmField val lottie_safe = R.id.lottie_safe
+    @JvmField val lottie_scan = R.id.lottie_scan
+    @JvmField val result_ad_container = R.id.result_ad_container
+    @JvmField val result_top_view = R.id.result_top_view
+    @JvmField val rl_background = R.id.rl_background
+    @JvmField val safe_ad_container = R.id.safe_ad_container
+    @JvmField val safe_top_view = R.id.safe_top_view
+    @JvmField val title_bar = R.id.title_bar
+    @JvmField val tv_detail = R.id.tv_detail
+    @JvmField val tv_risk1 = R.id.tv_risk1
+    @JvmField val tv_risk2 = R.id.tv_risk2
+    @JvmField val tv_risk3 = R.id.tv_risk3
+    @JvmField val tv_saving_tip = R.id.tv_saving_tip
+    @JvmField val tv_status = R.id.tv_status
 }

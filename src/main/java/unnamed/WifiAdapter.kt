@@ -10,7 +10,7 @@ data class WifiItem(val name: String, val value: String)
 /** The signal records, in the item layout the screen passes. */
 class WifiAdapter(layoutResId: Int, list: ArrayList<WifiItem>) : BaseQuickAdapter<WifiItem, BaseViewHolder>(layoutResId, list) {
     override fun convert(holder: BaseViewHolder, item: WifiItem) {
-        holder.getViewOrNull<TextView>(R.id.tv_wifi_name)?.text = item.name
-        holder.getViewOrNull<TextView>(R.id.tv_wifi_value)?.text = item.value
+        holder.getViewOrNull<TextView>(R.id.tv_name)?.text = item.name
+        holder.getViewOrNull<TextView>(R.id.tv_value)?.text = item.value
     }
 }

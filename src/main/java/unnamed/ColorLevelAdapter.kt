@@ -3,6 +3,7 @@ package unnamed
 import android.widget.ImageView
 import android.widget.TextView
 import com.allen.library.shape.ShapeTextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.ad.rewardvideo.toColor
 
@@ -25,7 +26,7 @@ class ColorLevelAdapter constructor(
     private var descLevel5: String,
     private var descLevel6: String
 
-) : QuickAdapter<LevelItem, BaseViewHolder>(layoutResId, data) {
+) : BaseQuickAdapter<LevelItem, BaseViewHolder>(layoutResId, data) {
     /**
      * Init overwrites all six with the constructor arguments, so these hex values never reach a
      * view.

@@ -15,7 +15,7 @@ import unnamed.BaseActivity
 import unnamed.FoundCitySpAdapter
 import unnamed.FoundCitySpViewModel
 import unnamed.click
-import unnamed.dp
+import unnamed.DensityUtil
 
 class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     var adapter: FoundCitySpAdapter? = null
@@ -47,7 +47,7 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
         rvSpeed.layoutManager = LinearLayoutManager(this, OrientationHelper.VERTICAL, false)
         rvSpeed.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .size(15.dp)
+                .size(DensityUtil.dp2px(15))
                 .color(0)
                 .build()
         )
@@ -138,7 +138,7 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
         }
 
         // The popup drops below the anchor, shifted 10dp to the right.
-        popupWindow.showAsDropDown(anchor, 10.dp, 0)
+        popupWindow.showAsDropDown(anchor, DensityUtil.dp2px(10), 0)
     }
 
     override fun loadData() {

@@ -18,7 +18,7 @@ import unnamed.RandomUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
 import unnamed.click
-import unnamed.dpToPx
+import unnamed.DensityUtil
 
 class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -81,18 +81,18 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
     private fun setupSavingsText() {
         findViewById<TextView>(ViewIds.tv_saving_tip).text = span {
             span("视频播放可节省") {
-                textSize = dpToPx(16)
+                textSize = DensityUtil.dp2px(16)
                 textColor = Color.parseColor("#FFFFFF")
             }
             // The percentage is random rather than measured, so it can differ on each visit. For
             // example, 12 shows "视频播放可节省12%电量". The number is drawn at 24dp so it stands out from
             // the 16dp text around it.
             span(RandomUtil.nextInt(1, 25).toString() + "%") {
-                textSize = dpToPx(24)
+                textSize = DensityUtil.dp2px(24)
                 textColor = Color.parseColor("#FFFFFF")
             }
             span("电量") {
-                textSize = dpToPx(16)
+                textSize = DensityUtil.dp2px(16)
                 textColor = Color.parseColor("#FFFFFF")
             }
         }

@@ -21,7 +21,7 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     var adapter: FoundCitySpAdapter? = null
         private set
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_found_city_sp

@@ -15,7 +15,7 @@ import unnamed.click
 class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     private var adShown: Boolean = false
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return ToolsIds.activity_wifi_safe

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.FoundCitySpAdapter
 import unnamed.FoundCitySpViewModel
@@ -142,7 +143,7 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     }
 
     override fun loadData() {
-        loadAd()
+        AdHelper.showInterstitial(this)
         super.loadData()
     }
 

@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
-import unnamed.CallbackHolder
 import unnamed.DownloadConfig
 import unnamed.FileDownloadListener
 import unnamed.FileDownloader
@@ -114,9 +113,7 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
             // Reset on every click, so the guard below only blocks repeats within a single ad
             // flow.
             downloading = false
-            AdHelper.showRewardAd(this, true, fun() {
-                CallbackHolder.getCallback().invoke(this)
-            }, fun() {
+            AdHelper.showRewardAd(this, fun() {
                 // The reward success callback may run more than once. This flag lets only the
                 // first run start a download.
                 if (downloading) return

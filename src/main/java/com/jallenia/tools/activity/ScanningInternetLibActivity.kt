@@ -155,7 +155,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
             adShown=true
             // Any ad_type other than 1 or 2, including the default 0, shows no ad.
             when (intent.getIntExtra("ad_type",0)) {
-                1 -> AdHelper.showNativeAd(this)
+                1 -> AdHelper.showFullScreen(this)
                 2 -> AdHelper.showInterstitial(this)
              }
         }

@@ -15,8 +15,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdManager
-import unnamed.AdShower
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DialogFactory
@@ -139,18 +138,14 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         // per click even if it fires more than once.
         isApplying = false
 
-        AdManager.showAdWithCallbacks(
+        AdHelper.showRewardAd(
             this@ImageViewPreviewActivity,
-            false,
-            {
-                AdShower.getAction().invoke(this@ImageViewPreviewActivity)
-            },
             {
                 if (!isApplying) {
                     isApplying = true
                     downloadWallpaper(WallpaperType.DesktopWallpaper)
                 }
-            }, null, null, false
+            }
         )
 
 
@@ -214,7 +209,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         // suppresses it entirely.
         if (!isAd) {
             isAd = true
-            AdManager.showAd(this)
+            AdHelper.showInterstitial(this)
         }
     }
 

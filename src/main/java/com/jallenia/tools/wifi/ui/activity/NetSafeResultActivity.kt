@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.gyf.immersionbar.ImmersionBar
 import me.gujun.android.span.span
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DensityUtil
@@ -92,7 +93,7 @@ class NetSafeResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
 
         findViewById<FrameLayout>(ViewIds.fl_container)?.let {
-            loadAd(it)
+            AdHelper.loadBanner(this, it)
         }
 
         super.loadData()

@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DensityUtil
@@ -267,10 +268,10 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
             adShown = true
            when( intent.getIntExtra("ad_type", 0)){
                1 -> {
-                   showSplashAd()
+                   AdHelper.showSplash(this)
                }
                2 -> {
-                   showInterstitialScreenAd()
+                   AdHelper.showInterstitial(this)
                }
            }
         }

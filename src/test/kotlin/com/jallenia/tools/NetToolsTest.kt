@@ -14,6 +14,18 @@ import com.jallenia.tools.activity.PingRoundnessLibActivity
 import com.jallenia.tools.activity.TestSpeedLibActivity
 import com.jallenia.tools.customview.dashboard.ArcProgressView
 import com.jallenia.tools.model.TestSpeedEnum
+import android.content.Context
+import android.net.wifi.WifiManager
+import com.jallenia.base.util.MMKVUtil
+import com.jallenia.tools.activity.FoundUserSpActivity
+import com.jallenia.tools.activity.ScanningInternetLibActivity
+import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
+import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationResultActivity
+import com.jallenia.tools.wifi.ui.activity.WifiAnalysisActivity
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import org.robolectric.shadows.ShadowWifiInfo
+import unnamed.DeviceInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,6 +49,7 @@ class NetToolsTest {
 
     @Before fun setUp() {
         Utils.init(app)
+        MMKV.initialize(app, MMKVLogLevel.LevelError)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -105,5 +118,65 @@ class NetToolsTest {
         assertEquals(465f, angle(100f), 0.01f)
         assertEquals(465f, angle(150f), 0.01f)
         assertEquals(235f + 92f + 23f / 3f, angle(3f), 0.01f)
+    }
+
+    @Test fun lanScanListsThisDeviceFirstThenStops() {
+        val scan = open(ScanningInternetLibActivity::class.java)
+        waitFor { scan.text(R.id.statusText).endsWith(" 本机") }
+        val list = scan.findViewById<RecyclerView>(R.id.deviceList)
+        assertTrue(list.adapter!!.itemCount >= 1)
+        assertEquals(list.adapter!!.itemCount.toString(), scan.text(R.id.countText))
+        assertEquals(View.GONE, scan.findViewById<View>(R.id.scanHint).visibility)
+        idle()
+        val own = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_ip).text.toString()
+        assertEquals("$own 本机", scan.text(R.id.statusText))
+        assertTrue(own == DeviceInfo.getIpAddress(app) || own == "127.0.0.1")
+    }
+
+    @Test fun userRankingFollowsTheChosenRank() {
+        val ranking = open(FoundUserSpActivity::class.java)
+        val list = ranking.findViewById<RecyclerView>(R.id.recycler_view)
+        idle()
+        fun row(i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("312Mbps", row(0, R.id.sbdt1)) // download, fastest first
+        ranking.findViewById<View>(R.id.tv_rank_type).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_btm).performClick()
+        idle()
+        assertEquals("上传榜", ranking.text(R.id.tv_rank_type))
+        assertEquals("72Mbps", row(0, R.id.sbdt2))
+        assertEquals("1", row(0, R.id.tool_item_title_tv))
+    }
+
+    @Test fun wifiSignalIsReadFromThePlatform() {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setRssi(-35) })
+        val screen = open(WifiAnalysisActivity::class.java)
+        screen.findViewById<View>(R.id.btn_switch).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        assertEquals("-35", screen.text(R.id.tv_value))
+        assertEquals("较强", screen.text(R.id.tv_level))
+    }
+
+    @Test fun netSafeResultClearsFewerThanItFound() {
+        fun status(count: Int): String {
+            val intent = Intent(app, NetSafeResultActivity::class.java).putExtra("count", count)
+            return open(NetSafeResultActivity::class.java, intent).text(R.id.tv_status)
+        }
+        assertEquals("当前网络安全状态良好", status(0))
+        assertEquals("已清除1项网络安全隐患", status(2))
+        assertEquals("已清除0项网络安全隐患", status(1))
+        repeat(5) { assertTrue(Regex("已清除([1-9])项网络安全隐患").matches(status(10))) }
+    }
+
+    @Test fun accelerationResultShowsTheReportOnceAnHour() {
+        MMKVUtil.save("ACCELERATION_TIME_KEY", System.currentTimeMillis() - 3_600_000L)
+        val first = open(NetworkAccelerationResultActivity::class.java)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.llReportLayout).visibility)
+        assertTrue(Regex("([6-9]|[1-5][0-9]|6[0-5])%").matches(first.text(R.id.tvSpeedValue)))
+        val again = open(NetworkAccelerationResultActivity::class.java)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.llReportLayout).visibility)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.llResultLayout).visibility)
     }
 }

@@ -9,7 +9,26 @@ import com.jallenia.base.util.Utils
 import com.jallenia.server.AppServer
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.jallenia.ad.advance
+import com.jallenia.ad.latestDialogButton
+import com.jallenia.ad.runUntil
+import org.robolectric.shadows.ShadowDialog
+import com.jallenia.ad.startAdModule
+import com.jallenia.tools.activity.HeadImageBrowseActivity
+import com.jallenia.tools.wallpaper.ImageViewPreviewActivity
+import com.jallenia.tools.wallpaper.PreviewImageModel
 import org.junit.After
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
+import unnamed.DownloadConfig
+import unnamed.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -35,7 +54,7 @@ class PhotoScreensTest {
     private lateinit var server: String
 
     @Before fun setUp() {
-        Utils.init(app)
+        startAdModule()
         MMKV.initialize(app, MMKVLogLevel.LevelError)
         server = AppServer.start()
     }
@@ -76,5 +95,55 @@ class PhotoScreensTest {
         assertEquals("", set())
         assertNotEquals(1_000_000L, copy.lastModified())
         assertEquals(md5, MMKVUtil.get("SAVE_DESKTOP_MD5", ""))
+    }
+
+    /** Plays the reward video the screen asked for to its end. */
+    private fun watchRewardVideo() {
+        val dialogs = ShadowDialog.getShownDialogs().size
+        runUntil { advance(200); ShadowDialog.getShownDialogs().size > dialogs }
+        advance(TTRewardVideoAd.PLAY_MILLIS)
+        latestDialogButton("关闭").performClick()
+    }
+
+    @Test fun browsedPhotoIsDownloadedToTheDownloadFolder() {
+        val url = "$server/files/ad/head_7.png"
+        val intent = Intent(app, HeadImageBrowseActivity::class.java)
+            .putExtra("GOTO_HEAD_LIST_KEY", arrayOf(url)).putExtra("GOTO_HEAD_ID_LIST_KEY", arrayOf("7"))
+        val browse = Robolectric.buildActivity(HeadImageBrowseActivity::class.java, intent).setup().get()
+        assertEquals(View.GONE, browse.findViewById<View>(R.id.must_head_share).visibility)
+        browse.findViewById<View>(R.id.must_but_download_any).performClick()
+        watchRewardVideo()
+        val file = File(DownloadConfig.getInstance().getDownloadDir(), WallpaperSetter.getFileName(url) + ".png")
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载成功 SDcard/Download目录" }
+        assertTrue(file.length() > 0)
+    }
+
+    @Test fun previewSetsTheDesktopWallpaper() {
+        val url = "$server/files/ad/wall_9.png"
+        fun open(type: Int) = Robolectric.buildActivity(ImageViewPreviewActivity::class.java,
+            Intent(app, ImageViewPreviewActivity::class.java).putExtra("type", type).putExtra("isAd", true)
+                .putParcelableArrayListExtra("list", arrayListOf(PreviewImageModel(9, type, url), PreviewImageModel(10, type, url)))
+        ).setup().get()
+        val preview = open(2)
+        assertEquals("1/2", preview.findViewById<TextView>(R.id.tv_page_index).text.toString())
+        assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.btn_set_wallpaper).visibility)
+        WallpaperShadow.wallpapers.clear()
+        preview.findViewById<View>(R.id.btn_set_wallpaper).performClick()
+        watchRewardVideo()
+        waitFor { WallpaperShadow.wallpapers[WallpaperManager.FLAG_SYSTEM] != null }
+    }
+
+    @Test fun previewTypesFourAndFiveFillThePage() {
+        fun scaleOf(type: Int): ImageView.ScaleType {
+            val preview = Robolectric.buildActivity(ImageViewPreviewActivity::class.java,
+                Intent(app, ImageViewPreviewActivity::class.java).putExtra("type", type)
+                    .putParcelableArrayListExtra("list", arrayListOf(PreviewImageModel(1, type, "$server/files/ad/p.png")))
+            ).setup().get()
+            val pager = preview.findViewById<ViewPager>(R.id.view_pager)
+            return pager.getChildAt(0).findViewById<ImageView>(R.id.iv_image).scaleType
+        }
+        assertEquals(ImageView.ScaleType.CENTER_CROP, scaleOf(4))
+        assertEquals(ImageView.ScaleType.CENTER_CROP, scaleOf(5))
+        assertEquals(ImageView.ScaleType.FIT_CENTER, scaleOf(2))
     }
 }

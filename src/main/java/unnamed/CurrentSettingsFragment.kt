@@ -6,9 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.data.model.CurrentSettings
-import com.jallenia.base.util.SizeUtil
 import com.jallenia.callshow.R
-import com.jallenia.callshow.ui.tab.mine.ui.RemoveSettingsActivity
+import com.jallenia.callshow.ui.func.ui.RemoveSettingActivity
 import com.jallenia.callshow.util.PackageUtil
 
 /**
@@ -37,14 +36,14 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
     private var settingsList = mutableListOf<CurrentSettings>()
 
     override fun initDataObserver() {
-        mViewModel.curCallShowSettings.observe(this) {
+        mViewModel.getCurCallShowSettings().observe(this) {
             settingsList.clear()
             settingsList.addAll(it)
             mAdapter.notifyDataSetChanged()
         }
 
         // Both sources fill the one shared list, and whichever emits last decides what is shown.
-        mViewModel.curWallpaperSettings.observe(this) {
+        mViewModel.getCurWallpaperSettings().observe(this) {
             settingsList.clear()
             settingsList.addAll(it)
             mAdapter.notifyDataSetChanged()
@@ -64,7 +63,7 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
         mDataBinding.recyclerView.adapter = mAdapter
         mAdapter.setEmptyView(R.layout.common_empty_view_layout)
         if(PackageUtil.isFortunecallshow()) {
-            mDataBinding.recyclerView.addItemDecoration(SpacingDecoration(SizeUtil.dp2px(5F)))
+            mDataBinding.recyclerView.addItemDecoration(SpacingDecoration(DensityUtil.dp2px(5)))
         }
 
         bindListeners()
@@ -115,7 +114,7 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
 
         mAdapter.setOnItemClickListener { adapter, view, i ->
             val data = mAdapter.data[i]
-            val intent = Intent(requireContext(), RemoveSettingsActivity::class.java)
+            val intent = Intent(requireContext(), RemoveSettingActivity::class.java)
             intent.putExtra("currentSettings", data)
             startActivity(intent)
         }

@@ -17,7 +17,11 @@ import com.jallenia.tools.model.TestSpeedEnum
 import android.content.Context
 import android.net.wifi.WifiManager
 import com.jallenia.base.util.MMKVUtil
+import com.jallenia.tools.activity.ClassActivity
 import com.jallenia.tools.activity.FoundUserSpActivity
+import com.jallenia.tools.activity.IpActivity
+import com.jallenia.tools.activity.WebViewLibActivity
+import com.jallenia.tools.model.CheckEnum
 import com.jallenia.tools.activity.ScanningInternetLibActivity
 import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
 import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationResultActivity
@@ -178,5 +182,18 @@ class NetToolsTest {
         val again = open(NetworkAccelerationResultActivity::class.java)
         assertEquals(View.GONE, again.findViewById<View>(R.id.llReportLayout).visibility)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.llResultLayout).visibility)
+    }
+
+    @Test fun classHubOpensItsScreensAndArticles() {
+        val hub = open(ClassActivity::class.java)
+        hub.findViewById<View>(R.id.iv_ip).performClick()
+        val ip = shadowOf(hub).nextStartedActivity
+        assertEquals(IpActivity::class.java.name, ip.component!!.className)
+        assertEquals(CheckEnum.PHONE, ip.getSerializableExtra("checkEnum"))
+        hub.findViewById<View>(R.id.question_must_4).performClick()
+        val article = shadowOf(hub).nextStartedActivity
+        assertEquals(WebViewLibActivity::class.java.name, article.component!!.className)
+        assertEquals("https://common-h5.example/networkNews?projectId=3&appClient=10003&type=issueWIFI", article.getStringExtra("url"))
+        assertTrue(article.getBooleanExtra("darkID", false))
     }
 }

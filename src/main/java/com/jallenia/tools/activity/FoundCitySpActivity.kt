@@ -11,17 +11,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.FoundCitySpAdapter
 import unnamed.FoundCitySpViewModel
 import unnamed.click
-import unnamed.dp
+import unnamed.DensityUtil
 
 class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     var adapter: FoundCitySpAdapter? = null
         private set
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_found_city_sp
@@ -36,7 +37,7 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     }
 
     override fun initView() {
-        ImmersionBar.t0(this).g0(isDarkFont()).n0(R.id.title_bar).F()
+        ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).titleBar(R.id.title_bar).init()
         val backView = findViewById<View>(R.id.iv_back)
         backView.click{
             finish()
@@ -47,9 +48,9 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
         rvSpeed.layoutManager = LinearLayoutManager(this, OrientationHelper.VERTICAL, false)
         rvSpeed.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(15.dp)
-                .j(0)
-                .o()
+                .size(DensityUtil.dp2px(15))
+                .color(0)
+                .build()
         )
         // The adapter is attached before loadCities so the first result has somewhere to go.
         adapter = FoundCitySpAdapter()
@@ -138,11 +139,11 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
         }
 
         // The popup drops below the anchor, shifted 10dp to the right.
-        popupWindow.showAsDropDown(anchor, 10.dp, 0)
+        popupWindow.showAsDropDown(anchor, DensityUtil.dp2px(10), 0)
     }
 
     override fun loadData() {
-        loadAd()
+        AdHelper.showInterstitial(this)
         super.loadData()
     }
 

@@ -34,9 +34,9 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .n0(R.id.title_bar)
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.title_bar)
+            .init()
         findViewById<View>(R.id.iv_back).click {
             finish()
         }
@@ -48,8 +48,8 @@ class FoundRouterActivity : BaseActivity<RouterSpViewModel>(){
 
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DensityUtil.dp2px(18))
-                .j(0)
+                .size(DensityUtil.dp2px(18))
+                .color(0)
                 .build()
         )
         adapter = FoundRouterSpAdapter()

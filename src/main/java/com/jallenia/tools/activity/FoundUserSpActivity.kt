@@ -35,9 +35,9 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
 
     override fun initView() {
         ImmersionBar.with(this)
-            .g0(isDarkFont())
-            .n0(R.id.title_bar)
-            .F()
+            .statusBarDarkFont(isDarkFont())
+            .titleBar(R.id.title_bar)
+            .init()
         findViewById<View>(R.id.iv_back).click {
             finish()
         }
@@ -48,8 +48,8 @@ class FoundUserSpActivity : BaseActivity<FoundUserSpViewModel>(){
         // 水平分隔线
         mRecyclerView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(this)
-                .l(DensityUtil.dp2px(15))
-                .j(0)
+                .size(DensityUtil.dp2px(15))
+                .color(0)
                 .build()
         )
         adapter = FoundUserSpAdapter()

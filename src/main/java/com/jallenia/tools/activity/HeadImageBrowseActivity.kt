@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
-import unnamed.CallbackHolder
 import unnamed.DownloadConfig
 import unnamed.FileDownloadListener
 import unnamed.FileDownloader
@@ -107,16 +106,14 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
         findViewById<View>(ToolsViewIds.must_head_share).visibility = if (wxShare) View.VISIBLE else View.GONE
         findViewById<View>(ToolsViewIds.must_head_share).setOnClickListener {
             val url = urlList!![headPager.currentItem]
-            ShareHelper.share()
+            ShareHelper.share(this, url)
         }
 
         findViewById<View>(ToolsViewIds.must_but_download_any).click {
             // Reset on every click, so the guard below only blocks repeats within a single ad
             // flow.
             downloading = false
-            AdHelper.showRewardAd(this, true, fun() {
-                CallbackHolder.getCallback().invoke(this)
-            }, fun() {
+            AdHelper.showRewardAd(this, fun() {
                 // The reward success callback may run more than once. This flag lets only the
                 // first run start a download.
                 if (downloading) return

@@ -4,10 +4,10 @@ package com.jallenia.tools.model
 
 class RateBean
 class RateListBean
-class PhoneNumberModel
+class PhoneNumberModel(val province: String = "", val city: String = "", val isp: String = "")
 class LimitCityResult
 class TrafficRestrictionResult
-class IpModel
+class IpModel(val country: String = "", val province: String = "", val city: String = "", val isp: String = "")
 class BirthdayPasswordBean
 class TranslateBean
 class JokeResult

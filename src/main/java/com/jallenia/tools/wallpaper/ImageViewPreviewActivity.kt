@@ -15,8 +15,7 @@ import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AdManager
-import unnamed.AdShower
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DialogFactory
@@ -26,7 +25,7 @@ import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.TrackingManager
 import unnamed.WallpaperSetter
-import unnamed.WallpaperTarget
+import unnamed.WallpaperType
 
 class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
 
@@ -139,25 +138,21 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         // per click even if it fires more than once.
         isApplying = false
 
-        AdManager.showAdWithCallbacks(
+        AdHelper.showRewardAd(
             this@ImageViewPreviewActivity,
-            false,
-            {
-                AdShower.getAction().invoke(this@ImageViewPreviewActivity)
-            },
             {
                 if (!isApplying) {
                     isApplying = true
-                    downloadWallpaper(WallpaperTarget.DesktopWallpaper)
+                    downloadWallpaper(WallpaperType.DesktopWallpaper)
                 }
-            }, null, null, false
+            }
         )
 
 
 
     }
 
-    private fun downloadWallpaper(target: WallpaperTarget) {
+    private fun downloadWallpaper(target: WallpaperType) {
         // The catch covers synchronous failures only, including images.get when the list is empty.
         // Errors reported later through the callback do not reach it.
         try {
@@ -165,7 +160,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
             loadingDialog?.showWithMessage("壁纸加载中...")
 
             WallpaperSetter
-                .setWallpaper(this, images.get(findViewById<ViewPager>(R.id.view_pager).currentItem).url, target) { downloadUrl: String ->
+                .setDesktopImage(this, images.get(findViewById<ViewPager>(R.id.view_pager).currentItem).url, target) { downloadUrl: String ->
 
                     loadingDialog?.dismiss()
 
@@ -214,7 +209,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         // suppresses it entirely.
         if (!isAd) {
             isAd = true
-            AdManager.showAd(this)
+            AdHelper.showInterstitial(this)
         }
     }
 

@@ -19,6 +19,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.DensityUtil
@@ -60,7 +61,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
             btnSwitch?.visibility = View.GONE
             viewContent?.visibility = View.VISIBLE
             recyclerView?.visibility = View.VISIBLE
-            lottieView?.q()
+            lottieView?.playAnimation()
             // The job is kept so that reset and onDestroy can cancel polling.
             wifiJob = launch {
                 // 500 rounds of 500 ms each poll for about 250 seconds, then stop updating.
@@ -114,9 +115,9 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun initView() {
         ImmersionBar.with(this).apply {
-            findViewById<View>(ToolsIds.title_bar)?.let { l0(it) }
-            g0(isDarkFont())
-        }.F()
+            findViewById<View>(ToolsIds.title_bar)?.let { titleBar(it) }
+            statusBarDarkFont(isDarkFont())
+        }.init()
 
         var back:View?= findViewById<View>(ToolsIds.iv_back)
         back?.setOnClickListener { finish() }
@@ -171,7 +172,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
                 btnSwitch?.visibility = View.VISIBLE
                 viewContent?.visibility = View.GONE
                 recyclerView?.visibility = View.GONE
-                lottieView?.g()
+                lottieView?.cancelAnimation()
 
                 tvLevel?.text = "--"
                 tvValue?.text = "0"
@@ -267,10 +268,10 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
             adShown = true
            when( intent.getIntExtra("ad_type", 0)){
                1 -> {
-                   showSplashAd()
+                   AdHelper.showSplash(this)
                }
                2 -> {
-                   showInterstitialScreenAd()
+                   AdHelper.showInterstitial(this)
                }
            }
         }

@@ -1,0 +1,199 @@
+package com.jallenia.tools
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jallenia.base.util.Utils
+import com.jallenia.tools.activity.PingRoundnessLibActivity
+import com.jallenia.tools.activity.TestSpeedLibActivity
+import com.jallenia.tools.customview.dashboard.ArcProgressView
+import com.jallenia.tools.model.TestSpeedEnum
+import android.content.Context
+import android.net.wifi.WifiManager
+import com.jallenia.base.util.MMKVUtil
+import com.jallenia.tools.activity.ClassActivity
+import com.jallenia.tools.activity.FoundUserSpActivity
+import com.jallenia.tools.activity.IpActivity
+import com.jallenia.tools.activity.WebViewLibActivity
+import com.jallenia.tools.model.CheckEnum
+import com.jallenia.tools.activity.ScanningInternetLibActivity
+import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
+import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationResultActivity
+import com.jallenia.tools.wifi.ui.activity.WifiAnalysisActivity
+import com.tencent.mmkv.MMKV
+import com.tencent.mmkv.MMKVLogLevel
+import org.robolectric.shadows.ShadowWifiInfo
+import unnamed.DeviceInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ColorLevelAdapter
+import unnamed.LevelItem
+import unnamed.R
+import java.time.Duration
+
+/** The network tool screens of issue 9 and the rules under them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NetToolsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before fun setUp() {
+        Utils.init(app)
+        MMKV.initialize(app, MMKVLogLevel.LevelError)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    /** Runs the main looper until [done] holds (the screens work on other threads). */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.rotationOf() = findViewById<View>(R.id.iv_arc_indicator).rotation
+
+    /** The needle's rotation for [value] on a new dial. */
+    private fun angle(value: Float) = ArcProgressView(app, null).apply { setAngle(value) }.also { idle() }.rotationOf()
+
+    @Test fun pingListsEachLocalTargetWithItsLatencyLevel() {
+        val ping = open(PingRoundnessLibActivity::class.java)
+        val list = ping.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.adapter!!.itemCount == 3 }
+        idle()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("本机回环", row.findViewById<TextView>(R.id.tv_name).text)
+        val ms = row.findViewById<TextView>(R.id.tv_result).text.toString().removeSuffix("ms").toInt()
+        assertEquals(if (ms <= 30) "极快" else if (ms <= 50) "很快" else "良好", row.findViewById<TextView>(R.id.tv_desc).text)
+    }
+
+    @Test fun latencyBandsOfColorLevelAdapter() {
+        val adapter = ColorLevelAdapter(R.layout.item_ping_level, arrayListOf(), 1, 2, 3, 4, 5, 6, "l1", "l2", "l3", "l4", "l5", "l6")
+        val parent = FrameLayout(app)
+        val expected = linkedMapOf(-5 to "l1", 30 to "l1", 31 to "l2", 50 to "l2", 51 to "l3", 100 to "l3",
+            101 to "l4", 120 to "l4", 200 to "l4", 201 to "l5", 500 to "l5", 501 to "l6")
+        adapter.setList(expected.keys.map { LevelItem(0, "t", it) })
+        expected.values.forEachIndexed { i, desc ->
+            val holder: BaseViewHolder = adapter.onCreateViewHolder(parent, 0)
+            adapter.onBindViewHolder(holder, i)
+            val tv = holder.getView<TextView>(R.id.tv_desc)
+            assertEquals("${expected.keys.elementAt(i)}", desc, tv.text)
+            assertEquals(desc.last().digitToInt(), tv.currentTextColor)
+        }
+    }
+
+    @Test fun speedTestShowsTheDownloadSpeedOnTheDial() {
+        val intent = Intent(app, TestSpeedLibActivity::class.java).putExtra("speedEnum", TestSpeedEnum.SEARCH)
+        val screen = open(TestSpeedLibActivity::class.java, intent)
+        assertEquals("搜索网站测速", screen.text(R.id.tv_title))
+        waitFor { screen.text(R.id.tv_speed).endsWith("MB/s") }
+        Thread.sleep(1500) // the loopback test ends well within this
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val mb = screen.text(R.id.tv_speed).removeSuffix("MB/s").toFloat()
+        assertTrue(mb > 0f)
+        assertEquals(angle(mb), screen.findViewById<View>(R.id.arc_progress).rotationOf(), 0.5f)
+    }
+
+    @Test fun dialClampsToItsRangeAndFollowsItsScale() {
+        assertEquals(235f, angle(-5f), 0.01f)
+        assertEquals(235f, angle(0f), 0.01f)
+        assertEquals(465f, angle(100f), 0.01f)
+        assertEquals(465f, angle(150f), 0.01f)
+        assertEquals(235f + 92f + 23f / 3f, angle(3f), 0.01f)
+    }
+
+    @Test fun lanScanListsThisDeviceFirstThenStops() {
+        val scan = open(ScanningInternetLibActivity::class.java)
+        waitFor { scan.text(R.id.statusText).endsWith(" 本机") }
+        val list = scan.findViewById<RecyclerView>(R.id.deviceList)
+        assertTrue(list.adapter!!.itemCount >= 1)
+        assertEquals(list.adapter!!.itemCount.toString(), scan.text(R.id.countText))
+        assertEquals(View.GONE, scan.findViewById<View>(R.id.scanHint).visibility)
+        idle()
+        val own = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_ip).text.toString()
+        assertEquals("$own 本机", scan.text(R.id.statusText))
+        assertTrue(own == DeviceInfo.getIpAddress(app) || own == "127.0.0.1")
+    }
+
+    @Test fun userRankingFollowsTheChosenRank() {
+        val ranking = open(FoundUserSpActivity::class.java)
+        val list = ranking.findViewById<RecyclerView>(R.id.recycler_view)
+        idle()
+        fun row(i: Int, id: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<TextView>(id).text.toString()
+        assertEquals(4, list.adapter!!.itemCount)
+        assertEquals("312Mbps", row(0, R.id.sbdt1)) // download, fastest first
+        ranking.findViewById<View>(R.id.tv_rank_type).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_btm).performClick()
+        idle()
+        assertEquals("上传榜", ranking.text(R.id.tv_rank_type))
+        assertEquals("72Mbps", row(0, R.id.sbdt2))
+        assertEquals("1", row(0, R.id.tool_item_title_tv))
+    }
+
+    @Test fun wifiSignalIsReadFromThePlatform() {
+        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setRssi(-35) })
+        val screen = open(WifiAnalysisActivity::class.java)
+        screen.findViewById<View>(R.id.btn_switch).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+        assertEquals("-35", screen.text(R.id.tv_value))
+        assertEquals("较强", screen.text(R.id.tv_level))
+    }
+
+    @Test fun netSafeResultClearsFewerThanItFound() {
+        fun status(count: Int): String {
+            val intent = Intent(app, NetSafeResultActivity::class.java).putExtra("count", count)
+            return open(NetSafeResultActivity::class.java, intent).text(R.id.tv_status)
+        }
+        assertEquals("当前网络安全状态良好", status(0))
+        assertEquals("已清除1项网络安全隐患", status(2))
+        assertEquals("已清除0项网络安全隐患", status(1))
+        repeat(5) { assertTrue(Regex("已清除([1-9])项网络安全隐患").matches(status(10))) }
+    }
+
+    @Test fun accelerationResultShowsTheReportOnceAnHour() {
+        MMKVUtil.save("ACCELERATION_TIME_KEY", System.currentTimeMillis() - 3_600_000L)
+        val first = open(NetworkAccelerationResultActivity::class.java)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.llReportLayout).visibility)
+        assertTrue(Regex("([6-9]|[1-5][0-9]|6[0-5])%").matches(first.text(R.id.tvSpeedValue)))
+        val again = open(NetworkAccelerationResultActivity::class.java)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.llReportLayout).visibility)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.llResultLayout).visibility)
+    }
+
+    @Test fun classHubOpensItsScreensAndArticles() {
+        val hub = open(ClassActivity::class.java)
+        hub.findViewById<View>(R.id.iv_ip).performClick()
+        val ip = shadowOf(hub).nextStartedActivity
+        assertEquals(IpActivity::class.java.name, ip.component!!.className)
+        assertEquals(CheckEnum.PHONE, ip.getSerializableExtra("checkEnum"))
+        hub.findViewById<View>(R.id.question_must_4).performClick()
+        val article = shadowOf(hub).nextStartedActivity
+        assertEquals(WebViewLibActivity::class.java.name, article.component!!.className)
+        assertEquals("https://common-h5.example/networkNews?projectId=3&appClient=10003&type=issueWIFI", article.getStringExtra("url"))
+        assertTrue(article.getBooleanExtra("darkID", false))
+    }
+}

@@ -248,8 +248,8 @@ class AdHelper {
         }
 
         /** A reward video; [onReward] runs once it has rewarded. */
-        fun showRewardAd(activity: FragmentActivity, onReward: () -> Unit = {}) {
-            SQAdBridge(activity).startRewardVideo(activity, onShow = {}, inValid = {}, onReward = onReward, isPreload = false)
+        fun showRewardAd(activity: FragmentActivity, onReward: () -> Unit = {}, onInvalid: () -> Unit = {}) {
+            SQAdBridge(activity).startRewardVideo(activity, onShow = {}, inValid = onInvalid, onReward = onReward, isPreload = false)
         }
 
         /** A feed (banner) ad rendered into [adContainer]. */

@@ -11,7 +11,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
-import com.jallenia.ad.SQAdBridge
 import com.jallenia.base.util.LoadingUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -81,7 +80,7 @@ abstract class BaseActivity<VM : ViewModel> : AppCompatActivity(), CoroutineScop
      * end, [onFailure] when it could not be shown or was left early.
      */
     fun showRewardAd(showLoading: Boolean, onSuccess: () -> Unit, onFailure: () -> Unit = {}) {
-        SQAdBridge(this).startRewardVideo(this, onShow = {}, inValid = onFailure, onReward = onSuccess, isPreload = false)
+        AdHelper.showRewardAd(this, onSuccess, onFailure)
     }
 
     /** A feed (banner) ad in [container], the screens' member form of [AdHelper.loadBanner]. */

@@ -3,7 +3,7 @@
 // AdApiService): one local MockWebServer whose Dispatcher computes each answer from the request and its own small
 // data, in the {code, msg, data} envelope (200 is success). start() points every request of the app's one Retrofit
 // setup at it through the system property "callshow.server"; it also serves the images of its local ads and the cover
-// images and video files that its video lists name.
+// images and video files that its video lists name, and the photos of its photo tabs.
 package com.jallenia.server
 
 import com.google.gson.Gson
@@ -132,6 +132,11 @@ object AppServer {
         "bloodMatch" -> mapOf("content" to bloodMatch(blood(p.req("me")), blood(p.req("he"))))
         "birthPersonality" -> birthday(p.int("m"), p.int("d"))
         "zodiac" -> zodiac(sign(p.req("keyword")))
+        "getMobileInfo" -> mobileInfo(p.req("mobile"))
+        "ipGetCity" -> ipCity(p.req("ip"))
+        // tools: the photo tabs
+        "getPhotoClass" -> PHOTO_CLASSES.map { mapOf("id" to it.first, "title" to it.second) }
+        "getPhotoList" -> photoPage(p.req("classId"), p.page(), p.opt("pageSize")?.toIntOrNull() ?: PAGE_SIZE)
         // startover: the stats service
         "doReportIpReport" -> mapOf("ip" to request.requestUrl.host())
         "eventReport" -> { state.events++; mapOf("count" to state.events) }
@@ -294,6 +299,49 @@ object AppServer {
         return mapOf("list" to POSTCODES.filter { it[0] == code }.map {
             mapOf("postNumber" to it[0], "province" to it[1], "city" to it[2], "district" to it[3], "address" to it[4])
         })
+    }
+
+    // ---------------------------------------------------------------- phone numbers and IP addresses
+
+    /** Carrier of each number segment (the first three digits). */
+    private val CARRIERS = mapOf(
+        "中国移动" to "134 135 136 137 138 139 147 150 151 152 157 158 159 178 182 183 184 187 188 198",
+        "中国联通" to "130 131 132 145 155 156 166 175 176 185 186",
+        "中国电信" to "133 149 153 173 177 180 181 189 191 199"
+    ).flatMap { (isp, prefixes) -> prefixes.split(' ').map { it to isp } }.toMap()
+
+    /** Home of a number by its first seven digits. */
+    private val MOBILE_AREAS = mapOf(
+        "1380013" to listOf("北京", ""), "1391234" to listOf("上海", ""), "1860571" to listOf("浙江", "杭州"),
+        "1380020" to listOf("广东", "广州"), "1355555" to listOf("广东", "深圳"), "1890280" to listOf("四川", "成都"),
+        "1330270" to listOf("湖北", "武汉"), "1510290" to listOf("陕西", "西安")
+    )
+
+    private fun mobileInfo(mobile: String): Map<String, String> {
+        if (!Regex("^1\\d{10}$").matches(mobile)) throw ParamError("手机号格式不正确")
+        val isp = CARRIERS[mobile.take(3)] ?: throw ParamError("未知的号段")
+        val area = MOBILE_AREAS[mobile.take(7)] ?: throw ParamError("未查到该号码的归属地")
+        return mapOf("province" to area[0], "city" to area[1], "isp" to isp)
+    }
+
+    /** network, prefix length, country, province, city, isp. */
+    private val IP_BLOCKS = listOf(
+        listOf("127.0.0.0", 8, "本机地址", "", "", ""), listOf("10.0.0.0", 8, "局域网", "", "", ""),
+        listOf("172.16.0.0", 12, "局域网", "", "", ""), listOf("192.168.0.0", 16, "局域网", "", "", ""),
+        listOf("1.80.0.0", 13, "中国", "陕西", "西安", "电信"), listOf("36.110.0.0", 16, "中国", "北京", "北京", "电信"),
+        listOf("58.246.0.0", 15, "中国", "上海", "上海", "联通"), listOf("112.96.0.0", 15, "中国", "广东", "广州", "联通"),
+        listOf("183.128.0.0", 11, "中国", "浙江", "杭州", "电信"), listOf("223.104.0.0", 14, "中国", "四川", "成都", "移动")
+    )
+
+    private fun ipValue(ip: String): Long? = ip.split('.').takeIf { it.size == 4 }
+        ?.map { part -> part.toIntOrNull()?.takeIf { part.length in 1..3 && it in 0..255 } ?: return null }
+        ?.fold(0L) { acc, octet -> acc * 256 + octet }
+
+    private fun ipCity(ip: String): Map<String, String> {
+        val value = ipValue(ip) ?: throw ParamError("IP地址格式不正确")
+        val block = IP_BLOCKS.firstOrNull { value shr (32 - it[1] as Int) == ipValue(it[0] as String)!! shr (32 - it[1] as Int) }
+            ?: throw ParamError("未查到该IP的归属地")
+        return mapOf("country" to "${block[2]}", "province" to "${block[3]}", "city" to "${block[4]}", "isp" to "${block[5]}")
     }
 
     // ---------------------------------------------------------------- zodiac signs, blood types, constellations
@@ -520,12 +568,30 @@ object AppServer {
         return mapOf("isLike" to liked, "likeNum" to likeCount(v))
     }
 
+    // ---------------------------------------------------------------- photo tabs
+
+    private val PHOTO_CLASSES = listOf("1" to "头像", "2" to "壁纸", "3" to "风景", "4" to "萌宠")
+
+    /** 30 photos a tab: ids are the tab id and a number. */
+    private val photos: List<String> = PHOTO_CLASSES.flatMap { (id, _) -> (1..30).map { "$id${"%02d".format(it)}" } }
+
+    private fun photoPage(classId: String, page: Int, pageSize: Int): List<Map<String, String>> {
+        if (PHOTO_CLASSES.none { it.first == classId }) throw ParamError("分类不存在")
+        if (pageSize < 1) throw ParamError("参数pageSize错误")
+        return photos.filter { it.dropLast(2) == classId }.drop((page - 1) * pageSize).take(pageSize)
+            .map { mapOf("id" to it, "url" to "${base()}/files/photo/$it.png") }
+    }
+
     // ---------------------------------------------------------------- files
 
     private fun file(path: String): MockResponse {
         val id = path.substringAfterLast('/').substringBefore('.')
         if (path.startsWith("/files/ad/")) {
             return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png(id.hashCode())))
+        }
+        if (path.startsWith("/files/photo/")) {
+            if (id !in photos) return MockResponse().setResponseCode(404)
+            return MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(png(id.hashCode() * 7919)))
         }
         val v = videos.firstOrNull { it.id == id } ?: return MockResponse().setResponseCode(404)
         val (type, bytes) = if (path.startsWith("/files/cover/")) "image/png" to png(v.id.hashCode())

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.base.util.Utils
+import com.jallenia.server.AppServer
+import android.widget.EditText
 import com.jallenia.tools.activity.PingRoundnessLibActivity
 import com.jallenia.tools.activity.TestSpeedLibActivity
 import com.jallenia.tools.customview.dashboard.ArcProgressView
@@ -182,6 +184,24 @@ class NetToolsTest {
         val again = open(NetworkAccelerationResultActivity::class.java)
         assertEquals(View.GONE, again.findViewById<View>(R.id.llReportLayout).visibility)
         assertEquals(View.VISIBLE, again.findViewById<View>(R.id.llResultLayout).visibility)
+    }
+
+    @Test fun ipScreenShowsTheServersAnswer() {
+        AppServer.start()
+        try {
+            fun ask(check: CheckEnum, text: String): String {
+                val screen = open(IpActivity::class.java, Intent(app, IpActivity::class.java).putExtra("checkEnum", check))
+                screen.findViewById<EditText>(R.id.et_input).setText(text)
+                screen.findViewById<View>(R.id.tv_query).performClick()
+                waitFor { screen.text(R.id.tv_result).isNotEmpty() }
+                return screen.text(R.id.tv_result)
+            }
+            assertEquals("浙江杭州 中国联通", ask(CheckEnum.PHONE, "18605710000"))
+            assertEquals("中国广东广州 联通", ask(CheckEnum.IP, "112.97.1.2"))
+            assertEquals("IP地址格式不正确", ask(CheckEnum.IP, "300.1.1.1"))
+        } finally {
+            AppServer.stop()
+        }
     }
 
     @Test fun classHubOpensItsScreensAndArticles() {

@@ -21,7 +21,11 @@ import com.jallenia.ad.latestDialogButton
 import com.jallenia.ad.runUntil
 import org.robolectric.shadows.ShadowDialog
 import com.jallenia.ad.startAdModule
+import com.jallenia.tools.activity.CommonTabViewPageActivity
 import com.jallenia.tools.activity.HeadImageBrowseActivity
+import com.jallenia.tools.verticaltablayout.VerticalTabLayout
+import com.google.android.material.tabs.TabLayout
+import unnamed.PhotoAdapter
 import com.jallenia.tools.wallpaper.ImageViewPreviewActivity
 import com.jallenia.tools.wallpaper.PreviewImageModel
 import org.junit.After
@@ -68,6 +72,26 @@ class PhotoScreensTest {
             Thread.sleep(50)
         }
         throw AssertionError("timed out")
+    }
+
+    @Test fun tabsAndAPageOfPhotosShown() {
+        fun open(orientation: Int) = Robolectric.buildActivity(CommonTabViewPageActivity::class.java,
+            Intent(app, CommonTabViewPageActivity::class.java).putExtra("ORIENTATION_TYPE", orientation)
+                .putExtra("spanCount", 3).putExtra("wxShare", false)
+        ).setup().get()
+        fun photosOf(screen: CommonTabViewPageActivity): PhotoAdapter {
+            waitFor { (screen.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount ?: 0) > 0 }
+            return screen.findViewById<RecyclerView>(R.id.recycler_view).adapter as PhotoAdapter
+        }
+        val horizontal = open(CommonTabViewPageActivity.HORIZONTAL)
+        val photos = photosOf(horizontal)
+        assertEquals(listOf("头像", "壁纸", "风景", "萌宠"), horizontal.findViewById<TabLayout>(R.id.must_horizontal_tab)
+            .let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } })
+        assertEquals(20, photos.itemCount)
+        assertEquals("$server/files/photo/101.png", photos.data[0].url)
+        val vertical = open(CommonTabViewPageActivity.VERTICAL)
+        assertEquals(20, photosOf(vertical).itemCount)
+        assertEquals("萌宠", vertical.findViewById<VerticalTabLayout>(R.id.must_vertical_tab).getTabAt(3)!!.text)
     }
 
     @Test fun wallpaperCopyIsReusedWhileItsMd5IsTheStoredOne() {

@@ -37,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +90,8 @@ class PhotoScreensTest {
             .let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } })
         assertEquals(20, photos.itemCount)
         assertEquals("$server/files/photo/101.png", photos.data[0].url)
+        horizontal.findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoLoadMore()
+        waitFor { photos.itemCount == 30 }
         val vertical = open(CommonTabViewPageActivity.VERTICAL)
         assertEquals(20, photosOf(vertical).itemCount)
         assertEquals("萌宠", vertical.findViewById<VerticalTabLayout>(R.id.must_vertical_tab).getTabAt(3)!!.text)

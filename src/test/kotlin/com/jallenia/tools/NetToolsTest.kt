@@ -23,8 +23,12 @@ import com.jallenia.tools.activity.IpActivity
 import com.jallenia.tools.activity.WebViewLibActivity
 import com.jallenia.tools.model.CheckEnum
 import com.jallenia.tools.activity.ScanningInternetLibActivity
+import com.jallenia.tools.wifi.ui.activity.GameOptimizationActivity
+import com.jallenia.tools.wifi.ui.activity.GameOptimizationResultActivity
 import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
 import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationResultActivity
+import com.jallenia.tools.wifi.ui.activity.VideoOptimizationActivity
+import com.jallenia.tools.wifi.ui.activity.VideoOptimizationResultActivity
 import com.jallenia.tools.wifi.ui.activity.WifiAnalysisActivity
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import unnamed.ColorLevelAdapter
 import unnamed.LevelItem
 import unnamed.R
@@ -195,5 +201,18 @@ class NetToolsTest {
         assertEquals(WebViewLibActivity::class.java.name, article.component!!.className)
         assertEquals("https://common-h5.example/networkNews?projectId=3&appClient=10003&type=issueWIFI", article.getStringExtra("url"))
         assertTrue(article.getBooleanExtra("darkID", false))
+    }
+
+    @Test fun optimisationScreensMoveToTheirResultWhenTheAnimationEnds() {
+        for ((screen, result) in listOf(GameOptimizationActivity::class.java to GameOptimizationResultActivity::class.java,
+            VideoOptimizationActivity::class.java to VideoOptimizationResultActivity::class.java)) {
+            val flow = open(screen)
+            // Robolectric never marks the window app-visible, and Lottie starts autoPlay only on a visible drawable.
+            ReflectionHelpers.callInstanceMethod<Any>(flow.window.decorView.parent, "dispatchAppVisibility",
+                ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            assertEquals(result.name, shadowOf(flow).nextStartedActivity.component!!.className)
+            assertTrue(flow.isFinishing)
+        }
     }
 }

@@ -28,6 +28,7 @@ import com.jallenia.tools.activity.ScanningInternetLibActivity
 import com.jallenia.tools.wifi.ui.activity.GameOptimizationActivity
 import com.jallenia.tools.wifi.ui.activity.GameOptimizationResultActivity
 import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
+import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationActivity
 import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationResultActivity
 import com.jallenia.tools.wifi.ui.activity.VideoOptimizationActivity
 import com.jallenia.tools.wifi.ui.activity.VideoOptimizationResultActivity
@@ -48,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import unnamed.AdConfigProvider
+import unnamed.AppConfigManager
 import unnamed.ColorLevelAdapter
 import unnamed.LevelItem
 import unnamed.R
@@ -193,6 +196,8 @@ class NetToolsTest {
     }
 
     @Test fun ipScreenShowsTheServersAnswer() {
+        // the app's own start of its request setup (this class runs under a plain Application)
+        AppConfigManager.init(app, AdConfigProvider())
         AppServer.start()
         try {
             fun ask(check: CheckEnum, text: String): String {
@@ -234,5 +239,10 @@ class NetToolsTest {
             assertEquals(result.name, shadowOf(flow).nextStartedActivity.component!!.className)
             assertTrue(flow.isFinishing)
         }
+        // network acceleration counts 0..100 % on a wall-clock timer, then opens its result 4 s later
+        val acceleration = open(NetworkAccelerationActivity::class.java)
+        waitFor { acceleration.text(R.id.tvTitle) == "加速已完成" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals(NetworkAccelerationResultActivity::class.java.name, shadowOf(acceleration).nextStartedActivity.component!!.className)
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
@@ -31,6 +32,8 @@ class AppStart {
     @Test
     fun start() {
         println("server stand-in: ${AppServer.start()}")
+        // frames wait for the clock: an endless animation would otherwise keep the looper from ever going idle
+        ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
         val name = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         val intent = if (name != null) Intent().setClassName(app, name)

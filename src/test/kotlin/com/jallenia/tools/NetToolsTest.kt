@@ -28,6 +28,16 @@ import com.jallenia.tools.activity.ScanningInternetLibActivity
 import com.jallenia.tools.wifi.ui.activity.GameOptimizationActivity
 import com.jallenia.tools.wifi.ui.activity.GameOptimizationResultActivity
 import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
+import com.jallenia.tools.wifi.ui.activity.NetSafeActivity
+import com.jallenia.tools.wifi.ui.activity.NetAccelerationActivity
+import com.jallenia.tools.wifi.ui.activity.NetAccelerationSecondStyleActivity
+import com.jallenia.tools.wifi.ui.activity.DevicesSafeActivity
+import com.jallenia.tools.wifi.ui.activity.WiFiSafeActivity
+import com.jallenia.tools.wifi.ui.activity.TrafficClassroomActivity
+import com.jallenia.tools.wifi.R as WifiR
+import com.jallenia.ad.startAdModule
+import org.robolectric.shadows.ShadowDialog
+import unnamed.TrafficCalendarConfig
 import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationActivity
 import com.jallenia.tools.wifi.ui.activity.NetworkAccelerationResultActivity
 import com.jallenia.tools.wifi.ui.activity.VideoOptimizationActivity
@@ -69,18 +79,25 @@ class NetToolsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
-    /** Runs the main looper until [done] holds (the screens work on other threads). */
+    /** Runs the main looper a task at a time until [done] holds: the screens work on other threads, and their endless
+     *  animations never let the looper go idle. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (done()) return
-            Thread.sleep(50)
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            Thread.sleep(1)
         }
-        throw AssertionError("timed out")
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** Robolectric never marks a window app-visible, and Lottie plays only on a visible drawable. */
+    private fun <T : Activity> T.shown(): T = apply {
+        ReflectionHelpers.callInstanceMethod<Any>(window.decorView.parent, "dispatchAppVisibility",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+    }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
@@ -231,10 +248,7 @@ class NetToolsTest {
     @Test fun optimisationScreensMoveToTheirResultWhenTheAnimationEnds() {
         for ((screen, result) in listOf(GameOptimizationActivity::class.java to GameOptimizationResultActivity::class.java,
             VideoOptimizationActivity::class.java to VideoOptimizationResultActivity::class.java)) {
-            val flow = open(screen)
-            // Robolectric never marks the window app-visible, and Lottie starts autoPlay only on a visible drawable.
-            ReflectionHelpers.callInstanceMethod<Any>(flow.window.decorView.parent, "dispatchAppVisibility",
-                ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+            val flow = open(screen).shown()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             assertEquals(result.name, shadowOf(flow).nextStartedActivity.component!!.className)
             assertTrue(flow.isFinishing)
@@ -244,5 +258,57 @@ class NetToolsTest {
         waitFor { acceleration.text(R.id.tvTitle) == "加速已完成" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(NetworkAccelerationResultActivity::class.java.name, shadowOf(acceleration).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun netSafeScanFindsRisksOnceAnHourAndItsResultClearsThem() {
+        MMKVUtil.delete("CurrentTimes")
+        val scan = open(NetSafeActivity::class.java).shown()
+        waitFor { scan.findViewById<View>(R.id.tv_detail).visibility == View.VISIBLE }
+        val found = Regex("发现 (\\d+)个 网络安全隐患").matchEntire(scan.text(R.id.tv_status))!!.groupValues[1].toInt()
+        assertTrue(found in 1..45)
+        assertTrue("有风险" in listOf(scan.text(R.id.tv_risk1), scan.text(R.id.tv_risk2), scan.text(R.id.tv_risk3)))
+        scan.findViewById<View>(R.id.tv_detail).performClick()
+        waitFor { scan.isFinishing }
+        assertEquals(found, shadowOf(scan).nextStartedActivity.getIntExtra("count", -1))
+        // within the hour the scan finds nothing and goes straight to the result
+        val again = open(NetSafeActivity::class.java).shown()
+        waitFor { again.isFinishing }
+        val result = shadowOf(again).nextStartedActivity
+        assertEquals(NetSafeResultActivity::class.java.name, result.component!!.className)
+        assertEquals(0, result.getIntExtra("count", -1))
+    }
+
+    @Test fun accelerationScreensShareTheirHourlyFigures() {
+        MMKVUtil.delete("ACCELERATION_TIME_KEY")
+        val first = open(NetAccelerationActivity::class.java).shown()
+        waitFor { first.findViewById<View>(R.id.layout_result).visibility == View.VISIBLE }
+        assertEquals("100%", first.text(R.id.tv_progress))
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.layout_result_accelerated).visibility)
+        assertTrue(first.text(R.id.tv_result_percent).removeSuffix("%").toInt() in 6..64)
+        // the second style reads the same hour: no new figures
+        val second = open(NetAccelerationSecondStyleActivity::class.java).shown()
+        waitFor { second.findViewById<View>(WifiR.id.p9).visibility == View.VISIBLE }
+        assertEquals(View.GONE, second.findViewById<View>(WifiR.id.o9).visibility)
+        assertEquals(View.VISIBLE, second.findViewById<View>(WifiR.id.q9).visibility)
+    }
+
+    @Test fun safetyAndClassroomScreensShowTheirSectionAndOneAd() {
+        startAdModule()
+        fun dialogs() = ShadowDialog.getShownDialogs().size
+        val devices = Robolectric.buildActivity(DevicesSafeActivity::class.java, Intent(app, DevicesSafeActivity::class.java)
+            .putExtra(DevicesSafeActivity.AD_TYPE, DevicesSafeActivity.AD_FULL_VIDEO)).setup()
+        waitFor { dialogs() == 1 }
+        devices.pause().resume()
+        idle()
+        assertEquals(1, dialogs())
+        Robolectric.buildActivity(WiFiSafeActivity::class.java, Intent(app, WiFiSafeActivity::class.java).putExtra("ad_type", 2)).setup()
+        waitFor { dialogs() == 2 }
+        val classroom = open(TrafficClassroomActivity::class.java, Intent(app, TrafficClassroomActivity::class.java)
+            .putExtra("type", 1).putExtra("config", TrafficCalendarConfig()))
+        assertEquals("本周流量", classroom.text(WifiR.id.tvClassroomTitle))
+        assertEquals(View.VISIBLE, classroom.findViewById<View>(WifiR.id.llTypeOne).visibility)
+        assertEquals(View.GONE, classroom.findViewById<View>(WifiR.id.llTypeZero).visibility)
+        idle()
+        assertEquals(2, dialogs())
     }
 }

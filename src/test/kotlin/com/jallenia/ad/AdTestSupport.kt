@@ -59,11 +59,17 @@ fun advance(millis: Long) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }
 
-/** The button of the given text on the latest dialog (the stand-in's full-screen ad: "关闭"). */
-fun latestDialogButton(text: String): View =
-    (ShadowDialog.getLatestDialog() as Dialog).window!!.decorView.findViewWithText(text)
+/** The dialogs still showing, the latest first: a screen's own ad may show its window before or after the one a test reads. */
+private fun showingDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
 
-fun latestDialogView(id: Int): View = (ShadowDialog.getLatestDialog() as Dialog).findViewById(id)
+/** The button of the given text on the latest showing dialog that has one (the stand-in's full-screen ad: "关闭"). */
+fun latestDialogButton(text: String): View =
+    showingDialogs().firstNotNullOf { d -> runCatching { d.window!!.decorView.findViewWithText(text) }.getOrNull() }
+
+/** The latest showing dialog that holds the view [id], or null. */
+fun latestDialogWith(id: Int): Dialog? = showingDialogs().firstOrNull { it.findViewById<View>(id) != null }
+
+fun latestDialogView(id: Int): View = latestDialogWith(id)!!.findViewById(id)
 
 fun View.findViewWithText(text: String): View {
     val found = ArrayList<View>()

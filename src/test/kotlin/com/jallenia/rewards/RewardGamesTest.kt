@@ -1,7 +1,6 @@
 package com.jallenia.rewards
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,6 +9,8 @@ import android.widget.TextView
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.jallenia.ad.advance
 import com.jallenia.ad.latestDialogButton
+import com.jallenia.ad.latestDialogView
+import com.jallenia.ad.latestDialogWith
 import com.jallenia.ad.runUntil
 import com.jallenia.ad.startAdModule
 import com.jallenia.base.util.MMKVUtil
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import unnamed.R
 
 /** The daily draw and the red-packet rain through their screens, the ad stand-in and the server stand-in. */
@@ -47,8 +47,7 @@ class RewardGamesTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun dialog() = ShadowDialog.getLatestDialog() as Dialog
-    private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
+    private fun dialogText(id: Int) = (latestDialogView(id) as TextView).text.toString()
 
     /** Runs the main looper until [done] holds; a game's count-downs run on the wall clock (13 s, then 2 s). */
     private fun waitForGame(done: () -> Boolean) {
@@ -62,7 +61,7 @@ class RewardGamesTest {
 
     /** Plays the reward video the screen asked for to its end and closes it. */
     private fun watchRewardVideo() {
-        runUntil { advance(200); (ShadowDialog.getLatestDialog() as Dialog?)?.isShowing == true && runCatching { latestDialogButton("关闭") }.isSuccess }
+        runUntil { advance(200); runCatching { latestDialogButton("关闭") }.isSuccess }
         advance(TTRewardVideoAd.PLAY_MILLIS)
         latestDialogButton("关闭").performClick()
     }
@@ -78,7 +77,7 @@ class RewardGamesTest {
         // the first packet of the day gives 30 coins
         assertEquals("30", dialogText(R.id.tv_coin_count))
         assertEquals("30≈0.003元", dialogText(R.id.tv_coin_value))
-        runUntil { advance(100); dialog().findViewById<View>(R.id.iv_close).visibility == View.VISIBLE }
+        runUntil { advance(100); latestDialogView(R.id.iv_close).visibility == View.VISIBLE }
     }
 
     @Test
@@ -106,12 +105,12 @@ class RewardGamesTest {
         screen.findViewById<View>(R.id.must_receive_packet_any).performClick()
         watchRewardVideo()
         // the server gives 10 coins and 2 a hit, and offers to double them
-        runUntil { advance(100); dialog().findViewById<View>(R.id.btn_double) != null }
+        runUntil { advance(100); latestDialogWith(R.id.btn_double) != null }
         val coins = 10 + 2 * hits
         assertEquals("$coins", dialogText(R.id.tv_coin))
-        dialog().findViewById<View>(R.id.btn_double).performClick()
+        latestDialogView(R.id.btn_double).performClick()
         watchRewardVideo()
-        runUntil { advance(100); dialog().findViewById<View>(R.id.iv_reward_btn) != null }
+        runUntil { advance(100); latestDialogWith(R.id.iv_reward_btn) != null }
         assertEquals("$coins", dialogText(R.id.tv_coin))
         assertTrue(dialogText(R.id.tv_cash).startsWith("${2 * coins}≈"))
     }

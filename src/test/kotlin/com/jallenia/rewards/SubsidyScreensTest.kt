@@ -1,11 +1,12 @@
 package com.jallenia.rewards
 
 import android.app.Activity
-import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jallenia.ad.latestDialogView
+import com.jallenia.ad.latestDialogWith
 import com.jallenia.server.AppServer
 import com.jallenia.tools.activity.LunchTimeActivity
 import com.jallenia.tools.activity.SleepTimeActivity
@@ -19,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.R
 import java.time.Duration
 import java.util.Calendar
@@ -52,8 +52,7 @@ class SubsidyScreensTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
-    private fun dialog() = ShadowDialog.getLatestDialog() as Dialog
-    private fun dialogText(id: Int) = dialog().findViewById<TextView>(id).text.toString()
+    private fun dialogText(id: Int) = (latestDialogView(id) as TextView).text.toString()
 
     @Test
     fun aMealIsClaimedOnceThenShowsClaimed() {
@@ -65,15 +64,15 @@ class SubsidyScreensTest {
         assertEquals("05:00:00后领取晚饭补贴", screen.text(R.id.tv_countdown_must))
 
         screen.findViewById<View>(R.id.ll_current_must).performClick()
-        dialog().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { dialog().isShowing && dialog().findViewById<View>(R.id.btn_look) != null }
+        latestDialogView(R.id.tv_confirm).performClick()
+        waitFor { latestDialogWith(R.id.btn_look) != null }
         assertEquals("+60", dialogText(R.id.tv_coin))
-        dialog().findViewById<View>(R.id.btn_look).performClick()
-        waitFor { dialog().isShowing && dialogText(R.id.tv_cash).startsWith("120") }
+        latestDialogView(R.id.btn_look).performClick()
+        waitFor { latestDialogWith(R.id.tv_cash) != null && dialogText(R.id.tv_cash).startsWith("120") }
         // lunch is claimed: the button offers the missed breakfast, the record shows lunch claimed
         assertEquals("补签领取早饭补贴", screen.text(R.id.tv_current_must))
         screen.findViewById<View>(R.id.ll_record_must).performClick()
-        val records = dialog().findViewById<ViewGroup>(R.id.ll_records)
+        val records = latestDialogView(R.id.ll_records) as ViewGroup
         val lunch = records.getChildAt(1)
         assertEquals("午饭 11:00-14:00", lunch.findViewById<TextView>(R.id.tv_meal).text.toString())
         assertEquals("已领取", lunch.findViewById<TextView>(R.id.tv_status).text.toString())
@@ -96,11 +95,11 @@ class SubsidyScreensTest {
         assertTrue(button.isSelected)
 
         button.performClick()
-        dialog().findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor { dialog().isShowing && dialog().findViewById<View>(R.id.btn_look) != null }
+        latestDialogView(R.id.tv_confirm).performClick()
+        waitFor { latestDialogWith(R.id.btn_look) != null }
         assertEquals("+88", dialogText(R.id.tv_coin))
-        dialog().findViewById<View>(R.id.btn_look).performClick()
-        waitFor { dialog().isShowing && dialogText(R.id.tv_cash).startsWith("176") }
+        latestDialogView(R.id.btn_look).performClick()
+        waitFor { latestDialogWith(R.id.tv_cash) != null && dialogText(R.id.tv_cash).startsWith("176") }
         // claimed: the button is off and the countdown runs to tomorrow's 20:00
         waitFor { screen.text(R.id.tv_countdown) == "23:00:00后领取睡觉补贴" }
         assertFalse(button.isSelected)

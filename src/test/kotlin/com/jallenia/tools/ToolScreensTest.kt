@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.jallenia.ad.latestDialogWith
 import com.jallenia.base.util.Utils
 import com.jallenia.server.AppServer
 import com.jallenia.tools.activity.BirthdayPersonActivity
@@ -38,7 +39,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.AdConfigProvider
 import unnamed.AppConfigManager
@@ -181,7 +181,7 @@ class ToolScreensTest {
         screen.tap(R.id.must_query_any)
         assertEquals("请选择生日", ShadowToast.getTextOfLatestToast())
         screen.tap(R.id.must_birth_date_tv)
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = latestDialogWith(R.id.rv_month)!! // the picker, not the interstitial the screen may show too
         val months = dialog.findViewById<RecyclerView>(R.id.rv_month)
         val days = dialog.findViewById<RecyclerView>(R.id.rv_day)
         fun pick(rv: RecyclerView, position: Int) {

@@ -1,8 +1,11 @@
 package com.jallenia.callshow
 
 import android.Manifest
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaFormat
+import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.os.Looper
 import android.provider.Settings
@@ -12,13 +15,18 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.google.android.material.tabs.TabLayout
+import com.jallenia.ad.advance
+import com.jallenia.ad.latestDialogButton
+import com.jallenia.ad.runUntil
 import com.jallenia.base.data.bean.VideoBean
 import com.jallenia.base.data.model.ShowEntity
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
 import com.jallenia.base.util.CommonUtil
+import com.jallenia.callshow.service.VideoWallpaperService
 import com.jallenia.callshow.ui.func.dao.ShowDataBase
 import com.jallenia.callshow.ui.func.dao.ShowRepository
 import com.jallenia.callshow.ui.func.ui.CallShowSetActivity
@@ -29,6 +37,7 @@ import com.jallenia.callshow.ui.other.ui.WebViewActivity
 import com.jallenia.callshow.ui.tab.mine.ui.HistorySettingActivity
 import com.jallenia.callshow.ui.video.ui.TikTokActivity
 import com.jallenia.server.AppServer
+import com.jallenia.tools.WallpaperShadow
 import com.like.LikeButton
 import com.google.gson.Gson
 import kotlinx.coroutines.runBlocking
@@ -43,11 +52,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.CategoryFragments
 import unnamed.ClassifyFragment
+import unnamed.CurrentSettingsAdapter
 import unnamed.CurrentSettingsFragment
 import unnamed.SettingsViewModel
 import java.io.File
@@ -166,6 +178,55 @@ class CallShowJobsTest {
         waitUntil { remove.isFinishing }
         assertTrue(runBlocking { ShowRepository.queryCurrentShowByType(1) }.isEmpty())
         assertEquals(listOf("v2"), runBlocking { ShowRepository.queryHistorySettings() }.map { it.videoId })
+    }
+
+    @Test @Config(shadows = [WallpaperShadow::class])
+    fun aVideoWallpaperIsSetThroughThePreviewShownInMineAndRemoved() {
+        val video = firstPage().first()
+        val intent = Intent(app, TikTokActivity::class.java)
+            .putParcelableArrayListExtra("videoList", arrayListOf(video)).putExtra("videoIndex", 0)
+        Robolectric.buildActivity(TikTokActivity::class.java, intent).setup().get().also { tiktok ->
+            val item = { (tiktok.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView)
+                .findViewHolderForAdapterPosition(0)?.itemView }
+            waitUntil { item() != null }
+            item()!!.findViewById<View>(R.id.fl_wallpaper).performClick() // a tap on 设为壁纸 reaches its frame
+        }
+        runUntil { advance(200); runCatching { latestDialogButton("关闭") }.isSuccess }
+        advance(TTRewardVideoAd.PLAY_MILLIS)
+        latestDialogButton("关闭").performClick()
+        val service = ComponentName(app, VideoWallpaperService::class.java)
+        waitUntil { shadowOf(app).peekNextStartedActivity()?.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
+        assertEquals(service, shadowOf(app).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        val file = File(app.getExternalFilesDir("/video/"), "live_wallpaper")
+        assertTrue(file.exists())
+
+        // the user confirms the preview; the engine on its surface plays the file and pauses while hidden
+        WallpaperShadow.liveWallpaper = service
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.absolutePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val engine = Robolectric.setupService(VideoWallpaperService::class.java).onCreateEngine()
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        val player = engine.javaClass.getDeclaredField("player").apply { isAccessible = true }.get(engine) as MediaPlayer
+        assertEquals(DataSource.toDataSource(file.absolutePath), shadowOf(player).dataSource)
+        assertTrue(player.isPlaying)
+        engine.onVisibilityChanged(false)
+        assertFalse(player.isPlaying)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val mine = main.get().supportFragmentManager.fragments.filterIsInstance<CurrentSettingsFragment>().single().requireView()
+        mine.findViewById<View>(R.id.tab_two).performClick()
+        val list = mine.findViewById<RecyclerView>(R.id.recycler_view)
+        val first = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tv_name) }
+        waitUntil { first() != null }
+        assertEquals("我的壁纸", first()!!.text)
+        assertEquals(video.coverImgUrl, (list.adapter as CurrentSettingsAdapter).data.single().coverImgUrl)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val remove = Robolectric.buildActivity(RemoveSettingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        remove.findViewById<View>(R.id.btn_remove).performClick()
+        waitUntil { remove.isFinishing }
+        main.pause().resume()
+        waitUntil { (list.adapter as CurrentSettingsAdapter).data.isEmpty() }
     }
 
     @Test

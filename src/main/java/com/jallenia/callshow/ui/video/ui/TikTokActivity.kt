@@ -1,5 +1,7 @@
 package com.jallenia.callshow.ui.video.ui
 
+import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -10,6 +12,7 @@ import com.jallenia.base.data.bean.VideoBean
 import com.jallenia.base.data.model.VideoMultiItem
 import com.jallenia.base.util.LoadingUtils
 import com.jallenia.callshow.R
+import com.jallenia.callshow.service.VideoWallpaperService
 import com.jallenia.callshow.ui.func.ui.CallShowSetActivity
 import com.jallenia.callshow.util.DialogHelper
 import com.jallenia.callshow.util.cache.PreloadManager
@@ -190,6 +193,12 @@ class TikTokActivity : AdBaseActivity<TikTokViewModel, ActivityTikTokBinding>() 
         withCacheFile(bean) { path ->
             mViewModel.saveWallpaperSettings(bean, path) {
                 DialogHelper.showSettingsResultDialog(true, this, 2, it) {}
+                // 还不是当前动态壁纸时打开系统预览, 由用户确认设置
+                val service = ComponentName(this, VideoWallpaperService::class.java)
+                if (it && WallpaperManager.getInstance(this).wallpaperInfo?.component != service) {
+                    startActivity(Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                        .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, service))
+                }
             }
         }
     }

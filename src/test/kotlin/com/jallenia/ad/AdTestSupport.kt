@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.jallenia.ad.net.RetrofitFactory
 import com.jallenia.ad.util.TimeUtil
 import com.jallenia.base.base.AdBaseActivity
@@ -70,6 +71,13 @@ fun latestDialogButton(text: String): View =
 fun latestDialogWith(id: Int): Dialog? = showingDialogs().firstOrNull { it.findViewById<View>(id) != null }
 
 fun latestDialogView(id: Int): View = latestDialogWith(id)!!.findViewById(id)
+
+/** Plays the reward video a screen asked for to its end (the stand-in's play time) and closes it. */
+fun watchRewardVideo() {
+    runUntil { advance(200); runCatching { latestDialogButton("关闭") }.isSuccess }
+    advance(TTRewardVideoAd.PLAY_MILLIS)
+    latestDialogButton("关闭").performClick()
+}
 
 fun View.findViewWithText(text: String): View {
     val found = ArrayList<View>()

@@ -15,11 +15,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.google.android.material.tabs.TabLayout
-import com.jallenia.ad.advance
-import com.jallenia.ad.latestDialogButton
-import com.jallenia.ad.runUntil
+import com.jallenia.ad.watchRewardVideo
 import com.jallenia.base.data.bean.VideoBean
 import com.jallenia.base.data.model.ShowEntity
 import com.jallenia.base.data.net.Result
@@ -103,12 +100,7 @@ class CallShowJobsTest {
     fun aLikeToggles() {
         val video = firstPage().first()
         val likes = video.likeNum
-        val intent = Intent(app, TikTokActivity::class.java)
-            .putParcelableArrayListExtra("videoList", arrayListOf(video)).putExtra("videoIndex", 0)
-        val activity = Robolectric.buildActivity(TikTokActivity::class.java, intent).setup().get()
-        val item = { (activity.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView)
-            .findViewHolderForAdapterPosition(0)?.itemView }
-        waitUntil { item() != null }
+        val item = openVideoPage(video)
         item()!!.findViewById<LikeButton>(R.id.btn_like).performClick()
         waitUntil { item()!!.findViewById<TextView>(R.id.tv_like_num).text.toString() == CommonUtil.getUnitNum(likes + 1) }
         assertTrue(item()!!.findViewById<LikeButton>(R.id.btn_like).isLiked())
@@ -183,17 +175,8 @@ class CallShowJobsTest {
     @Test @Config(shadows = [WallpaperShadow::class])
     fun aVideoWallpaperIsSetThroughThePreviewShownInMineAndRemoved() {
         val video = firstPage().first()
-        val intent = Intent(app, TikTokActivity::class.java)
-            .putParcelableArrayListExtra("videoList", arrayListOf(video)).putExtra("videoIndex", 0)
-        Robolectric.buildActivity(TikTokActivity::class.java, intent).setup().get().also { tiktok ->
-            val item = { (tiktok.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView)
-                .findViewHolderForAdapterPosition(0)?.itemView }
-            waitUntil { item() != null }
-            item()!!.findViewById<View>(R.id.fl_wallpaper).performClick() // a tap on 设为壁纸 reaches its frame
-        }
-        runUntil { advance(200); runCatching { latestDialogButton("关闭") }.isSuccess }
-        advance(TTRewardVideoAd.PLAY_MILLIS)
-        latestDialogButton("关闭").performClick()
+        openVideoPage(video)()!!.findViewById<View>(R.id.fl_wallpaper).performClick() // a tap on 设为壁纸 reaches its frame
+        watchRewardVideo()
         val service = ComponentName(app, VideoWallpaperService::class.java)
         waitUntil { shadowOf(app).peekNextStartedActivity()?.action == WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER }
         assertEquals(service, shadowOf(app).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
@@ -276,6 +259,17 @@ class CallShowJobsTest {
         assertEquals("用户协议", activity.findViewById<TextView>(R.id.tv_sgad_title).text)
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "weixin://dl/business"))
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).nextStartedActivity.action)
+    }
+
+    /** Opens the video page on [video]; the returned lookup gives its item view once laid out. */
+    private fun openVideoPage(video: VideoBean): () -> View? {
+        val intent = Intent(app, TikTokActivity::class.java)
+            .putParcelableArrayListExtra("videoList", arrayListOf(video)).putExtra("videoIndex", 0)
+        val activity = Robolectric.buildActivity(TikTokActivity::class.java, intent).setup().get()
+        val item = { (activity.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView)
+            .findViewHolderForAdapterPosition(0)?.itemView }
+        waitUntil { item() != null }
+        return item
     }
 
     private fun firstPage(): List<VideoBean> = runBlocking {

@@ -6,13 +6,12 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.jallenia.ad.advance
-import com.jallenia.ad.latestDialogButton
 import com.jallenia.ad.latestDialogView
 import com.jallenia.ad.latestDialogWith
 import com.jallenia.ad.runUntil
 import com.jallenia.ad.startAdModule
+import com.jallenia.ad.watchRewardVideo
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.server.AppServer
 import com.jallenia.tools.activity.LotteryRedPacketActivity
@@ -57,13 +56,6 @@ class RewardGamesTest {
             advance(200)
             Thread.sleep(20)
         }
-    }
-
-    /** Plays the reward video the screen asked for to its end and closes it. */
-    private fun watchRewardVideo() {
-        runUntil { advance(200); runCatching { latestDialogButton("关闭") }.isSuccess }
-        advance(TTRewardVideoAd.PLAY_MILLIS)
-        latestDialogButton("关闭").performClick()
     }
 
     @Test

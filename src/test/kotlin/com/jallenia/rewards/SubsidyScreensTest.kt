@@ -54,6 +54,15 @@ class SubsidyScreensTest {
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun dialogText(id: Int) = (latestDialogView(id) as TextView).text.toString()
 
+    /** Confirms the claim, sees [coins] offered, and takes the doubled cash (2 x [coins]). */
+    private fun claimAndDouble(coins: Int) {
+        latestDialogView(R.id.tv_confirm).performClick()
+        waitFor { latestDialogWith(R.id.btn_look) != null }
+        assertEquals("+$coins", dialogText(R.id.tv_coin))
+        latestDialogView(R.id.btn_look).performClick()
+        waitFor { latestDialogWith(R.id.tv_cash) != null && dialogText(R.id.tv_cash).startsWith("${2 * coins}") }
+    }
+
     @Test
     fun aMealIsClaimedOnceThenShowsClaimed() {
         serverTime(12)
@@ -64,11 +73,7 @@ class SubsidyScreensTest {
         assertEquals("05:00:00后领取晚饭补贴", screen.text(R.id.tv_countdown_must))
 
         screen.findViewById<View>(R.id.ll_current_must).performClick()
-        latestDialogView(R.id.tv_confirm).performClick()
-        waitFor { latestDialogWith(R.id.btn_look) != null }
-        assertEquals("+60", dialogText(R.id.tv_coin))
-        latestDialogView(R.id.btn_look).performClick()
-        waitFor { latestDialogWith(R.id.tv_cash) != null && dialogText(R.id.tv_cash).startsWith("120") }
+        claimAndDouble(60)
         // lunch is claimed: the button offers the missed breakfast, the record shows lunch claimed
         assertEquals("补签领取早饭补贴", screen.text(R.id.tv_current_must))
         screen.findViewById<View>(R.id.ll_record_must).performClick()
@@ -95,11 +100,7 @@ class SubsidyScreensTest {
         assertTrue(button.isSelected)
 
         button.performClick()
-        latestDialogView(R.id.tv_confirm).performClick()
-        waitFor { latestDialogWith(R.id.btn_look) != null }
-        assertEquals("+88", dialogText(R.id.tv_coin))
-        latestDialogView(R.id.btn_look).performClick()
-        waitFor { latestDialogWith(R.id.tv_cash) != null && dialogText(R.id.tv_cash).startsWith("176") }
+        claimAndDouble(88)
         // claimed: the button is off and the countdown runs to tomorrow's 20:00
         waitFor { screen.text(R.id.tv_countdown) == "23:00:00后领取睡觉补贴" }
         assertFalse(button.isSelected)

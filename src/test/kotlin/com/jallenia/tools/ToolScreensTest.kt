@@ -240,11 +240,15 @@ class ToolScreensTest {
     }
 
     @Test fun worldTimeShowsTheThreeZones() {
+        val opened = Date()
         val screen = open(WorldTimeActivity::class.java)
-        fun now(zone: String) = SimpleDateFormat("yyyy年MM月dd日 HH", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone(zone) }.format(Date())
-        assertTrue(screen.text(R.id.chinaTimeText).startsWith(now("GMT+8")))
-        assertTrue(screen.text(R.id.ukTimeText).startsWith(now("GMT")))
-        assertTrue(screen.text(R.id.usTimeText).startsWith(now("GMT-4")))
+        // the screen reads the clock between these two moments, which may fall on either side of an hour
+        fun shows(id: Int, zone: String) = listOf(opened, Date()).any { at ->
+            screen.text(id).startsWith(SimpleDateFormat("yyyy年MM月dd日 HH", Locale.CHINA).apply { timeZone = TimeZone.getTimeZone(zone) }.format(at))
+        }
+        assertTrue(shows(R.id.chinaTimeText, "GMT+8"))
+        assertTrue(shows(R.id.ukTimeText, "GMT"))
+        assertTrue(shows(R.id.usTimeText, "GMT-4"))
         assertTrue(screen.text(R.id.usTimeText).endsWith(" GMT-04:00"))
     }
 }

@@ -142,6 +142,32 @@ class AdFlowsTest {
     }
 
     @Test
+    fun adsWhoseShowEcpmIsEmptyStillShowAndAddNothing() {
+        TTAdSdk.ecpm = ""
+        try {
+            val activity = newAdActivity()
+            activity.loadFeedAd(activity.container, feedAdListener = object : FeedAdListener {
+                override fun onAdShow() { events += "feed" }
+            })
+            activity.startInterstitial(onShow = { events += "interstitial" })
+            runUntil { "interstitial" in events }
+            latestDialogButton("关闭").performClick()
+            activity.loadFullVideoAd({}, { events += "full" }, {})
+            runUntil { "full" in events }
+            latestDialogButton("关闭").performClick()
+            activity.loadRewardAd(onShow = { events += "reward" })
+            runUntil { advance(200); "reward" in events }
+            latestDialogButton("关闭").performClick()
+            activity.startColdLaunchSplash(activity.container, onShow = { events += "splash" }, onSplashAdFinished = {})
+            runUntil { "splash" in events }
+            assertEquals(setOf("feed", "interstitial", "full", "reward", "splash"), events.toSet())
+            assertEquals(0, MMKVUtil.get("totalCpm", 0))
+        } finally {
+            TTAdSdk.ecpm = "12.5"
+        }
+    }
+
+    @Test
     fun shownAdsAddTheirCpmToTheTotals() {
         val activity = newAdActivity()
         repeat(2) { i ->

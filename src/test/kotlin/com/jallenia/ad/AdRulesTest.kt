@@ -64,6 +64,8 @@ class AdRulesTest {
         useRewardLimits(reqMax = 1, poolMax = 0)
         val activity = newAdActivity()
         val delegate = DelegateRewardVideo()
+        // a load without a listener counts its request as well
+        assertNotNull(await(GlobalScope.async { delegate.load(activity) }))
         val first = GlobalScope.async { delegate.request(activity, false, listener) }
         runUntil { "request" in events }
         val second = GlobalScope.async { delegate.request(activity, false, listener) }
@@ -83,20 +85,37 @@ class AdRulesTest {
         await(GlobalScope.async { delegate.load(activity) })
     }
 
+    private val rewardPool = DelegateRewardVideo::class.java.getDeclaredField("sQueue").apply { isAccessible = true }.get(null) as Collection<*>
+
     @Test
     fun takingAnAdRefillsThePoolUpToPoolMax() {
         useRewardLimits(reqMax = 2, poolMax = 1)
         val activity = newAdActivity()
         val delegate = DelegateRewardVideo()
         val first = await(GlobalScope.async { delegate.load(activity, listener) })
-        // the taken ad came from a request; the pool was refilled behind it
-        assertEquals(listOf("request", "request"), events)
+        // the taken ad came from a request; the pool is refilled behind it, apart from the caller
+        assertEquals(listOf("request"), events)
+        runUntil { rewardPool.size == 1 }
         events.clear()
         val second = await(GlobalScope.async { delegate.load(activity, listener) })
-        assertEquals(listOf("request", "pool"), events)
+        assertEquals(listOf("pool"), events)
         assertNotNull(first)
         assert(first !== second)
+        runUntil { rewardPool.size == 1 }
         emptyRewardPool(delegate, activity)
+    }
+
+    @Test
+    fun aPooledRewardAdShowsAtOnceThoughItsRefillFails() {
+        useRewardLimits(reqMax = 2, poolMax = 1)
+        val activity = newAdActivity()
+        val delegate = DelegateRewardVideo()
+        assertNotNull(await(GlobalScope.async { delegate.request(activity, true) }))
+        TTAdSdk.loadErrorCode = 40000
+        delegate.showRewardAd(activity, inValid = { events += "invalid" }, onReward = { events += "reward" })
+        watchRewardVideo()
+        runUntil { events.isNotEmpty() }
+        assertEquals(listOf("reward"), events)
     }
 
     @Test
@@ -114,13 +133,11 @@ class AdRulesTest {
     }
 
     @Test
-    fun coldSplashKeepsRetryingOtherErrors() {
+    fun coldSplashCountsOtherErrorsTowardItsCap() {
         TTAdSdk.loadErrorCode = 40000
         val activity = newAdActivity()
         activity.startColdLaunchSplash(activity.container, onSplashAdFinished = { events += "finished" })
-        repeat(10) { advance(500) }
-        assertEquals(emptyList<String>(), events)
-        TTAdSdk.loadErrorCode = 0
-        activity.finish()
+        // no network: each error counts, so the splash ends after coldSplashAdMax (2) tries
+        runUntil { advance(500); "finished" in events }
     }
 }

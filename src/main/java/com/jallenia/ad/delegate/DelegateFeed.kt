@@ -138,12 +138,15 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
         preloadNext: Boolean,
     ) {
         // Preload calls leave the queue alone. Otherwise the head is removed, and a new request
-        // starts only when preloadNext is set and the queue holds fewer than poolMax ads.
+        // starts only when preloadNext is set and the queue holds fewer than poolMax ads. That
+        // request has its own id and no listener, and its ad joins the queue.
         if (isPreload) return
         sQueue.poll()
         if (!preloadNext) return
         if (sQueue.size >= SQAdManager.adConfig.feed.poolMax) return
-        activity.lifecycleScope.launch(Dispatchers.Default) { request(activity, adContainer, requestId, listener) }
+        activity.lifecycleScope.launch(Dispatchers.Default) {
+            request(activity, adContainer, UUID.randomUUID().toString())?.let { sQueue.offer(it) }
+        }
     }
 
     suspend fun load(
@@ -250,7 +253,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                 if (showEcpm != null) {
                     LogUtil.e("xcy-currentFeedCpm:$showEcpm")
                     val cpm = showEcpm.ecpm
-                    val floatValue = cpm.toFloat().toInt()
+                    val floatValue = cpm?.toFloatOrNull()?.toInt() ?: 0
 
                     val totalCpm = MMKVUtil.get("totalCpm", 0) as Int
                     // The stored total plus this ad's eCPM, e.g. 30 + 12 = 42.

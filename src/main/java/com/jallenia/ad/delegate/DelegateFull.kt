@@ -60,8 +60,9 @@ class DelegateFull {
                 val showEcpm = entity.gmInterstitialFullAd.mediationManager.showEcpm
                 showEcpm?.let {
                     LogUtil.e("xcy-currentFullCpm:$it")
-                    // The ecpm is truncated to a whole number, for example 123.7 becomes 123.
-                    val fullCpm = it.ecpm.toFloat().toInt()
+                    // The ecpm is truncated to a whole number, for example 123.7 becomes 123. A missing or
+                    // non-numeric one counts as 0.
+                    val fullCpm = it.ecpm?.toFloatOrNull()?.toInt() ?: 0
                     val totalCpm = MMKVUtil.get("totalCpm", 0) as Int
                     // The reported total is the stored "totalCpm" plus the cpm of this show.
                     val currentTotalCpm = totalCpm + fullCpm
@@ -95,10 +96,10 @@ class DelegateFull {
         // show. The entity is not removed anywhere else.
         sQueue.poll()
         listener?.let { reportableBind(entity, AdaptUtil.adapt(listener)) }
-        // A refill is only attempted while the pool is below poolMax. isPreload=true keeps a
-        // refill failure away from the caller's listener.
+        // A refill is only attempted while the pool is below poolMax. It runs on its own, without
+        // the caller's listener, so the ad is handed out at once and the caller hears nothing of it.
         if (sQueue.size < poolMax) {
-            request(activity, true, listener)
+            activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) { request(activity, true) }
         }
     }
 
@@ -152,7 +153,8 @@ class DelegateFull {
 
         // The in-flight count goes up before the SDK call and comes down only after it resumes,
         // whether it succeeded or failed. This is what the reqMax check above counts.
-        listener?.onBeforeAdRequest(sReqCnt.incrementAndGet())
+        val reqCount = sReqCnt.incrementAndGet()
+        listener?.onBeforeAdRequest(reqCount)
         val requestId = UUID.randomUUID().toString()
         // Only onError and onFullScreenVideoAdLoad resume the continuation. The cached callbacks
         // never do.

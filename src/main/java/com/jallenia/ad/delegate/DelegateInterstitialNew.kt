@@ -217,7 +217,7 @@ class DelegateInterstitialNew {
                 // 上报cpm
                 ad.mediationManager.showEcpm ?.let {
                     LogUtil.e("xcy-currentInsertCpm:${it}")
-                    val cpm = it.ecpm.toFloat().toInt()
+                    val cpm = it.ecpm?.toFloatOrNull()?.toInt() ?: 0
                     // The running total is the stored totalCpm plus this show's cpm. For example,
                     // a stored 150 and a cpm of 12 send 162.
                     val total = (MMKVUtil.get("totalCpm", 0) as Int) + cpm

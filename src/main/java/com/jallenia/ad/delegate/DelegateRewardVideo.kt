@@ -68,9 +68,10 @@ class DelegateRewardVideo {
         sQueue.poll()
         listener?.let { reportableBind(entity,it) }
         // Preloading only happens while the pool is below poolMax. With poolMax 1, taking the only
-        // ad triggers one refill request.
+        // ad triggers one refill request. It runs on its own, without the caller's listener, so the
+        // ad is handed out at once and a refill failure is not the caller's.
         if (sQueue.size < poolMax) {
-            request(activity, true, listener)
+            activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) { request(activity, true) }
         }
     }
 
@@ -81,8 +82,9 @@ class DelegateRewardVideo {
             override fun onAdShow() {
                 entity.gmRewardAd.mediationManager.showEcpm?.let { ecpm->
                     LogUtil.e("xcy-currentVideoCpm:$ecpm")
-                    // The eCPM string is truncated to a whole number, e.g. "35.8" becomes 35.
-                    val currentCpm:Int = ecpm.ecpm.toFloat().toInt()
+                    // The eCPM string is truncated to a whole number, e.g. "35.8" becomes 35; a missing or
+                    // non-numeric one counts as 0.
+                    val currentCpm:Int = ecpm.ecpm?.toFloatOrNull()?.toInt() ?: 0
                     // The reported daily figure is the stored "totalCpm" plus this show, e.g. 120
                     // + 35 = 155.
                     val todayCpm = MMKVUtil.get("totalCpm",0) as Int + currentCpm
@@ -119,7 +121,8 @@ class DelegateRewardVideo {
         } else {
             // The counter goes up before the load starts and down after it finishes with either
             // result. Failed loads therefore also free their slot.
-            listener?.onBeforeAdRequest(sReqCnt.incrementAndGet())
+            val reqCount = sReqCnt.incrementAndGet()
+            listener?.onBeforeAdRequest(reqCount)
             val requestId = UUID.randomUUID().toString()
             // The coroutine resumes exactly once: with null from onError or with the ad from
             // onRewardVideoAdLoad.

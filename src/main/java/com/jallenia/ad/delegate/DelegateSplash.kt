@@ -109,7 +109,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
 
                 ad.mediationManager.showEcpm?.let {
                     val adCode = adPos
-                    val cpm = it.ecpm.toFloat().toInt()
+                    val cpm = it.ecpm?.toFloatOrNull()?.toInt() ?: 0
                     // The running total is read but not saved here. For example, a stored 120 plus
                     // an ecpm of "35.7" (cpm 35) reports 155.
                     val totalCpm = (MMKVUtil.get("totalCpm", 0) as Int).plus(cpm)
@@ -147,8 +147,8 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
         } else {
             LogUtil.e("xcy-adRequest-reSplash")
         }
-        // Resumes only from a load failure or a render success. The 3500 passed to loadSplashAd is
-        // the load timeout in milliseconds.
+        // Resumes from a load failure, a render failure or a render success. The 3500 passed to
+        // loadSplashAd is the load timeout in milliseconds.
         return suspendCoroutine { continuation ->
             val mAdNative = TTAdSdk.getAdManager().createAdNative(activity)
             // Stored in the companion, so each new request replaces the id that later show reports
@@ -177,6 +177,8 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
                     }
 
                     override fun onSplashRenderFail(ad: CSJSplashAd, error: CSJAdError) {
+                        listener?.onSplashRenderFail(ad, error)
+                        continuation.resume(null)
                     }
 
                     override fun onSplashRenderSuccess(ad: CSJSplashAd) {
@@ -292,7 +294,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
                     LogUtil.e(TAG, "showSplashAd load splash ad error: $error")
                     // The listed codes are only recorded the first time they appear, using a flag
                     // persisted in MMKV. After that they count toward the cap and retry at once.
-                    // Other errors leave loadedSplashCount unchanged and retry after 500 ms.
+                    // Other errors count toward the cap and retry after 500 ms.
                     var delayTime = 500L
                     //首次出现这些错误码只做记录，之后计入开屏次数并立即重试
                     if (error?.code == 20005 || error?.code == 40042 || error?.code == 840042) {
@@ -302,6 +304,8 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
                             loadedSplashCount++
                             delayTime = 0
                         }
+                    } else {
+                        loadedSplashCount++
                     }
                     LogUtil.e(TAG, "showSplashAd delay $delayTime try re-show after load failed")
 

@@ -155,21 +155,18 @@ object LocalFeedManager {
         val tvSubmit = dialogView.findViewById<View>(R.id.tv_submit)
         val et = dialogView.findViewById<EditText>(R.id.et)
         val tvTip = dialogView.findViewById<TextView>(R.id.tv_tip)
+        val layoutListener = SuggestionLayoutListener(dialogView, tvTip)
 
         ivClose.setOnClickListener {
             dialog.dismiss()
-            dialogView.viewTreeObserver.removeOnGlobalLayoutListener {
-                close()
-            }
+            dialogView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
 
         }
         // Submitting closes the ad whatever was typed; the text in et is not read here.
         tvSubmit.setOnClickListener {
             dialog.dismiss()
             close()
-            dialogView.viewTreeObserver.removeOnGlobalLayoutListener {
-                close()
-            }
+            dialogView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         }
         et.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(
@@ -207,9 +204,7 @@ object LocalFeedManager {
             attributes = params
 
         }
-        dialogView.viewTreeObserver.addOnGlobalLayoutListener(
-            SuggestionLayoutListener(dialogView, tvTip)
-        )
+        dialogView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
         dialog.show()

@@ -51,6 +51,15 @@ class CallShowRulesTest {
     }
 
     @Test
+    fun aLoadingDialogShownOverAnotherReplacesIt() {
+        val activity = Robolectric.buildActivity(com.jallenia.callshow.ui.other.ui.WebViewActivity::class.java).setup().get()
+        com.jallenia.base.util.LoadingUtils.showLoadingDialog(activity)
+        com.jallenia.base.util.LoadingUtils.showVideoLoadingDialog(activity)
+        com.jallenia.base.util.LoadingUtils.closeDialog()
+        assertEquals(0, org.robolectric.shadows.ShadowDialog.getShownDialogs().count { it.isShowing })
+    }
+
+    @Test
     fun pagesAreAppendedUntilTheServerRunsOut() {
         // a category page: 24 videos on the server, 10 a page; the list's end asks for the next page
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -181,10 +181,11 @@ object FileUtil {
         // Only the first row is read; a null or empty cursor leaves the result as "".
         val cursor = Utils.getApp().contentResolver.query(uri, null, selection, null, null)
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                result = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA))
+            cursor.use {
+                if (it.moveToFirst()) {
+                    result = it.getString(it.getColumnIndex(MediaStore.MediaColumns.DATA))
+                }
             }
-            cursor.close()
         }
         return result
     }

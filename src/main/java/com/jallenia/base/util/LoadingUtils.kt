@@ -17,8 +17,8 @@ import com.jallenia.base.view.CustomDialog
 object LoadingUtils {
 
     /**
-     * Each show call overwrites this without dismissing the earlier dialog, so closeDialog only
-     * reaches the most recent one.
+     * Each show call first closes the earlier dialog, so at most one shows and closeDialog reaches
+     * it.
      */
     private var dialog: CustomDialog? = null
 
@@ -26,6 +26,7 @@ object LoadingUtils {
      * isShow only controls cancelling with the back key; a touch outside never cancels.
      */
     fun showLoadingDialog(activity: Activity, msg: String = "加载中", isShow:Boolean = true) {
+        closeDialog()
         dialog = CustomDialog(activity)
         val view =
             LayoutInflater.from(activity).inflate(
@@ -55,6 +56,7 @@ object LoadingUtils {
 
 
     fun showVideoLoadingDialog(context: Context) {
+        closeDialog()
         dialog = CustomDialog(context)
         val view =
             LayoutInflater.from(context).inflate(

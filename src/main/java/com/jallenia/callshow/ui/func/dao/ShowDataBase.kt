@@ -11,6 +11,7 @@ abstract class ShowDataBase: RoomDatabase(){
 
     abstract fun getShowDao():ShowDao
     companion object{
+        @Volatile
         private var mShowDatabase: ShowDataBase? = null
         /**
          * Double-checked creation: the outer null check skips the lock once the database exists,

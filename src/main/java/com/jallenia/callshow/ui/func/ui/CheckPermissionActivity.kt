@@ -239,7 +239,7 @@ class CheckPermissionActivity :
             1003, 1004 -> {
                 pendingType = 1003
                 if (!PermissionUtil.isGrantedBgStart()) {
-                    updateStatusIcon(1003, true)
+                    updateStatusIcon(1003, false)
                     if (!PermissionsUtils.getAppDetailSettingIntent(this)) {
                         PermissionUtil.toSelfSettingsActivity(this)
                     }

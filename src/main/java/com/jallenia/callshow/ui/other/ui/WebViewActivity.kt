@@ -103,6 +103,7 @@ class WebViewActivity : AdBaseActivity<BaseViewModel<*>, ActivityWebViewBinding>
                         return true; // 已处理该 URL
                     }
                 } catch (ignored: Exception) {
+                    return true; // 无应用可打开，不交给 WebView 加载
                 }
                 return false;
             }
@@ -135,5 +136,11 @@ class WebViewActivity : AdBaseActivity<BaseViewModel<*>, ActivityWebViewBinding>
     }
 
     override fun initDataObserver() {
+    }
+
+    override fun onDestroy() {
+        mPageLayout.removeView(webView)
+        webView.destroy()
+        super.onDestroy()
     }
 }

@@ -96,7 +96,7 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
                         }
                     }
                     findViewById<RecyclerView>(ToolsIds.rv_characteristic).apply {
-                        adapter = CharacteristicAdapter(it.data.characteristic as ArrayList<Characteristic>)
+                        adapter = CharacteristicAdapter(ArrayList<Characteristic>(it.data.characteristic.orEmpty()))
                     }
                     "initView: ${it.data.characteristic}"
                 }

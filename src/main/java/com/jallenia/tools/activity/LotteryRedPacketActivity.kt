@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
+import unnamed.Checks
 import unnamed.click
 
 class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
@@ -150,8 +151,9 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
                     withContext(Dispatchers.Main) {
                         updatePacketView(1, view)
                         // Marking this packet before the check below makes the last packet count
-                        // as opened and show the final dialog.
-                        statusList[index] = 1
+                        // as opened and show the final dialog. Before the status has arrived the
+                        // list is empty and there is nothing to mark.
+                        if (index < statusList.size) statusList[index] = 1
                         it.data.apply {
                             if (isLotteryAvailable()) {
                                 continueCoinDialog.showReward(money, point, receivePoint)
@@ -174,6 +176,8 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
                         }
                     }
                 }
+            }.onFailure {
+                Checks.showToast("当前网络异常，请稍后重试")
             }
         }
     }

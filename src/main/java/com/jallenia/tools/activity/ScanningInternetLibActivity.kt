@@ -135,7 +135,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
                 // 检测完成
                 scanAnimationView?.cancelAnimation()
                 // 更新状态文本
-                statusTextView?.text = scanList[0].ip +" 本机"
+                scanList.firstOrNull()?.let { statusTextView?.text = it.ip +" 本机" }
                 // 隐藏扫描圈
                 scanHintView?.visibility = View.GONE
             }

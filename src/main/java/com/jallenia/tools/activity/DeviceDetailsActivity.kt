@@ -71,6 +71,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
         // this screen's views after it is destroyed.
         mHandler.removeMessages(1)
         SpeedTester.instance.stopTest()
+        unregisterReceiver(batteryReceiver)
     }
 
     override fun onResume() {
@@ -182,9 +183,9 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
 
         tvBrand.text= DeviceInfo.getBrandInfo(this).toString()
         tvModel.text=DeviceInfo.getModelInfo(this).toString()
-        tvProduct.text= Build.BRAND
-        tvHardware.text= Build.MODEL
-        tvBoard.text=Build.VERSION.RELEASE
+        tvProduct.text= Build.PRODUCT
+        tvHardware.text= Build.HARDWARE
+        tvBoard.text=Build.BOARD
         tvTags.text= DeviceInfo.getTags()
         tvSerial.text=DeviceInfo.getSerial()
         tvManufacturer.text=Build.MANUFACTURER
@@ -230,8 +231,8 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
         val statusStr = when (status) {
             2 -> "充电状态"
             3 -> "放电状态"
-            4 -> "充满电"
-            5 -> "未知状态"
+            4 -> "未充电状态"
+            5 -> "充满电"
             else -> null
         }
         // Status values outside 2 to 5 leave the previous text in place.

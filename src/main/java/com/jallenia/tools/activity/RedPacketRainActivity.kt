@@ -198,6 +198,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         // Cancelling here ends the main countdown, and onFinish then still runs through
         // onCompletion.
         countDownJob?.cancel()
+        animatorSet.cancel()
     }
 
     private fun onRedPacketClick(redPacket: Any?, ox: Float, oy: Float) {
@@ -297,7 +298,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun startReceiveCoinPulse(target: View) {
-        // Scales 1 → 1.1 → 1 over 2 seconds and repeats until the activity goes away.
+        // Scales 1 → 1.1 → 1 over 2 seconds and repeats until the activity is destroyed.
         val anim1: ValueAnimator = ObjectAnimator.ofFloat(target, "scaleX", 1f, 1.1f, 1f)
         val anim2: ValueAnimator = ObjectAnimator.ofFloat(target, "scaleY", 1f, 1.1f, 1f)
         anim1.repeatCount = ValueAnimator.INFINITE
@@ -311,7 +312,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     /** 请求领取奖励（第一次） */
     private fun requestCoinByRedPacket() {
         launch(DispatcherHolder.getDefaultDispatcher()) {
-            // Any thrown failure is dropped silently; only a non-200 reply shows a message.
+            // A thrown failure or a non-200 reply shows a message.
             val result = kotlin.runCatching {
                 val params = HashMap<String, String>().apply {
                     put("redPackageCount", clickedPacketCount.toString())
@@ -326,6 +327,8 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                 } else {
                     Checks.showToast(data.msg.toString())
                 }
+            }.onFailure {
+                Checks.showToast("当前网络异常，请稍后重试")
             }
         }
     }
@@ -365,7 +368,11 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                         coinDialog.showResult(red.money, red.point, red.receivePoint)
                         countDownCoroutinesCompat(3, {}, { coinDialog.enableAction() }, lifecycleScope)
                     }
+                } else {
+                    Checks.showToast(data.msg.toString())
                 }
+            }.onFailure {
+                Checks.showToast("当前网络异常，请稍后重试")
             }
         }
     }

@@ -101,7 +101,8 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                         MMKVUtil.save("red_packet_play_times", playTimes)
                         startPlayRedPacketRain.isSelected = true
                         if (playTimes >= 1) {
-                            animatorSet.start()
+                            // A first fetch with no plays left never built the pulse.
+                            if (animatorSet.childAnimations.isEmpty()) startScaleAnimation(animationView) else animatorSet.start()
                         }
                         // One reward-video use is spent per successful grant; at zero or below the
                         // grey button is shown.
@@ -210,6 +211,12 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
                 animatorSet.end()
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The pulse repeats without end, so it is stopped with the screen.
+        animatorSet.cancel()
     }
 
     companion object

@@ -45,8 +45,8 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
     }
 
     private fun startCountdown(totalSeconds: Long, field: String) {
-        // Only the first call per activity instance starts a timer, and the flag is never reset,
-        // so later list reloads keep the running countdown.
+        // Only one timer runs at a time: later list reloads keep the running countdown, and a new
+        // one starts once it has finished.
         if (timerStarted) return
         Interval(0, 1, TimeUnit.SECONDS, totalSeconds).life(this).subscribe { index ->
             val h = index / 3600
@@ -57,6 +57,7 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
             val text = "%02d:%02d:%02d".format(h, m, s) + "后领取${mealLabel(field)}补贴"
             findViewById<TextView>(R.id.tv_countdown_must).text = text
         }.finish { last ->
+            timerStarted = false
             viewModel.getLunchRewardTime {
                 if (it) viewModel.getLunchTimeList()
             }
@@ -173,6 +174,7 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
                 // Status 2 marks the meal that can be claimed now. Only the first one is offered.
                 val currentMealList = beans.filter { it.status == 2 }
                 val currentMeal = currentMealList.firstOrNull()
+                findViewById<View>(R.id.ll_current_must).visibility = View.VISIBLE
                 if (currentMeal == null) {
                     // With no current meal, the last entry with status 0 is offered as a make-up
                     // claim instead.

@@ -119,6 +119,7 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
                 if (downloading) return
                 downloading = true
                 var outName = ""
+                var started = false
                 try {
                     try {
                         val position: Int = headPager.getCurrentItem()
@@ -127,9 +128,9 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
                         outName = WallpaperSetter.getFileName( url!!)
                         var suffix: String = ".jpg"
                         try {
-                            val urlStr = URL(url).path
-                            // The suffix runs from the first dot in the URL path, so
-                            // "/img/a.b.png" gives ".b.png". A path with no dot makes
+                            val urlStr = URL(url).path.substringAfterLast('/')
+                            // The suffix runs from the first dot in the file name of the URL
+                            // path, so "/img/a.b.png" gives ".b.png". A name with no dot makes
                             // substring(-1) throw, and ".jpg" is kept.
                             suffix = urlStr.substring(urlStr.indexOf("."))
                         } catch (_: Exception) {
@@ -170,6 +171,7 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
 
                             }
                         )
+                        started = true
 
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
@@ -179,8 +181,8 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
 
                 } finally {
                     // Runs as soon as download() returns or throws, so a URL error never leaves
-                    // the dialog open.
-                    loadingDialog?.dismiss()
+                    // the dialog open; a started download closes it when it completes.
+                    if (!started) loadingDialog?.dismiss()
                 }
             })
         }

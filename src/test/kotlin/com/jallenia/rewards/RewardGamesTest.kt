@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import unnamed.R
 
 /** The daily draw and the red-packet rain through their screens, the ad stand-in and the server stand-in. */
@@ -73,6 +74,20 @@ class RewardGamesTest {
     }
 
     @Test
+    fun aPacketOpensWhenTheDaysStatusCouldNotBeFetched() {
+        AppServer.stop()
+        System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:9") // no server: the status request fails
+        val screen = Robolectric.buildActivity(LotteryRedPacketActivity::class.java).setup().get()
+        Thread.sleep(500)
+        advance(100)
+        AppServer.start()
+        screen.findViewById<View>(R.id.must_packet_3_iv).performClick()
+        watchRewardVideo()
+        runUntil { advance(100); latestDialogWith(R.id.tv_coin_count) != null }
+        assertEquals("30", dialogText(R.id.tv_coin_count))
+    }
+
+    @Test
     fun aRainGamesHitsAreClaimedAndDoubled() {
         val intent = Intent(RuntimeEnvironment.getApplication(), RedPacketRainActivity::class.java)
             .putExtra("have_double_model", true)
@@ -105,6 +120,17 @@ class RewardGamesTest {
         runUntil { advance(100); latestDialogWith(R.id.iv_reward_btn) != null }
         assertEquals("$coins", dialogText(R.id.tv_coin))
         assertTrue(dialogText(R.id.tv_cash).startsWith("${2 * coins}≈"))
+    }
+
+    @Test
+    fun aClaimThatCannotReachTheServerSaysSo() {
+        val rain = Robolectric.buildActivity(RedPacketRainActivity::class.java).setup().get()
+        waitForGame { rain.findViewById<View>(R.id.must_receive_layout).visibility == View.VISIBLE }
+        AppServer.stop()
+        System.setProperty(AppServer.SERVER_PROPERTY, "http://127.0.0.1:9")
+        rain.findViewById<View>(R.id.must_receive_packet_any).performClick()
+        watchRewardVideo()
+        runUntil { advance(100); ShadowToast.getTextOfLatestToast() == "当前网络异常，请稍后重试" }
     }
 
     @Test

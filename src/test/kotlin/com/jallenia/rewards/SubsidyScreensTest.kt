@@ -92,6 +92,19 @@ class SubsidyScreensTest {
     }
 
     @Test
+    fun aMealThatOpensWhenTheCountdownEndsIsOffered() {
+        var now = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 4); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 58) }.timeInMillis
+        AppServer.clock = { now }
+        val screen = Robolectric.buildActivity(LunchTimeActivity::class.java).setup().get()
+        waitFor { screen.text(R.id.tv_countdown_must).endsWith("后领取早饭补贴") }
+        val claim = screen.findViewById<View>(R.id.ll_current_must)
+        assertEquals(View.GONE, claim.visibility) // no meal to claim before 05:00
+        now += 2000
+        waitFor { screen.text(R.id.tv_current_must) == "领取早饭补贴" }
+        assertEquals(View.VISIBLE, claim.visibility)
+    }
+
+    @Test
     fun theSleepSubsidyIsClaimedOnceThenShowsClaimed() {
         serverTime(21)
         val screen = Robolectric.buildActivity(SleepTimeActivity::class.java).setup().get()

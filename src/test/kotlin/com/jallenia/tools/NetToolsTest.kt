@@ -25,6 +25,8 @@ import com.jallenia.tools.activity.IpActivity
 import com.jallenia.tools.activity.WebViewLibActivity
 import com.jallenia.tools.model.CheckEnum
 import com.jallenia.tools.activity.ScanningInternetLibActivity
+import com.jallenia.tools.activity.DeviceDetailsActivity
+import android.os.BatteryManager
 import com.jallenia.tools.wifi.ui.activity.GameOptimizationActivity
 import com.jallenia.tools.wifi.ui.activity.GameOptimizationResultActivity
 import com.jallenia.tools.wifi.ui.activity.NetSafeResultActivity
@@ -163,6 +165,17 @@ class NetToolsTest {
         val own = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_ip).text.toString()
         assertEquals("$own 本机", scan.text(R.id.statusText))
         assertTrue(own == DeviceInfo.getIpAddress(app) || own == "127.0.0.1")
+    }
+
+    @Test fun deviceDetailsShowTheBatteryStatusAndLetGoOfItsReceiver() {
+        fun batteryReceivers() = shadowOf(app).registeredReceivers.count { it.intentFilter.hasAction(Intent.ACTION_BATTERY_CHANGED) }
+        val before = batteryReceivers()
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("status", BatteryManager.BATTERY_STATUS_FULL))
+        val details = Robolectric.buildActivity(DeviceDetailsActivity::class.java).setup()
+        idle()
+        assertEquals("充满电", details.get().text(R.id.tv_status))
+        details.pause().stop().destroy()
+        assertEquals(before, batteryReceivers())
     }
 
     @Test fun userRankingFollowsTheChosenRank() {

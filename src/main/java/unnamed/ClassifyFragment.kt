@@ -41,6 +41,7 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
     private val categoryNames = mutableListOf<String>()
     private var fromBackground = false
     private var adapter: TopListAdapter? = null
+    private var tabListener: TabLayout.OnTabSelectedListener? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_classify
@@ -91,8 +92,9 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
             override fun createFragment(position: Int): Fragment = fragments[position]
             override fun getItemCount(): Int = fragments.size
         }
-        // Keeps every category page alive, so switching tabs does not recreate them.
-        mDataBinding.viewPager.offscreenPageLimit = fragments.size
+        // Keeps every category page alive, so switching tabs does not recreate them (at least 1:
+        // ViewPager2 rejects 0).
+        mDataBinding.viewPager.offscreenPageLimit = fragments.size.coerceAtLeast(1)
 
         if (PackageUtil.isFortunecallshow()) {
             TabLayoutMediator(mDataBinding.tabLayout, mDataBinding.viewPager) { tab, position ->
@@ -109,18 +111,20 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
                 }
             }.attach()
         }
-        // Toggles the title's selected state so a state-based style follows the current tab.
+        // Toggles the title's selected state so a state-based style follows the current tab; tabs
+        // of plain text have no custom view and are left alone. Replaces the last build's listener.
+        tabListener?.let { mDataBinding.tabLayout.removeOnTabSelectedListener(it) }
         mDataBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                tab?.customView?.findViewById<TextView>(com.jallenia.ad.R.id.tv_title)!!.isSelected = true
+                tab?.customView?.findViewById<TextView>(com.jallenia.ad.R.id.tv_title)?.isSelected = true
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                tab?.customView?.findViewById<TextView>(com.jallenia.ad.R.id.tv_title)!!.isSelected = false
+                tab?.customView?.findViewById<TextView>(com.jallenia.ad.R.id.tv_title)?.isSelected = false
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {}
-        })
+        }.also { tabListener = it })
     }
 
     override fun initDataObserver() {

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import unnamed.CategoryFragments
 import unnamed.ClassifyFragment
+import unnamed.ClassifyViewModel
 import unnamed.CurrentSettingsAdapter
 import unnamed.CurrentSettingsFragment
 import unnamed.SettingsViewModel
@@ -94,6 +96,10 @@ class CallShowJobsTest {
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(TikTokActivity::class.java.name, opened.component!!.className)
         assertEquals(list()!!.adapter!!.itemCount, opened.getParcelableArrayListExtra<VideoBean>("videoList")!!.size)
+        // a reload that answers no categories leaves no tabs
+        ViewModelProvider(classify)[ClassifyViewModel::class.java].categories.value = emptyList()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, tabs.tabCount)
     }
 
     @Test

@@ -239,10 +239,10 @@ object WallpaperSetter {
         }
         var ext = ".jpg"
         try {
-            // The extension is everything from the first dot in the URL path, for example
-            // "/img/a.png" gives ".png". With no dot, substring(-1) throws and ".jpg" is kept. A
-            // malformed URL also keeps ".jpg".
-            val path = URL(url).path
+            // The extension is everything from the first dot in the file name of the URL path, for
+            // example "/img/a.png" gives ".png". With no dot, substring(-1) throws and ".jpg" is
+            // kept. A malformed URL also keeps ".jpg".
+            val path = URL(url).path.substringAfterLast('/')
             ext = path.substring(path.indexOf("."))
         } catch (e: Exception) {
         }

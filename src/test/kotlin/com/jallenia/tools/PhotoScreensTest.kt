@@ -103,9 +103,9 @@ class PhotoScreensTest {
         val md5 = WallpaperSetter.md5(url)
         assertEquals(md5, WallpaperSetter.getFileName(url))
         assertEquals(32, md5.length)
-        fun set(): String {
+        fun set(target: String = url): String {
             var result: String? = null
-            WallpaperSetter.setDesktopImage(activity, url, WallpaperType.DesktopWallpaper) { result = it }
+            WallpaperSetter.setDesktopImage(activity, target, WallpaperType.DesktopWallpaper) { result = it }
             waitFor { result != null }
             return result!!
         }
@@ -122,6 +122,10 @@ class PhotoScreensTest {
         assertEquals("", set())
         assertNotEquals(1_000_000L, copy.lastModified())
         assertEquals(md5, MMKVUtil.get("SAVE_DESKTOP_MD5", ""))
+        // a dot in a folder of the path: the copy still takes the file's own extension
+        val dated = "$server/files/ad/2024.05/wall_2.png"
+        assertEquals("", set(dated))
+        assertTrue(File(Downloader.instance.getCacheDir(), "${WallpaperSetter.md5(dated)}_desktop.png").exists())
     }
 
     /** Plays the reward video the screen asked for to its end. */

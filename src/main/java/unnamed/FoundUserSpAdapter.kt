@@ -13,8 +13,8 @@ class FoundUserSpAdapter : BaseQuickAdapter<FoundUserSpModel, BaseViewHolder>(R.
         holder.setText(R.id.sbdt2, data.str4)
 
         // str1 also acts as a tag code. For "1", "2" and "3" the title text is made fully
-        // transparent and a tag drawable is shown behind it. Other values get no color or
-        // background change here.
+        // transparent and a tag drawable is shown behind it. Other values get the layout's text
+        // colour and no background, as a recycled row may carry a tag.
         when (data.str1) {
             "1" -> {
                 holder.setTextColor(R.id.tool_item_title_tv, Color.parseColor("#00000000"))
@@ -27,6 +27,10 @@ class FoundUserSpAdapter : BaseQuickAdapter<FoundUserSpModel, BaseViewHolder>(R.
             "3" -> {
                 holder.setTextColor(R.id.tool_item_title_tv, Color.parseColor("#00000000"))
                 holder.setBackgroundResource(R.id.tool_item_title_tv, R.drawable.ic_tag_novel)
+            }
+            else -> {
+                holder.setTextColor(R.id.tool_item_title_tv, context.getColor(R.color.nettools_text))
+                holder.setBackgroundResource(R.id.tool_item_title_tv, 0)
             }
         }
     }

@@ -191,6 +191,12 @@ class NetToolsTest {
         assertEquals("上传榜", ranking.text(R.id.tv_rank_type))
         assertEquals("72Mbps", row(0, R.id.sbdt2))
         assertEquals("1", row(0, R.id.tool_item_title_tv))
+        // the row of rank 1 rebound to rank 4, as a recycled row is, shows its title plainly
+        val first = list.findViewHolderForAdapterPosition(0) as BaseViewHolder
+        ranking.adapter!!.onBindViewHolder(first, 3)
+        val title = first.itemView.findViewById<TextView>(R.id.tool_item_title_tv)
+        assertEquals(ranking.getColor(R.color.nettools_text), title.currentTextColor)
+        assertEquals(null, title.background)
     }
 
     @Test fun wifiSignalIsReadFromThePlatform() {

@@ -49,16 +49,16 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
     private suspend fun loadYearByHoliday(): YearByHoliday {
 
         var dataBean: YearByHoliday? = null
-        // A null result here, including when nothing has been cached yet, makes the method fetch
-        // the year's schedule from the network below.
+        // A null result here, including when nothing has been cached yet or the cached schedule
+        // is another year's, makes the method fetch this year's schedule from the network below.
         val localData = CacheStore.store.get(cacheKey, "") as String
 
-        dataBean = Gson().fromJson(localData, YearByHoliday::class.java)
+        dataBean = Gson().fromJson(localData, YearByHoliday::class.java)?.takeIf { it.year == Calendar.getInstance()[Calendar.YEAR] }
 
         if (dataBean == null) {
             val response = withContext(DispatcherHolder.getDefaultDispatcher()) {
                 val params = HashMap<String, String>()
-                params["year"] = LunarCalendar().lunarDate.year.toString()
+                params["year"] = Calendar.getInstance()[Calendar.YEAR].toString()
                 execute {
                     apiLib.getYearHoliday(params)
                 }
@@ -81,14 +81,13 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
                         list.add(bean)
                     }
                     dataBean = YearByHoliday().apply {
-                        // The stored year is the current calendar year, while the request above
-                        // passed the lunar year.
+                        // The stored year is the current calendar year, the one requested above.
                         year = Calendar.getInstance()[Calendar.YEAR]
                         this.list = list
                     }
                     val json = Gson().toJson(dataBean)
-                    // Once this entry is stored, later calls read it back and skip the request;
-                    // nothing in this class clears or refreshes it.
+                    // Once this entry is stored, later calls in the same year read it back and
+                    // skip the request; a new calendar year fetches and stores its own.
                     CacheStore.store.put(cacheKey, json)
                 }
                 is ToolsResult.Failure -> {
@@ -179,7 +178,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
                 val sortMap: MutableMap<Long, String> = mutableMapOf()
 
                 allFestival.forEach { (key, value) ->
-                    val mktStringStartDate = "${lunarCalendarApi.lunarDate.year}-$key"
+                    val mktStringStartDate = "${lunarCalendarApi.solarYear}-$key"
                     // If the text cannot be parsed, the current time is used instead.
                     val mktDateStart: Date = dateFormat.parse(mktStringStartDate) ?: Date()
                     val startTime = mktDateStart.time
@@ -220,7 +219,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
 
                 listOf(
                     PublicVacationModel(
-                        yearTitle = "${LunarCalendar().lunarDate.year}年",
+                        yearTitle = "${lunarCalendarApi.solarYear}年",
                         children = publicVacations
                     )
                 )

@@ -77,8 +77,9 @@ import com.jallenia.startover_lib.repository.bean.SignBean
 
             layout.findViewById<View>(StartoverIds.bt_continue_must_any).click(2000) {
                 val sign: SignBean? = RedPacketRepository.getSignBean(RedPacketRepository.today())
-                // Daily limit: at 10 or more counts for today, a toast is shown and no ad plays.
-                if (sign?.signCount!! >= 10){
+                // Daily limit: at 10 or more counts for today, a toast is shown and no ad plays. No
+                // record for today counts as 0.
+                if ((sign?.signCount ?: 0) >= 10){
                     Toast.makeText(this@RedPacketDialog.context, "\u5f53\u5929\u8d5a\u94b1\u6b21\u6570\u5df2\u7ecf\u7528\u5149\u4e86\uff0c\u8bf7\u660e\u5929\u518d\u6765~", Toast.LENGTH_SHORT).show()
                     return@click
                 }

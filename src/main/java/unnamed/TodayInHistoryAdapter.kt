@@ -20,7 +20,8 @@ class TodayInHistoryAdapter(mList: MutableList<TodayInHistoryData>,@LayoutRes pr
         holder.setText(R.id.tv_today_history, item.dayMonth)
 
 
-        // Shows at most the first two entries. The divider appears only when both rows are filled.
+        // Shows at most the first two entries. The divider appears only when both rows are filled;
+        // rows left without an entry are cleared, as a recycled row keeps the earlier item's text.
         if(item.list.size > 1){
             val item2 = item.list[1] as TodayInHistoryBean
             val item1 = item.list[0] as TodayInHistoryBean
@@ -35,8 +36,14 @@ class TodayInHistoryAdapter(mList: MutableList<TodayInHistoryData>,@LayoutRes pr
             val item1 = item.list[0] as TodayInHistoryBean
             holder.setText(R.id.tv_year1, item1.date+"年 ")
             holder.setText(R.id.tv_content1, item1.title)
+            holder.setText(R.id.tv_year2, "")
+            holder.setText(R.id.tv_content2, "")
             holder.setVisible(R.id.line,false)
         }else{
+            holder.setText(R.id.tv_year1, "")
+            holder.setText(R.id.tv_content1, "")
+            holder.setText(R.id.tv_year2, "")
+            holder.setText(R.id.tv_content2, "")
             holder.setVisible(R.id.line,false)
         }
 

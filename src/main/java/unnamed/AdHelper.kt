@@ -28,6 +28,7 @@ import java.util.TimerTask
  */
 class AdHelper {
     private val logTag = "AdHelperTag"
+    @Volatile
     private var ready = false
     private var networkTimer: Timer? = null
     private var adTimer: Timer? = null

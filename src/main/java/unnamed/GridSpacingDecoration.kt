@@ -17,6 +17,8 @@ class GridSpacingDecoration(
         state: RecyclerView.State
     ) {
         val position = parent.getChildAdapterPosition(view)
+        // A view being removed has no adapter position; it gets no offsets.
+        if (position == RecyclerView.NO_POSITION) return
         // For example, with spanCount 3 and spacing 30, the left/right offsets are 0/20, 10/10 and
         // 20/0. Each item gives up 20 px, so all columns stay equal width.
         val column = position % spanCount

@@ -266,19 +266,19 @@ class RedPacketActivity : BaseLibActivity(){
         // A record is appended whatever the outcome. A call that signed nothing adds a 0.0 entry
         // dated today.
         if (rewardHistory.isEmpty()) {
-            // BigDecimal(Double) takes the exact binary value, so flooring to two places can drop
-            // a cent. For example, 0.29 is stored as 0.28999…, which becomes 0.28.
+            // BigDecimal.valueOf takes the decimal the Double prints as, so 0.29 stays 0.29 when
+            // floored to two places.
             rewardHistory.add(
                     RewardHistoryModel(
                             DateUtils.currentDate(),
-                            BigDecimal(todayReward).setScale(2, BigDecimal.ROUND_FLOOR).toDouble()
+                            BigDecimal.valueOf(todayReward).setScale(2, BigDecimal.ROUND_FLOOR).toDouble()
                     )
             )
         } else {
             rewardHistory.add(
                     RewardHistoryModel(
                             DateUtils.currentDate(),
-                            BigDecimal(todayReward).setScale(2, BigDecimal.ROUND_FLOOR).toDouble()
+                            BigDecimal.valueOf(todayReward).setScale(2, BigDecimal.ROUND_FLOOR).toDouble()
                     )
             )
         }
@@ -340,15 +340,15 @@ class RedPacketActivity : BaseLibActivity(){
             calendar.clear()
             calendar.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
 
-            // At 22:30:15.200 the four adds are 1h, 30min, 45s and 800ms, so calendar ends at
-            // 01:30:45.800 on today's date. That timestamp, not a duration, is what
+            // At 22:30:15.200 the four adds are 1h, 29min, 44s and 800ms, so calendar ends at
+            // 01:29:44.800 on today's date. That timestamp, not a duration, is what
             // formatCountdown receives. None of the max(..., 0) floors can apply, because each
             // field is below its bound.
             val hourFlag = max(23 - calendar1[Calendar.HOUR_OF_DAY], 0)
             calendar.add(Calendar.HOUR, hourFlag)
-            val minuteFlag = max(60 - calendar1[Calendar.MINUTE], 0)
+            val minuteFlag = max(59 - calendar1[Calendar.MINUTE], 0)
             calendar.add(Calendar.MINUTE, minuteFlag)
-            val secondFlag = max(60 - calendar1[Calendar.SECOND], 0)
+            val secondFlag = max(59 - calendar1[Calendar.SECOND], 0)
             calendar.add(Calendar.SECOND, secondFlag)
             val millisecondFlag = max(1000 - calendar1[Calendar.MILLISECOND], 0)
             calendar.add(Calendar.MILLISECOND, millisecondFlag)
@@ -423,9 +423,9 @@ class RedPacketActivity : BaseLibActivity(){
             val todaySize = SignManager.getTodayAward(todayHistory)
             if (todaySize != 0.0) {
                 if (model.signCount < 10) {
-                    // Here addSum is today's record alone, not the sum over all records as in
-                    // signToday. Nothing is signed until the dialog callback runs signToday.
-                    addSum = model.awardSize
+                    // addSum is the total of all records, as shown on the page. Nothing is
+                    // signed until the dialog callback runs signToday.
+                    addSum = SignManager.getTotalMoney()
                     remainMoney = 100 - addSum
                     todayReward = todaySize
                 }
@@ -509,7 +509,7 @@ class RedPacketActivity : BaseLibActivity(){
                     val todaySize = SignManager.getTodayAward(todayHistory)
                     if (todaySize != 0.0) {
                         if (model.signCount < 10) {
-                            addSum = model.awardSize
+                            addSum = SignManager.getTotalMoney()
                             remainMoney = 100 - addSum
                             todayReward = todaySize
                         }

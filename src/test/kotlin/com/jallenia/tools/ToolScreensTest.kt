@@ -193,8 +193,11 @@ class ToolScreensTest {
         }
         assertEquals(12, months.adapter!!.itemCount)
         assertEquals(31, days.adapter!!.itemCount)
-        pick(months, 3) // April
+        pick(days, 30); pick(months, 3) // the 31st, then April
         assertEquals(30, days.adapter!!.itemCount)
+        dialog.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("4-30", screen.text(R.id.must_birth_date_tv)) // the day the list shows, not April 31
+        screen.tap(R.id.must_birth_date_tv)
         pick(months, 1) // February: 29 days, any year
         assertEquals(29, days.adapter!!.itemCount)
         pick(days, 28)

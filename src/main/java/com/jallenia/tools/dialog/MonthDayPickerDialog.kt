@@ -123,6 +123,8 @@ class MonthDayPickerDialog(val context: Context) {
         monthLayoutManager.setOnPickerListener { _, position ->
             selectedMonth = position + 1
             populateDays(selectedMonth)
+            // a shorter month shows its last day in place of a later one, so that day counts
+            selectedDay = minOf(selectedDay, getDayAdapter().data.size)
         }
         dayLayoutManager.setOnPickerListener { _, position ->
             selectedDay = position + 1

@@ -50,6 +50,8 @@ import com.tencent.mmkv.MMKVLogLevel
 import org.robolectric.shadows.ShadowWifiInfo
 import unnamed.DeviceInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.airbnb.lottie.LottieAnimationView
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -277,6 +279,14 @@ class NetToolsTest {
         waitFor { acceleration.text(R.id.tvTitle) == "加速已完成" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertEquals(NetworkAccelerationResultActivity::class.java.name, shadowOf(acceleration).nextStartedActivity.component!!.className)
+    }
+
+    @Test fun gameOptimisationMarksAStepDoneWhenAFrameStepsOverItsHundredth() {
+        val flow = open(GameOptimizationActivity::class.java) // not shown: the animation stands still
+        val finish = flow.findViewById<LottieAnimationView>(R.id.lottie_finish)
+        waitFor { finish.composition != null }
+        finish.progress = 0.26f // a slow frame: 0.24 .. 0.26, over 0.25
+        assertNull(flow.findViewById<View>(R.id.iv_step1).animation) // done, no longer spinning
     }
 
     @Test fun netSafeScanFindsRisksOnceAnHourAndItsResultClearsThem() {

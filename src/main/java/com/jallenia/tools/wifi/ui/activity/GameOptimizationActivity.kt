@@ -74,33 +74,33 @@ class GameOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
         finishLottie?.addAnimatorUpdateListener { animation ->
             val progress = animation.animatedFraction
 
-            // Progress goes through its decimal string and is floored to two places, so exact
-            // equality can match. For example, 0.2534 becomes 0.25 and 0.2599 also becomes 0.25.
+            // Progress goes through its decimal string and is floored to two places. For example,
+            // 0.2534 becomes 0.25 and 0.2599 also becomes 0.25.
             val roundProgress =
                 BigDecimal(progress.toString()).setScale(2, RoundingMode.FLOOR).toDouble()
 
-            // A step updates only when a callback's fraction falls inside its hundredth. Several
-            // frames can land in the same hundredth, so these branches may run more than once;
-            // re-setting the done icon gives the same result.
+            // A step updates once a callback's fraction reaches its threshold, even when a frame
+            // skips that hundredth. Several frames land before the next threshold, so these
+            // branches run more than once; re-setting the done icon gives the same result.
             when (roundProgress) {
-                0.25 -> stepIcon1?.apply {
+                in 0.25..<0.5 -> stepIcon1?.apply {
                     clearAnimation()
                     setImageResource(R.drawable.ic_step_done)
                 }
 
-                0.5 -> stepIcon2?.apply {
+                in 0.5..<0.75 -> stepIcon2?.apply {
                     clearAnimation()
                     setImageResource(R.drawable.ic_step_done)
                 }
 
-                0.75 -> stepIcon3?.apply {
+                in 0.75..<0.9 -> stepIcon3?.apply {
                     clearAnimation()
                     setImageResource(R.drawable.ic_step_done)
                 }
 
                 // The last step completes at 0.9 rather than 1.0, so it shows done before the
                 // screen switches.
-                0.9 -> stepIcon4?.apply {
+                in 0.9..<1.0 -> stepIcon4?.apply {
                     clearAnimation()
                     setImageResource(R.drawable.ic_step_done)
                 }

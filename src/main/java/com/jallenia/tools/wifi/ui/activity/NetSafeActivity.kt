@@ -103,7 +103,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         val fraction = BigDecimal(animator.animatedFraction.toString()).setScale(2, RoundingMode.FLOOR).toDouble()
 
         when (fraction) {
-                0.31 -> {
+                in 0.31..<0.61 -> if (activity.ivStatus1?.animation != null) { // once, on the first frame past 0.31
                     activity.ivStatus1?.apply {
                         clearAnimation()
                         visibility = View.VISIBLE
@@ -132,7 +132,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
                     }
                 }
 
-            0.61 -> {
+            in 0.61..<1.0 -> if (activity.ivStatus2?.visibility == View.GONE) { // once, on the first frame past 0.61
                 activity.ivStatus2?.apply {
                     clearAnimation()
                     visibility = View.VISIBLE

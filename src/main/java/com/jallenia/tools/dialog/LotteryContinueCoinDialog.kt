@@ -17,9 +17,7 @@ import unnamed.click
 class LotteryContinueCoinDialog(private val mContext: Context) {
 
     private lateinit var mDialog: BaseLibDialog
-    private val animatorSet by lazy {
-        AnimatorSet()
-    }
+    private var animatorSet = AnimatorSet()
     /**
      * Declared above init so the views assigned in buildDialog are not reset to null afterwards.
      */
@@ -63,12 +61,15 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
             }
         }
         setCancelable(false)
+        setOnDismissListener { animatorSet.cancel() }
     }
 
 
     private fun startPulseAnimation(view: View) {
         val scaleUpX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f, 1.0f)
         val scaleUpY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f, 1.0f)
+        // a new set for each show: the one before was cancelled on dismiss
+        animatorSet = AnimatorSet()
         scaleUpX.repeatCount = ValueAnimator.INFINITE
         scaleUpY.repeatCount = ValueAnimator.INFINITE
         animatorSet.playTogether(scaleUpX, scaleUpY)

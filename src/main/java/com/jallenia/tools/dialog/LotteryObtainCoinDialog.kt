@@ -18,9 +18,7 @@ import unnamed.click
 class LotteryObtainCoinDialog (private val mContext: Context) {
 
     private lateinit var mDialog: BaseLibDialog
-    private val animatorSet by lazy {
-        AnimatorSet()
-    }
+    private var animatorSet = AnimatorSet()
     /**
      * Declared above init so the views assigned in buildDialog are not reset to null afterwards.
      */
@@ -62,6 +60,7 @@ class LotteryObtainCoinDialog (private val mContext: Context) {
             }
             // Not cancellable, so only the close and confirm buttons dismiss it.
             setCancelable(false)
+            setOnDismissListener { animatorSet.cancel() }
         }
         return dialog
     }
@@ -69,6 +68,8 @@ class LotteryObtainCoinDialog (private val mContext: Context) {
     private fun startPulseAnimation(view: View) {
         val scaleUpX = ObjectAnimator.ofFloat(view, "scaleX", 1.0f, 1.1f, 1.0f)
         val scaleUpY = ObjectAnimator.ofFloat(view, "scaleY", 1.0f, 1.1f, 1.0f)
+        // a new set for each show: the one before was cancelled on dismiss
+        animatorSet = AnimatorSet()
         scaleUpX.repeatCount = ValueAnimator.INFINITE
         scaleUpY.repeatCount = ValueAnimator.INFINITE
         animatorSet.playTogether(scaleUpX, scaleUpY)

@@ -1,6 +1,7 @@
 package com.jallenia.tools.net
 
 import com.jallenia.ad.net.RetrofitFactory
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Created once on first access, and the default lazy is synchronized across threads.
@@ -18,6 +19,7 @@ suspend fun <T> execute(
     val response = try {
         block()
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e // a cancelled caller stops, it gets no Error
         //处理异常
         return ToolsResult.Error(e)
     }

@@ -57,7 +57,8 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
 
         // Only this entry point arms the 3 s auto-dismiss. Plain show() stays open until
         // dismissed.
-        timerJob = CoroutineScope(DispatcherHolder.getGlobalScope()).launch {
+        timerJob?.cancel()
+        timerJob = CoroutineScope(DispatcherHolder.getMainDispatcher()).launch {
             delay(1000  * 3) // 3秒后执行操作
             dismiss()
         }
@@ -92,6 +93,7 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
 
     override fun show() {
         super.show()
+        timerJob?.cancel()
         updateViews(true)
         messageView?.text = context.getText(AppStrings.loading_text)
         animationView?.playAnimation()

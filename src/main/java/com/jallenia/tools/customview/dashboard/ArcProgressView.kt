@@ -32,6 +32,8 @@ class ArcProgressView(
 
     private var label: String = ""
 
+    private var needleAnimator: ObjectAnimator? = null
+
     private var contentView: View? = null
 
     init {
@@ -83,7 +85,7 @@ class ArcProgressView(
             in 40.0..60.0 -> (range - 40F) * eachAngle / 20F + eachAngle * 8
             else -> ((range - 60F) * eachAngle / 40F) + eachAngle * 9
         }
-        contentView?.findViewById<View>(ViewIds.iv_arc_indicator)?.animation?.cancel()
+        needleAnimator?.cancel()
         val start = currentAngle
         // Value 0 rests at 235 degrees and 100 reaches 235 + 230 = 465. For value 3 the 2..5
         // segment gives (3 - 2) * 23 / 3 + 92 ≈ 99.7, so about 334.7. A shared bound such as 0.2
@@ -97,6 +99,7 @@ class ArcProgressView(
         // even mid-animation.
         progressAni.addUpdateListener { animation: ValueAnimator -> currentAngle = animation.animatedValue as Float }
         progressAni.start()
+        needleAnimator = progressAni
     }
 
     companion object

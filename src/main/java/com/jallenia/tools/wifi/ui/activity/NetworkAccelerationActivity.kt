@@ -24,6 +24,8 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private var mHadToShowAd = false // 记录是否已经请求过广告
 
+    private val timer = Timer()
+
     override fun getLayoutId(): Int {
         return R.layout.activity_network_acceleration
     }
@@ -44,7 +46,6 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
             lottieComplete,
             tvProgress
         )
-        val timer = Timer()
         // The task runs every 50 ms from now. The progress text goes from 0% to 100% in 101 ticks,
         // about 5 seconds, before the completion view shows.
         timer.schedule(progressTimerTask, Date(), 50)
@@ -92,7 +93,7 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
                     lottieComplete?.visibility = View.VISIBLE
                     lottieComplete?.playAnimation()
                     // The result page opens 4000 ms after the completion animation starts.
-                    lottieComplete?.postDelayed({ finishWithResult(lottieComplete, activity) }, 4000)
+                    lottieComplete?.let { activity.mHandler.postDelayed({ finishWithResult(it, activity) }, 4000) }
                 }
             }
         }
@@ -134,6 +135,11 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getViewModelClass(): Class<BaseViewModel2<*>> {
         return BaseViewModel2::class.java
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer.cancel()
     }
 
     override fun onResume() {

@@ -110,6 +110,8 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
 
     private val wifiList= arrayListOf<WifiItem>()
 
+    private val wifiReceiver = WifiReceiver()
+
 
 
 
@@ -127,7 +129,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
         mIntentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION) //wifi开启与关闭
         mIntentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION) //网络状态改变
         // The receiver only touches btnSwitch, through safe calls.
-        registerReceiver(WifiReceiver(), mIntentFilter)
+        registerReceiver(wifiReceiver, mIntentFilter)
 
         mWifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
@@ -256,6 +258,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun onDestroy() {
         super.onDestroy()
         wifiJob?.cancel()
+        unregisterReceiver(wifiReceiver)
     }
 
     private var adShown = false

@@ -74,8 +74,9 @@ class SubsidyScreensTest {
 
         screen.findViewById<View>(R.id.ll_current_must).performClick()
         claimAndDouble(60)
-        // lunch is claimed: the button offers the missed breakfast, the record shows lunch claimed
-        assertEquals("补签领取早饭补贴", screen.text(R.id.tv_current_must))
+        // lunch is claimed: the button offers the missed breakfast (once the list reloaded after the claim comes
+        // back, which may be after the double), the record shows lunch claimed
+        waitFor { screen.text(R.id.tv_current_must) == "补签领取早饭补贴" }
         screen.findViewById<View>(R.id.ll_record_must).performClick()
         val records = latestDialogView(R.id.ll_records) as ViewGroup
         val lunch = records.getChildAt(1)

@@ -52,13 +52,15 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
         // A null result here, including when nothing has been cached yet or the cached schedule
         // is another year's, makes the method fetch this year's schedule from the network below.
         val localData = CacheStore.store.get(cacheKey, "") as String
+        // Read once, so the cached year checked, the year asked for and the year stored agree.
+        val thisYear = Calendar.getInstance()[Calendar.YEAR]
 
-        dataBean = Gson().fromJson(localData, YearByHoliday::class.java)?.takeIf { it.year == Calendar.getInstance()[Calendar.YEAR] }
+        dataBean = Gson().fromJson(localData, YearByHoliday::class.java)?.takeIf { it.year == thisYear }
 
         if (dataBean == null) {
             val response = withContext(DispatcherHolder.getDefaultDispatcher()) {
                 val params = HashMap<String, String>()
-                params["year"] = Calendar.getInstance()[Calendar.YEAR].toString()
+                params["year"] = thisYear.toString()
                 execute {
                     apiLib.getYearHoliday(params)
                 }
@@ -82,7 +84,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
                     }
                     dataBean = YearByHoliday().apply {
                         // The stored year is the current calendar year, the one requested above.
-                        year = Calendar.getInstance()[Calendar.YEAR]
+                        year = thisYear
                         this.list = list
                     }
                     val json = Gson().toJson(dataBean)

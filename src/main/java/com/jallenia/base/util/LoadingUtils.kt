@@ -3,7 +3,6 @@ package com.jallenia.base.util
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -63,7 +62,7 @@ object LoadingUtils {
                 R.layout.dialog_loading2, null
             )
         val closeView = view.findViewById<ImageView>(R.id.iv_close)
-        val lottieView = view.findViewById<View>(R.id.iv_turn) as LottieAnimationView
+        val lottieView = view.findViewById<LottieAnimationView>(R.id.iv_turn)
         val mainView = view.findViewById<FrameLayout>(R.id.fl_main)
         closeView.setOnClickListener {
             dialog?.dismiss()

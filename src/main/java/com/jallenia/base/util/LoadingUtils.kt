@@ -22,9 +22,9 @@ object LoadingUtils {
     private var dialog: CustomDialog? = null
 
     /**
-     * isShow only controls cancelling with the back key; a touch outside never cancels.
+     * cancelable only controls cancelling with the back key; a touch outside never cancels.
      */
-    fun showLoadingDialog(activity: Activity, msg: String = "加载中", isShow:Boolean = true) {
+    fun showLoadingDialog(activity: Activity, msg: String = "加载中", cancelable:Boolean = true) {
         closeDialog()
         dialog = CustomDialog(activity)
         val view =
@@ -38,7 +38,7 @@ object LoadingUtils {
             dialog?.dismiss()
         }
         tipTextView.text = msg
-        dialog?.setCancelable(isShow)
+        dialog?.setCancelable(cancelable)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(view)
         // A dim amount of 0 leaves the content behind the dialog undimmed.

@@ -63,9 +63,9 @@ object FileUtil {
      * @param result   结果
      * @param path     根路径
      * @param fileType 文件后缀
-     * @param isRecurve 为true时不查找子文件夹
+     * @param skipSubfolders 为true时不查找子文件夹
      */
-    fun search(result: MutableList<String>, path: String, fileType: String, isRecurve: Boolean = false) {
+    fun search(result: MutableList<String>, path: String, fileType: String, skipSubfolders: Boolean = false) {
         val file = File(path)
         if (file.exists()) {
             val files = file.listFiles()
@@ -74,8 +74,8 @@ object FileUtil {
                 for (file_chidren in files) {
                     if (!file_chidren.isHidden) {
                         //递归
-                        if (file_chidren.isDirectory && !isRecurve) {
-                            // Only reached when isRecurve is false, so the default false used by
+                        if (file_chidren.isDirectory && !skipSubfolders) {
+                            // Only reached when skipSubfolders is false, so the default false used by
                             // the nested call keeps the same behaviour at every depth.
                             search(result, file_chidren.path, fileType)
                         }

@@ -78,8 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public String convertBrIdToString(int localId) {
     // Only BR id 0 has a name; every other id yields null.
-    String tmpVal = BrNames.names.get(localId);
-    return tmpVal;
+    return BrNames.names.get(localId);
   }
 
   @Override

@@ -84,7 +84,7 @@ suspend fun <T> Result<T>.failedAndError(function: suspend () -> Unit): Result<T
 
 fun <T> Result<T>.defaultFailed(): Result<T> {
     if (this is Result.Failure) {
-        LogUtil.d("${"startover_http"} ： ${this.errorMsg}")
+        LogUtil.d("startover_http ： ${this.errorMsg}")
     }
     return this
 }

@@ -58,10 +58,9 @@ class RequestInterceptor : Interceptor {
 
         // Seconds, not milliseconds, for example 12_345 ms becomes 12.
         val currentTime = System.currentTimeMillis() / 1000
-        val settings = AppSettings
 
-        val deviceTime = settings.deviceStartTime
-        val deviceId = settings.model
+        val deviceTime = AppSettings.deviceStartTime
+        val deviceId = AppSettings.model
         params["currentTime"] = currentTime
         params["deviceStartTime"] = deviceTime
         params["model"] = deviceId.toString()

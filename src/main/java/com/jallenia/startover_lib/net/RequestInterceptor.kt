@@ -60,10 +60,10 @@ class RequestInterceptor : Interceptor {
         val currentTime = System.currentTimeMillis() / 1000
 
         val deviceTime = AppSettings.deviceStartTime
-        val deviceId = AppSettings.model
+        val deviceModel = AppSettings.model
         params["currentTime"] = currentTime
         params["deviceStartTime"] = deviceTime
-        params["model"] = deviceId.toString()
+        params["model"] = deviceModel.toString()
         return params
     }
 }

@@ -216,12 +216,12 @@ class RedPacketActivity : BaseLibActivity(){
             }
         }
 
-        val calendar1 = Calendar.getInstance()
+        val current = Calendar.getInstance()
         val calendar = Calendar.getInstance()
         calendar.clear()
         // This is local midnight today. isToday holds only when SignBean.date is stored as that
         // exact midnight timestamp.
-        calendar.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
+        calendar.set(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
         // If signDay7 is absent from the layout, the method returns before the config hook runs,
         // even though the selection states above were already applied.
         val isToday = model.date == calendar.time.time
@@ -252,8 +252,8 @@ class RedPacketActivity : BaseLibActivity(){
                     // measured against 100, the same withdraw threshold used by
                     // updateWithdrawProgress. For example, addSum 63.5 gives remainMoney 36.5.
                     SignManager.sign(todaySize, model, todayHistory)
-                    for (so in todayHistory) {
-                        addSum += so.awardSize
+                    for (day in todayHistory) {
+                        addSum += day.awardSize
                     }
                     remainMoney = 100 - addSum
                     todayReward = todaySize
@@ -335,22 +335,22 @@ class RedPacketActivity : BaseLibActivity(){
     private fun handleCountdownTick(msg: Message): Boolean {
         if (msg.what == 110) {
             val now = SignManager.getCurrentCalendar()
-            val calendar1 = Calendar.getInstance()
+            val current = Calendar.getInstance()
             val calendar = Calendar.getInstance()
             calendar.clear()
-            calendar.set(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
+            calendar.set(current.get(Calendar.YEAR), current.get(Calendar.MONTH), current.get(Calendar.DAY_OF_MONTH), 0, 0, 0)
 
             // At 22:30:15.200 the four adds are 1h, 29min, 44s and 800ms, so calendar ends at
             // 01:29:44.800 on today's date. That timestamp, not a duration, is what
             // formatCountdown receives. None of the max(..., 0) floors can apply, because each
             // field is below its bound.
-            val hourFlag = max(23 - calendar1[Calendar.HOUR_OF_DAY], 0)
+            val hourFlag = max(23 - current[Calendar.HOUR_OF_DAY], 0)
             calendar.add(Calendar.HOUR, hourFlag)
-            val minuteFlag = max(59 - calendar1[Calendar.MINUTE], 0)
+            val minuteFlag = max(59 - current[Calendar.MINUTE], 0)
             calendar.add(Calendar.MINUTE, minuteFlag)
-            val secondFlag = max(59 - calendar1[Calendar.SECOND], 0)
+            val secondFlag = max(59 - current[Calendar.SECOND], 0)
             calendar.add(Calendar.SECOND, secondFlag)
-            val millisecondFlag = max(1000 - calendar1[Calendar.MILLISECOND], 0)
+            val millisecondFlag = max(1000 - current[Calendar.MILLISECOND], 0)
             calendar.add(Calendar.MILLISECOND, millisecondFlag)
 
             LogUtil.d("当前倒计时：$hourFlag:$minuteFlag:$secondFlag:$millisecondFlag")
@@ -445,14 +445,14 @@ class RedPacketActivity : BaseLibActivity(){
      */
     private fun updateWithdrawProgress() {
         // 当前金额
-        val water = SignManager.getTotalMoney()
+        val totalMoney = SignManager.getTotalMoney()
         findViewById<ProgressBar>(ViewIds.withdrawProgress)?.run {
             // Progress is truncated to whole units, so 63.9 shows as 63.
-            this.progress = water.toInt()
+            this.progress = totalMoney.toInt()
         }
         findViewById<TextView>(ViewIds.withdrawTip)?.run {
             // The gap is measured to 100, so a total of 63.5 reads "仅差36.5".
-            this.text = "仅差${SignManager.formatMoney(100 - water)}即可提现！"
+            this.text = "仅差${SignManager.formatMoney(100 - totalMoney)}即可提现！"
         }
     }
 

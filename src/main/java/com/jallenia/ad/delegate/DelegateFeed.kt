@@ -81,7 +81,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                 ttAdNative.loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
                     override fun onError(code: Int, msg: String) {
                         listener?.onAdLoadedFail()
-                        AdReportUtil.reportLoadData(requestId, -1, code.toString(), "-1", "4", 0)
+                        AdReportUtil.reportLoadData(requestId, -1, code.toString(), "-1", AdReportUtil.AD_POS_FEED, 0)
                         cont.resume(null)
                     }
 
@@ -109,7 +109,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                                 val cpm = bestEcpm.ecpm?.toFloatOrNull()
                                     ?: 0.0f
                                 val cpmInt = cpm.toInt()
-                                AdReportUtil.reportLoadData(requestId, 1, "0", bestEcpm.sdkName ?: "", "4", cpmInt)
+                                AdReportUtil.reportLoadData(requestId, 1, "0", bestEcpm.sdkName ?: "", AdReportUtil.AD_POS_FEED, cpmInt)
                             }
                             cont.resume(it)
 
@@ -259,10 +259,10 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                     // The stored total plus this ad's eCPM, e.g. 30 + 12 = 42.
                     val sum = totalCpm + floatValue
 
-                    AdReportUtil.reportAdData(showEcpm.sdkName.toString(), "4", floatValue, sum)
+                    AdReportUtil.reportAdData(showEcpm.sdkName.toString(), AdReportUtil.AD_POS_FEED, floatValue, sum)
 
                     map[requestId] = true
-                    AdReportUtil.reportLoadData(requestId, 2, "0", showEcpm.sdkName.toString(), "4", floatValue)
+                    AdReportUtil.reportLoadData(requestId, 2, "0", showEcpm.sdkName.toString(), AdReportUtil.AD_POS_FEED, floatValue)
                 }
             }
             listener?.onAdShow()

@@ -68,7 +68,7 @@ class DelegateFull {
                     val currentTotalCpm = totalCpm + fullCpm
                     AdReportUtil.reportAdData(
                         adNetworkPlatformId = it.sdkName.toString(),
-                        adPosition = "5",
+                        adPosition = AdReportUtil.AD_POS_FULL,
                         cpm = fullCpm,
                         totalCpm = currentTotalCpm
                     )
@@ -79,7 +79,7 @@ class DelegateFull {
                         eventType = 2,
                         errorCode = "0",
                         adNetworkPlatformId = it.sdkName.toString(),
-                        adPosition = "5",
+                        adPosition = AdReportUtil.AD_POS_FULL,
                         cpm = fullCpm
                     )
                 }
@@ -172,7 +172,7 @@ class DelegateFull {
                         eventType = -1,
                         errorCode = code.toString(),
                         adNetworkPlatformId = "-1",
-                        adPosition = "5",
+                        adPosition = AdReportUtil.AD_POS_FULL,
                         cpm = 0
                     )
                     cont.resume(null)
@@ -194,7 +194,7 @@ class DelegateFull {
                             eventType = 1,
                             errorCode = "0",
                             adNetworkPlatformId = bestEcpm.sdkName ?: "",
-                            adPosition = "5",
+                            adPosition = AdReportUtil.AD_POS_FULL,
                             cpm = cpmValue.toInt()
                         )
                     }

@@ -101,7 +101,7 @@ class DelegateInterstitialNew {
                             listener ?.onInterstitialFullLoadFail(code,message.toString())
                         }
                         //广告请求失败
-                        AdReportUtil.reportLoadData(requestId, -1, "$code", "-1", "3", 0)
+                        AdReportUtil.reportLoadData(requestId, -1, "$code", "-1", AdReportUtil.AD_POS_INSERT, 0)
                         cont.resume(null)
                     }
 
@@ -118,7 +118,7 @@ class DelegateInterstitialNew {
                                 1,
                                 "0",
                                 it.sdkName ?: "",
-                                "3",
+                                AdReportUtil.AD_POS_INSERT,
                                 cpm
                             )
                         }
@@ -221,8 +221,8 @@ class DelegateInterstitialNew {
                     // The running total is the stored totalCpm plus this show's cpm. For example,
                     // a stored 150 and a cpm of 12 send 162.
                     val total = (MMKVUtil.get("totalCpm", 0) as Int) + cpm
-                    AdReportUtil.reportAdData(it.sdkName.toString(),"3",cpm,total)
-                    AdReportUtil.reportLoadData(entity.requestId,2,"0",it.sdkName.toString(),"3",cpm)
+                    AdReportUtil.reportAdData(it.sdkName.toString(),AdReportUtil.AD_POS_INSERT,cpm,total)
+                    AdReportUtil.reportLoadData(entity.requestId,2,"0",it.sdkName.toString(),AdReportUtil.AD_POS_INSERT,cpm)
                 }
                 listener.onAdShow()
 

@@ -88,8 +88,8 @@ class DelegateRewardVideo {
                     // The reported daily figure is the stored "totalCpm" plus this show, e.g. 120
                     // + 35 = 155.
                     val todayCpm = MMKVUtil.get("totalCpm",0) as Int + currentCpm
-                    AdReportUtil.reportAdData(ecpm.sdkName.toString(),"2",currentCpm,todayCpm)
-                    AdReportUtil.reportLoadData(entity.requestId,2,"0",ecpm.sdkName.toString(),"2",currentCpm)
+                    AdReportUtil.reportAdData(ecpm.sdkName.toString(),AdReportUtil.AD_POS_VIDEO,currentCpm,todayCpm)
+                    AdReportUtil.reportLoadData(entity.requestId,2,"0",ecpm.sdkName.toString(),AdReportUtil.AD_POS_VIDEO,currentCpm)
                 }
                 listener.onAdShow()
             }
@@ -132,7 +132,7 @@ class DelegateRewardVideo {
                         object : TTAdNative.RewardVideoAdListener {
                             override fun onError(code: Int, msg: String) {
                                 listener?.onError(code, msg)
-                                AdReportUtil.reportLoadData(requestId,-1,code.toString(),"-1","2",0)
+                                AdReportUtil.reportLoadData(requestId,-1,code.toString(),"-1",AdReportUtil.AD_POS_VIDEO,0)
                                 cont.resume(null)
                             }
 
@@ -140,7 +140,7 @@ class DelegateRewardVideo {
                                 LogUtil.i(TAG, "onRewardVideoAdLoad")
                                 listener?.onRewardVideoAdLoad()
                                 ttRewardVideoAd.mediationManager.bestEcpm?.let { ecpm ->
-                                    AdReportUtil.reportLoadData(requestId,1,"0",ecpm.sdkName?:"","2",ecpm.ecpm?.toFloatOrNull()?.toInt()?:0)
+                                    AdReportUtil.reportLoadData(requestId,1,"0",ecpm.sdkName?:"",AdReportUtil.AD_POS_VIDEO,ecpm.ecpm?.toFloatOrNull()?.toInt()?:0)
                                 }
                                 cont.resume(ttRewardVideoAd)
                             }

@@ -76,7 +76,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
     suspend fun load(
         activity: FragmentActivity,
         listener: SplashAdListener? = null,
-        adPos: String = "1"
+        adPos: String = AdReportUtil.AD_POS_SPLASH
     ): CSJSplashAd? {
         // Loading and listener binding run on the default dispatcher, and callers suspend until
         // the request resolves.
@@ -142,7 +142,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
         if (SQAdManager.isShowBlackAd) return null
 
         LogUtil.i(TAG, "requesting")
-        if (adPos == "1") {
+        if (adPos == AdReportUtil.AD_POS_SPLASH) {
             LogUtil.e("xcy-adRequest-splash")
         } else {
             LogUtil.e("xcy-adRequest-reSplash")
@@ -426,7 +426,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
 
                 override fun onSplashAdClick(ad: CSJSplashAd) {
                 }
-            }, "-1")
+            }, AdReportUtil.AD_POS_RE_SPLASH)
             LogUtil.i(TAG, "showSplashAd2 ad is null?${ad == null}")
             if (ad != null) {
                 mSplashAdList.add(ad)

@@ -31,12 +31,12 @@ object AdReportUtil {
     const val AD_POS_FULL = "5"
 
    val adPositionMap= hashMapOf(
-       "-1" to "reSplash",
-       "1" to "splash",
-        "2" to "video",
-       "3" to "insert",
-       "4" to "feed",
-       "5" to "full",
+       AD_POS_RE_SPLASH to "reSplash",
+       AD_POS_SPLASH to "splash",
+        AD_POS_VIDEO to "video",
+       AD_POS_INSERT to "insert",
+       AD_POS_FEED to "feed",
+       AD_POS_FULL to "full",
 
    )
 

@@ -41,7 +41,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
         private val sQueue = ConcurrentLinkedQueue<TTFeedAd>()
 
         // 请求ID -> 是否已上报展示
-        private var map: HashMap<String, Boolean> = hashMapOf()
+        private var showReported: HashMap<String, Boolean> = hashMapOf()
     }
 
     // 展示时间 map
@@ -92,7 +92,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                         } else {
                             // Only the first ad of the batch is used. Its view gets a white
                             // background, the parent's full width and wrap-content height.
-                            val it = ads[0].apply {
+                            val ad = ads[0].apply {
                                 adView.setBackgroundColor(Color.WHITE)
                                 adView.layoutParams =
                                     LinearLayout.LayoutParams(
@@ -100,9 +100,9 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                                         LinearLayout.LayoutParams.WRAP_CONTENT
                                     )
                             }
-                            listener?.onSingleLoaded(it)
+                            listener?.onSingleLoaded(ad)
 
-                            val bestEcpm = it.mediationManager.bestEcpm
+                            val bestEcpm = ad.mediationManager.bestEcpm
                             if (bestEcpm != null) {
                                 // A missing or non-numeric eCPM is reported as 0. The float is
                                 // truncated, so "12.8" is reported as 12.
@@ -111,7 +111,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
                                 val cpmInt = cpm.toInt()
                                 AdReportUtil.reportLoadData(requestId, 1, "0", bestEcpm.sdkName ?: "", AdReportUtil.AD_POS_FEED, cpmInt)
                             }
-                            cont.resume(it)
+                            cont.resume(ad)
 
                         }
                     }
@@ -177,8 +177,8 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
         }
         mTTNativeAdList.clear()
         mFeedAdShowTimeMap.clear()
-        // map lives in the companion, so this clears the show flags of every instance.
-        map.clear()
+        // showReported lives in the companion, so this clears the show flags of every instance.
+        showReported.clear()
     }
 
     /**
@@ -197,7 +197,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
         activity.lifecycleScope.launch(Dispatchers.Main) {
             val requestId = UUID.randomUUID().toString()
             // Each render gets a fresh id. False means its show has not been reported yet.
-            map[requestId] = false
+            showReported[requestId] = false
 
             val ad = load(activity, adContainer, requestId, listener)
 
@@ -245,38 +245,38 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
             // The show report is sent once per request id, and an unknown id counts as not
             // reported. The flag is only set when showEcpm is present, so a later onAdShow tries
             // again. The listener is told on every show.
-            val value = map[requestId] ?: false
+            val isReported = showReported[requestId] ?: false
 
-            if (!value) {
+            if (!isReported) {
 
                 val showEcpm = ad.mediationManager.showEcpm
                 if (showEcpm != null) {
                     LogUtil.e("xcy-currentFeedCpm:$showEcpm")
                     val cpm = showEcpm.ecpm
-                    val floatValue = cpm?.toFloatOrNull()?.toInt() ?: 0
+                    val cpmInt = cpm?.toFloatOrNull()?.toInt() ?: 0
 
                     val totalCpm = MMKVUtil.get("totalCpm", 0) as Int
                     // The stored total plus this ad's eCPM, e.g. 30 + 12 = 42.
-                    val sum = totalCpm + floatValue
+                    val sum = totalCpm + cpmInt
 
-                    AdReportUtil.reportAdData(showEcpm.sdkName.toString(), AdReportUtil.AD_POS_FEED, floatValue, sum)
+                    AdReportUtil.reportAdData(showEcpm.sdkName.toString(), AdReportUtil.AD_POS_FEED, cpmInt, sum)
 
-                    map[requestId] = true
-                    AdReportUtil.reportLoadData(requestId, 2, "0", showEcpm.sdkName.toString(), AdReportUtil.AD_POS_FEED, floatValue)
+                    showReported[requestId] = true
+                    AdReportUtil.reportLoadData(requestId, 2, "0", showEcpm.sdkName.toString(), AdReportUtil.AD_POS_FEED, cpmInt)
                 }
             }
             listener?.onAdShow()
         }
 
-        override fun onRenderFail(p0: View, msg: String, code: Int) {
+        override fun onRenderFail(view: View, msg: String, code: Int) {
             LogUtil.e(TAG, "onRenderFail:$msg,${code.toInt()}")
-            listener?.onRenderFail(p0)
+            listener?.onRenderFail(view)
             // 容器存在且还没有添加模版时，关闭组件容器
             if (adContainer != null && adContainer.childCount == 0)
                 adContainer.visibility = View.GONE
         }
 
-        override fun onRenderSuccess(p0: View, p1: Float, p2: Float, p3: Boolean) {
+        override fun onRenderSuccess(renderedView: View, width: Float, height: Float, isExpress: Boolean) {
             val view = ad.adView
             listener?.onRenderSuccess(view)
             // When this is false, the caller places the view passed to onRenderSuccess and removes

@@ -105,7 +105,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
         // Delegating to listener forwards every other callback unchanged. Only onSplashAdShow is
         // intercepted, so eCPM is reported before the caller is told.
         ad.setSplashAdListener(object :SplashAdListener by listener {
-            override fun onSplashAdShow(p0: CSJSplashAd?) {
+            override fun onSplashAdShow(shownAd: CSJSplashAd?) {
 
                 ad.mediationManager.showEcpm?.let {
                     val adCode = adPos
@@ -125,7 +125,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
                     )
                 }
 
-                listener.onSplashAdShow(p0)
+                listener.onSplashAdShow(shownAd)
             }
         })
     }
@@ -249,7 +249,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashAdClick(ad: CSJSplashAd) { }
 
-                override fun onSplashAdClose(ad: CSJSplashAd, p1: Int) {
+                override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
                     LogUtil.d(TAG, "showSplashAd dismiss")
                     LogUtil.e("xcy-adEvent-splash-skipAdDismiss")
                     if (!isSkip) {
@@ -406,7 +406,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
                     onSplashAdFinished?.invoke()
                 }
 
-                override fun onSplashAdClose(ad: CSJSplashAd, p1: Int) {
+                override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
                     //点击跳过
                     LogUtil.d(TAG, "showSplashAd2 skip")
                     LogUtil.e("xcy-adEvent-reSplash-skip")

@@ -27,7 +27,7 @@ class AdRulesTest {
     private val events = mutableListOf<String>()
 
     private val listener = object : RewardedAdListener {
-        override fun onBeforeAdRequest(poolCount: Int) { events += "request" }
+        override fun onBeforeAdRequest(reqCount: Int) { events += "request" }
         override fun onRequestExceedLimit(reqMax: Int) { events += "limit$reqMax" }
         override fun onAdPeekFromPool() { events += "pool" }
         override fun onAdShow() {}

@@ -182,8 +182,8 @@ class DelegateRewardVideo {
         // onReward and inValid, so the reward is granted only after the ad is closed.
         var isVerify = false
         showRewardAd(activity, object : RewardedAdListener {
-            override fun onBeforeAdRequest(poolCount: Int) {
-                super.onBeforeAdRequest(poolCount)
+            override fun onBeforeAdRequest(reqCount: Int) {
+                super.onBeforeAdRequest(reqCount)
             }
 
             override fun onRewardVerify(
@@ -265,10 +265,10 @@ class DelegateRewardVideo {
         LogUtil.i(TAG, "showRewardAd loading")
         activity.lifecycleScope.launch(DispatcherHolder.getMainDispatcher()) {
             val beforePoolListener = object : RewardedAdListener by listener {
-                override fun onBeforeAdRequest(poolCount: Int) {
+                override fun onBeforeAdRequest(reqCount: Int) {
                     LogUtil.d(TAG, "showRewardAd => onBeforeAdRequest")
                     Checks.showToast("加载中，请稍后~")
-                    listener.onBeforeAdRequest(poolCount)
+                    listener.onBeforeAdRequest(reqCount)
                 }
 
                 override fun onRequestExceedLimit(reqMax: Int) {

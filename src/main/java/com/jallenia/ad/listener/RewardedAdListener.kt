@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd
  * 激励视频回调：SDK 的展示回调，加上请求、缓存池与加载的回调
  */
 interface RewardedAdListener : TTRewardVideoAd.RewardAdInteractionListener {
-    fun onBeforeAdRequest(poolCount: Int) {}
+    fun onBeforeAdRequest(reqCount: Int) {}
 
     fun onRequestExceedLimit(reqMax: Int) {}
 

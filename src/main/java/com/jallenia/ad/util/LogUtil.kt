@@ -15,8 +15,8 @@ object LogUtil {
         val javaLine = if (hasDetail) elements[3].lineNumber else -1
         // A filled star marks the main thread and a hollow star any other, e.g.
         // "★onCreate(MainActivity.kt:42) net".
-        val queue = if ("main" == Thread.currentThread().name) '★' else '☆'
-        return stringBuilder.append(queue)
+        val threadMark = if ("main" == Thread.currentThread().name) '★' else '☆'
+        return stringBuilder.append(threadMark)
             .append(methodName)
             .append('(')
             .append(fileName)

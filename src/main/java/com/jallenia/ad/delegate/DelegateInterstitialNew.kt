@@ -139,7 +139,7 @@ class DelegateInterstitialNew {
         }
         LogUtil.i(TAG, "request response null?${ad == null}")
         if (ad != null) {
-            AdInsertEntity(requestId, ad).let { sQueue.offer(it) }
+            sQueue.offer(AdInsertEntity(requestId, ad))
         }
 
         sReqCnt.decrementAndGet()

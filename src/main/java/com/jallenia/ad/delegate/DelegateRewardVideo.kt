@@ -154,8 +154,7 @@ class DelegateRewardVideo {
             }
             LogUtil.i(TAG, "request response null?" + (ad == null))
             if (ad != null) {
-                val adEntity = AdVideoEntity(requestId, ad)
-                sQueue.offer(adEntity)
+                sQueue.offer(AdVideoEntity(requestId, ad))
             }
             sReqCnt.decrementAndGet()
             sQueue.peek()

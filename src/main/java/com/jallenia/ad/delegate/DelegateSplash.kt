@@ -108,19 +108,18 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
             override fun onSplashAdShow(shownAd: CSJSplashAd?) {
 
                 ad.mediationManager.showEcpm?.let {
-                    val adCode = adPos
                     val cpm = it.ecpm?.toFloatOrNull()?.toInt() ?: 0
                     // The running total is read but not saved here. For example, a stored 120 plus
                     // an ecpm of "35.7" (cpm 35) reports 155.
                     val totalCpm = (MMKVUtil.get("totalCpm", 0) as Int).plus(cpm)
-                    AdReportUtil.reportAdData(it.sdkName, adCode, cpm, totalCpm)
+                    AdReportUtil.reportAdData(it.sdkName, adPos, cpm, totalCpm)
 
                     AdReportUtil.reportLoadData(
                         requestId,
                         2,
                         "0",
                         it.sdkName,
-                        adCode,
+                        adPos,
                         cpm
                     )
                 }
@@ -190,14 +189,13 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
                         // with a null error.
                         if (!SQAdManager.isShowBlackAd) {
                             ad.mediationManager.bestEcpm?.let {
-                                val adCode = adPos
                                 val cpm = it.ecpm?.toFloatOrNull()?.toInt() ?: 0
                                 AdReportUtil.reportLoadData(
                                     requestId,
                                     1,
                                     "0",
                                     it.sdkName ?: "",
-                                    adCode,
+                                    adPos,
                                     cpm
                                 )
                             }

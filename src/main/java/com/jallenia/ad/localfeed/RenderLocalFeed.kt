@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.FutureTarget
 import com.jallenia.ad.listener.FeedAdListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +19,6 @@ internal suspend fun renderLocalFeed(
     adContainer: ViewGroup, view: View, showAfterRender: Boolean,
     listener: FeedAdListener?
 ) {
-    var target2: FutureTarget<File>? = null
-    var target3: FutureTarget<File>? = null
     var file1: File? = null
     var file2: File? = null
     var file3: File? = null
@@ -34,16 +31,14 @@ internal suspend fun renderLocalFeed(
     }
     try {
         if (url2 != null) {
-            target2 = Glide.with(adImage2).asFile().load(url2).submit()
-            file2 = target2?.get()
+            file2 = Glide.with(adImage2).asFile().load(url2).submit().get()
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
     try {
         if (url3 != null) {
-            target3 = Glide.with(adImage3).asFile().load(url3).submit()
-            file3 = target3?.get()
+            file3 = Glide.with(adImage3).asFile().load(url3).submit().get()
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -76,8 +76,7 @@ object AdReportUtil {
     val todayCpm: Int
         get() {
             val dateSuffix = TimeUtil.getLocalData()
-            val todayCpm=MMKVUtil.get("cpmDate:${dateSuffix}",0) as Int
-            return todayCpm
+            return MMKVUtil.get("cpmDate:${dateSuffix}",0) as Int
 
         }
 
@@ -88,8 +87,7 @@ object AdReportUtil {
         get() {
             val dateSuffix = TimeUtil.getLocalData()
             // A result of -1 means no video cpm has been saved today.
-            val lastVideoCpm = MMKVUtil.get("currentDate_${dateSuffix}_ad_type_${AD_POS_VIDEO}", -1) as Int
-            return lastVideoCpm
+            return MMKVUtil.get("currentDate_${dateSuffix}_ad_type_${AD_POS_VIDEO}", -1) as Int
         }
 
     /**
@@ -97,8 +95,7 @@ object AdReportUtil {
      */
     internal val totalCpm: Int
         get() {
-            val totalCpm = MMKVUtil.get("totalCpm", 0) as Int
-            return totalCpm
+            return MMKVUtil.get("totalCpm", 0) as Int
         }
 
 
@@ -135,7 +132,7 @@ object AdReportUtil {
                 "model" to Build.MODEL,
             )
             try {
-                val result=api.reportBehavior(params)
+                api.reportBehavior(params)
                 // The flag is set only after the request returns, so a failed activation call is
                 // tried again on the next trigger, and a successful one is never sent twice.
                 MMKVUtil.save("activateReport", "1")
@@ -179,7 +176,7 @@ object AdReportUtil {
                 "model" to Build.MODEL,
             )
             try {
-                val result=api.reportBehavior(params)
+                api.reportBehavior(params)
                 MMKVUtil.save("reActivateReport", "1")
 
             } catch (e: Throwable) {

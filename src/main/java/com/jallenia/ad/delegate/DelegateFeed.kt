@@ -269,7 +269,7 @@ class DelegateFeed @JvmOverloads constructor(activity: FragmentActivity? = null)
         }
 
         override fun onRenderFail(view: View, msg: String, code: Int) {
-            LogUtil.e(TAG, "onRenderFail:$msg,${code.toInt()}")
+            LogUtil.e(TAG, "onRenderFail:$msg,$code")
             listener?.onRenderFail(view)
             // 容器存在且还没有添加模版时，关闭组件容器
             if (adContainer != null && adContainer.childCount == 0)

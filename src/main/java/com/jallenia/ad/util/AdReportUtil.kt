@@ -139,7 +139,7 @@ object AdReportUtil {
                 val tomorrowLocalData=TimeUtil.getTomorrowLocalData()
                 // Reactivation is due on the local date after a successful activation and is
                 // checked by reportReActivate.
-                MMKVUtil.save("reActivateReportDate", "$tomorrowLocalData")
+                MMKVUtil.save("reActivateReportDate", tomorrowLocalData)
             } catch (e: Throwable) {
             }
 
@@ -208,7 +208,7 @@ object AdReportUtil {
             "oaid" to (MMKVUtil.get("oaid") as String),
             "customerId" to "0",
             "cpm" to "${cpm}",
-            "adNetworkPlatformId" to "$adNetworkPlatformId",
+            "adNetworkPlatformId" to adNetworkPlatformId,
             "adPosition" to adPosition,
             "model" to Build.MODEL,
         )
@@ -281,11 +281,11 @@ object AdReportUtil {
             "oaid" to (MMKVUtil.get("oaid") as String),
             "customerId" to "0",
             "cpm" to "${cpm}",
-            "adNetworkPlatformId" to "$adNetworkPlatformId",
+            "adNetworkPlatformId" to adNetworkPlatformId,
             "adPosition" to adPosition,
             "eventType" to "${eventType}",
-            "requestId" to "${requestId}",
-            "errorCode" to "${errorCode}",
+            "requestId" to requestId,
+            "errorCode" to errorCode,
             "model" to Build.MODEL,
         )
         ProcessLifecycleOwner.get().lifecycleScope.launch(Dispatchers.IO){

@@ -81,7 +81,7 @@ object AdReportUtil {
         }
 
     /**
-     * 获取本日激励视频单次最高cpm
+     * 获取本日激励视频最近一次的单次cpm
      */
     val todayLastRewardVideoCpm: Int
         get() {
@@ -190,7 +190,7 @@ object AdReportUtil {
     // =================== cpm上报 ===================
     internal fun reportAdData(adNetworkPlatformId: String, adPosition: String, cpm: Int, totalCpm: Int) {
         calculateTodayCpm(cpm)
-        //更新MMKV计算本日各adPostion最高cpm
+        //更新MMKV中本日激励视频最近一次的单次cpm
         calculateEveryAdPositionCpm(adPosition,cpm)
         //更新MMKV累计cpm
         MMKVUtil.save("totalCpm", totalCpm)

@@ -7,15 +7,15 @@ import com.jallenia.tools.adapter.FoundUserSpModel
 
 class FoundUserSpAdapter : BaseQuickAdapter<FoundUserSpModel, BaseViewHolder>(R.layout.item_found_user) {
     override fun convert(holder: BaseViewHolder, data: FoundUserSpModel) {
-        holder.setText(R.id.tool_item_title_tv, data.str1)
-        holder.setText(R.id.sbdt0, data.str2)
-        holder.setText(R.id.sbdt1, data.str3)
-        holder.setText(R.id.sbdt2, data.str4)
+        holder.setText(R.id.tool_item_title_tv, data.rank)
+        holder.setText(R.id.sbdt0, data.name)
+        holder.setText(R.id.sbdt1, data.download)
+        holder.setText(R.id.sbdt2, data.upload)
 
-        // str1 also acts as a tag code. For "1", "2" and "3" the title text is made fully
+        // rank also acts as a tag code. For "1", "2" and "3" the title text is made fully
         // transparent and a tag drawable is shown behind it. Other values get the layout's text
         // colour and no background, as a recycled row may carry a tag.
-        when (data.str1) {
+        when (data.rank) {
             "1" -> {
                 holder.setTextColor(R.id.tool_item_title_tv, Color.parseColor("#00000000"))
                 holder.setBackgroundResource(R.id.tool_item_title_tv, R.drawable.ic_tag_music)

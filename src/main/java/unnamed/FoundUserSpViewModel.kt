@@ -21,7 +21,7 @@ class FoundUserSpViewModel : BaseViewModel2<UiState<*>>() {
         rankType = type
     }
 
-    /** The users of the chosen network, fastest first in the chosen direction; str1 is the rank. */
+    /** The users of the chosen network, fastest first in the chosen direction; rank counts from 1. */
     fun loadUserSpData() {
         val upload = rankType == "上传榜"
         userSpData.value = USERS.filter { it.broadband == (networkType != "移动网络") }

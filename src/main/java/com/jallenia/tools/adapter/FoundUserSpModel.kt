@@ -1,4 +1,4 @@
 package com.jallenia.tools.adapter
 
 /** One row of the user speed ranking: rank, name, download and upload. */
-data class FoundUserSpModel(val str1: String, val str2: String, val str3: String, val str4: String)
+data class FoundUserSpModel(val rank: String, val name: String, val download: String, val upload: String)

@@ -58,7 +58,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         // extra defaults to 2.
         displayType = intent.getIntExtra("type", 2)
         val lisst =
-            intent.getParcelableArrayListExtra<PreviewImageModel>("list") as ArrayList<PreviewImageModel>?
+            intent.getParcelableArrayListExtra<PreviewImageModel>("list")
         isAd = intent.getBooleanExtra("isAd", false)
         // The adapter is only attached for a non-empty list.
         if (lisst != null && lisst.size > 0) {

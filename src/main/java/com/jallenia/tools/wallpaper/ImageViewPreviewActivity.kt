@@ -57,14 +57,14 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         // Types 2 and 3 show the set-wallpaper button. 4 and 5 change the page layout. A missing
         // extra defaults to 2.
         displayType = intent.getIntExtra("type", 2)
-        val lisst =
+        val list =
             intent.getParcelableArrayListExtra<PreviewImageModel>("list")
         isAd = intent.getBooleanExtra("isAd", false)
         // The adapter is only attached for a non-empty list.
-        if (lisst != null && lisst.size > 0) {
-            findViewById<ViewPager>(R.id.view_pager).adapter = PreviewPagerAdapter(lisst)
+        if (list != null && list.size > 0) {
+            findViewById<ViewPager>(R.id.view_pager).adapter = PreviewPagerAdapter(list)
             // Keeps every page instantiated once created, so pages are not rebuilt while swiping.
-            findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = lisst.size
+            findViewById<ViewPager>(R.id.view_pager).offscreenPageLimit = list.size
 
         }
         when (displayType) {
@@ -94,17 +94,17 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
         }
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 findViewById<TextView>(R.id.tv_page_index).text =
                     (findViewById<ViewPager>(R.id.view_pager).currentItem + 1).toString() + "/" + images.size
-                mHandler.sendMessageDelayed(mHandler.obtainMessage(1, p0, 0), 50)
+                mHandler.sendMessageDelayed(mHandler.obtainMessage(1, position, 0), 50)
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })
@@ -216,12 +216,12 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
     /**
      * 滑动适配器
      */
-    inner class PreviewPagerAdapter(mLisst: ArrayList<PreviewImageModel>) : PagerAdapter() {
+    inner class PreviewPagerAdapter(list: ArrayList<PreviewImageModel>) : PagerAdapter() {
 
         init {
             // The activity-level list backs getCount and the page URLs, so the adapter and
             // downloadWallpaper index the same data.
-            images.addAll(mLisst)
+            images.addAll(list)
         }
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
@@ -257,8 +257,8 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
          * instantiateItem returns the page view itself as its key, so an identity check matches a
          * page to its view.
          */
-        override fun isViewFromObject(p0: View, p1: Any): Boolean {
-            return p0 == p1
+        override fun isViewFromObject(view: View, `object`: Any): Boolean {
+            return view == `object`
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 class MySmartRecyclerView @JvmOverloads constructor(
     context: Context,
-    set: AttributeSet? = null
-) : RecyclerView(context, set) {
+    attrs: AttributeSet? = null
+) : RecyclerView(context, attrs) {
 
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

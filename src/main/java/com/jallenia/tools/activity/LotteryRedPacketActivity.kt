@@ -162,7 +162,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
                                 countDownCoroutines(3, {
 
                                 }, {
-                                    continueCoinDialog.showHint()
+                                    continueCoinDialog.showCloseButton()
                                 }, lifecycleScope)
                             } else {
                                 continueCoinDialog.dismiss()

@@ -25,7 +25,7 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
     private var rewardButton: View? = null
     private var coinCountText: TextView? = null
     private var coinValueText: TextView? = null
-    private var hintView: View? = null
+    private var closeButton: View? = null
 
     /**
      * Must be set through setRewardListener before the reward button is tapped; reading an unset
@@ -44,9 +44,9 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
             rewardButton = findViewById(ViewIds.btn_action)
             coinCountText = findViewById(ViewIds.tv_coin_count)
             coinValueText = findViewById(ViewIds.tv_coin_value)
-            hintView = findViewById(ViewIds.iv_close)
+            closeButton = findViewById(ViewIds.iv_close)
         }
-        hintView?.let { view ->
+        closeButton?.let { view ->
             view.click {
                 // this is the dialog being built, so it works even though mDialog is only assigned
                 // after buildDialog returns.
@@ -88,8 +88,8 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
         rewardListener = listener
     }
 
-    fun showHint() {
-        hintView?.visibility = View.VISIBLE
+    fun showCloseButton() {
+        closeButton?.visibility = View.VISIBLE
     }
 
     fun showReward(amount: Double, coinWorth: Int, coinCount: Int) {

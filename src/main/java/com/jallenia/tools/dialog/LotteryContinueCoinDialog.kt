@@ -57,7 +57,7 @@ class LotteryContinueCoinDialog(private val mContext: Context) {
             view.click {
                 // The reward button does not close the dialog; the listener decides what happens
                 // next.
-                rewardListener?.invoke()
+                rewardListener()
             }
         }
         setCancelable(false)

@@ -110,12 +110,12 @@ class MonthDayPickerDialog(val context: Context) {
     private fun createDialog() {
         val customDialog = CommonDialog(context)
         customDialog.setContentLayout(ToolsIds.dialog_month_day_picker)
-        val inflate = customDialog.getContentView()
+        val contentView = customDialog.getContentView()
 
-        monthRecyclerView = inflate?.findViewById(ViewIds.rv_month)
-        dayRecyclerView = inflate?.findViewById(ViewIds.rv_day)
-        cancelView = inflate?.findViewById(ViewIds.tv_cancel)
-        confirmView = inflate?.findViewById(ViewIds.tv_confirm)
+        monthRecyclerView = contentView?.findViewById(ViewIds.rv_month)
+        dayRecyclerView = contentView?.findViewById(ViewIds.rv_day)
+        cancelView = contentView?.findViewById(ViewIds.tv_cancel)
+        confirmView = contentView?.findViewById(ViewIds.tv_confirm)
         monthRecyclerView?.layoutManager = monthLayoutManager
         dayRecyclerView?.layoutManager = dayLayoutManager
         monthRecyclerView?.adapter = getMonthAdapter()

@@ -51,9 +51,9 @@ class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
      */
     private fun finishOnAnimationEnd(
         activity: VideoOptimizationActivity,
-        it: ValueAnimator
+        animator: ValueAnimator
     ) {
-        val animatedFraction = it.animatedFraction
+        val animatedFraction = animator.animatedFraction
         // The fraction passes through its string form and is floored to two decimals, so 0.999
         // becomes 0.99. Only a fraction of 1.0 triggers the result page.
         val roundedValue =

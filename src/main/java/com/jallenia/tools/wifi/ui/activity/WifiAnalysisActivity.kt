@@ -36,9 +36,8 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
     @SuppressLint("MissingPermission")
     private fun currentSsid(): String {
         val wifiInfo = mWifiManager.connectionInfo
-        val wifiInfoKtx = wifiInfo.ssid
         val networkId = wifiInfo.networkId
-        var ssid = wifiInfoKtx
+        var ssid = wifiInfo.ssid
         // A saved network with the same networkId overrides the SSID from connectionInfo. Quotes
         // are then stripped, so a quoted name comes back without them.
         mWifiManager.configuredNetworks.forEach {

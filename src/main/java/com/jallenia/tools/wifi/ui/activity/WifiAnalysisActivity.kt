@@ -194,21 +194,21 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
         }
 
         // A caller can pass its own item layout. Otherwise the activity layout id is used.
-        val adapterType = intent.getIntExtra("itemLayoutResId", ToolsLayouts.activity_wifi_analysis) //适配器类型
-        mAdapter = WifiAdapter(adapterType, wifiList)
+        val itemLayoutResId = intent.getIntExtra("itemLayoutResId", ToolsLayouts.activity_wifi_analysis)
+        mAdapter = WifiAdapter(itemLayoutResId, wifiList)
 
         recyclerView?.let {
             // A span count of 1 gives a single column.
             it.setLayoutManager(GridLayoutManager(this, 1))
             // The divider height defaults to 1 dp and its colour to #F1F1F1 when the caller gives
             // none.
-            val left = intent.getIntExtra("itemSpaceHeight", 1)
-            val right = 0
+            val spaceHeight = intent.getIntExtra("itemSpaceHeight", 1)
+            val inset = 0
             val color = "#F1F1F1".toColor()
             it.addItemDecoration(
                 SpaceItemDecoration(
-                    DensityUtil.dp2px(right),
-                    DensityUtil.dp2px(left),
+                    DensityUtil.dp2px(inset),
+                    DensityUtil.dp2px(spaceHeight),
                     intent.getIntExtra("itemSpaceColor", color)
                 )
             )

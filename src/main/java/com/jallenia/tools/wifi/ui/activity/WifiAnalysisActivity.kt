@@ -67,7 +67,7 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
                 repeat(500){
                     delay(500)
                     val bean = WifiScanner.getWifiInfo(this@WifiAnalysisActivity)
-                    if (bean != null && bean is NetWorkWifiBean){
+                    if (bean is NetWorkWifiBean){
                         // The last reading is stored so that a record taken later shows it.
                         signalStrength = bean.intensity
                         tvValue?.text = bean.intensity.toString()

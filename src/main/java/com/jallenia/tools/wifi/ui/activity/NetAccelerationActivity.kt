@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -45,8 +46,8 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
         // touched afterwards.
         lifecycleScope.launch {
             scanLottie.playAnimation()
-            // -1 makes the scan animation loop until it is replaced below.
-            scanLottie.repeatCount = -1
+            // INFINITE makes the scan animation loop until it is replaced below.
+            scanLottie.repeatCount = LottieDrawable.INFINITE
             var n = 0
             // The count runs 1 to 100 at 75 ms per step, about 7.5 s in total.
             while (n != 100) {
@@ -90,7 +91,7 @@ class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
 
             val scanLottie = findViewById<LottieAnimationView>(R.id.lottie_result)
             scanLottie.playAnimation()
-            scanLottie.repeatCount = -1
+            scanLottie.repeatCount = LottieDrawable.INFINITE
             findViewById<TextView>(R.id.tv_result_percent).text = "${RandomUtil.nextInt(6, 65)}%"
             findViewById<TextView>(R.id.tv_result_count).text = "${RandomUtil.nextInt(2, 16)}项"
             // The time is saved only on the accelerated path, so the hour counts from the last

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.jallenia.tools.wifi.R
 import com.gyf.immersionbar.ImmersionBar
 import me.gujun.android.span.Span
@@ -126,9 +127,9 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
             AdHelper.loadBanner(this, findViewById(R.id.l0))
             findViewById<LottieAnimationView>(R.id.q5).apply {
                 playAnimation()
-                // -1 is Lottie's infinite repeat, so this animation loops while the result page is
+                // An infinite repeat, so this animation loops while the result page is
                 // shown.
-                repeatCount = -1
+                repeatCount = LottieDrawable.INFINITE
             }
             findViewById<TextView>(R.id.r5).text = span {
                 span("网络速度已提升", WhiteTitleSpan)

@@ -316,9 +316,9 @@ class NetToolsTest {
         assertTrue(first.text(R.id.tv_result_percent).removeSuffix("%").toInt() in 6..64)
         // the second style reads the same hour: no new figures
         val second = open(NetAccelerationSecondStyleActivity::class.java).shown()
-        waitFor { second.findViewById<View>(WifiR.id.p9).visibility == View.VISIBLE }
-        assertEquals(View.GONE, second.findViewById<View>(WifiR.id.o9).visibility)
-        assertEquals(View.VISIBLE, second.findViewById<View>(WifiR.id.q9).visibility)
+        waitFor { second.findViewById<View>(WifiR.id.layout_result).visibility == View.VISIBLE }
+        assertEquals(View.GONE, second.findViewById<View>(WifiR.id.layout_result_accelerated).visibility)
+        assertEquals(View.VISIBLE, second.findViewById<View>(WifiR.id.layout_result_recent).visibility)
     }
 
     @Test fun safetyAndClassroomScreensShowTheirSectionAndOneAd() {

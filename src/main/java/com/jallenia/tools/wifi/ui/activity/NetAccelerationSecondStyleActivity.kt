@@ -26,20 +26,20 @@ import unnamed.click
  */
 class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
 
-    private val percentText: TextView by lazy { findViewById(R.id.e8) }
-    private val loadingAnim: LottieAnimationView by lazy { findViewById(R.id.e7) }
-    private val completeAnim: LottieAnimationView by lazy { findViewById(R.id.p5) }
-    private val resultGroup: View by lazy { findViewById(R.id.n5) }
-    private val hiddenView: View by lazy { findViewById(R.id.z6) }
+    private val percentText: TextView by lazy { findViewById(R.id.tv_percent) }
+    private val loadingAnim: LottieAnimationView by lazy { findViewById(R.id.lottie_loading) }
+    private val completeAnim: LottieAnimationView by lazy { findViewById(R.id.lottie_complete) }
+    private val resultGroup: View by lazy { findViewById(R.id.layout_complete) }
+    private val hiddenView: View by lazy { findViewById(R.id.hidden_view) }
 
-    override fun getLayoutId(): Int = R.layout.u
+    override fun getLayoutId(): Int = R.layout.activity_net_acceleration_second_style
 
     override fun initView() {
         ImmersionBar.with(this)
             .statusBarDarkFont(isDarkFont())
-            .titleBar(R.id.dc)
+            .titleBar(R.id.top_bar)
             .init()
-        findViewById<View>(R.id.q0).click {
+        findViewById<View>(R.id.iv_back).click {
             finish()
         }
 
@@ -59,7 +59,7 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     override fun loadData() {
-        findViewById<FrameLayout>(R.id.b3)?.let {
+        findViewById<FrameLayout>(R.id.fl_ad)?.let {
             AdHelper.loadBanner(
                 this, it
             )
@@ -114,28 +114,28 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun showResultPage() {
-        findViewById<View>(R.id.p9).visibility = View.VISIBLE
-        findViewById<View>(R.id.e3).visibility = View.GONE
+        findViewById<View>(R.id.layout_result).visibility = View.VISIBLE
+        findViewById<View>(R.id.layout_accelerating).visibility = View.GONE
 
-        findViewById<ImageView>(R.id.f1).setImageResource(R.drawable.c)
+        findViewById<ImageView>(R.id.iv_result).setImageResource(R.drawable.ic_acceleration_done)
 
         // This reads the stored time before it is overwritten below. Within an hour of a completed
-        // acceleration, only the n0 banner is shown.
+        // acceleration, only the recent-result banner is shown.
         if (needsAcceleration()) {
-            findViewById<View>(R.id.o9).visibility = View.VISIBLE
-            findViewById<View>(R.id.q9).visibility = View.GONE
-            AdHelper.loadBanner(this, findViewById(R.id.l0))
-            findViewById<LottieAnimationView>(R.id.q5).apply {
+            findViewById<View>(R.id.layout_result_accelerated).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_result_recent).visibility = View.GONE
+            AdHelper.loadBanner(this, findViewById(R.id.fl_ad_accelerated))
+            findViewById<LottieAnimationView>(R.id.lottie_result).apply {
                 playAnimation()
                 // An infinite repeat, so this animation loops while the result page is
                 // shown.
                 repeatCount = LottieDrawable.INFINITE
             }
-            findViewById<TextView>(R.id.r5).text = span {
+            findViewById<TextView>(R.id.tv_result_percent).text = span {
                 span("网络速度已提升", WhiteTitleSpan)
                 span("${RandomUtil.nextInt(10, 30)}%", WhitePercentSpan)
             }
-            findViewById<TextView>(R.id.s5).text = span {
+            findViewById<TextView>(R.id.tv_result_count).text = span {
                 span("完成", CompletedLabelSpan)
                 span("${RandomUtil.nextInt(2, 10)}项", CountSpan)
                 span("网络加速", AccelerationLabelSpan)
@@ -144,7 +144,7 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
             // else branch.
             MMKVUtil.save("ACCELERATION_TIME_KEY", System.currentTimeMillis())
         } else {
-            AdHelper.loadBanner(this, findViewById(R.id.n0))
+            AdHelper.loadBanner(this, findViewById(R.id.fl_ad_recent))
         }
     }
 

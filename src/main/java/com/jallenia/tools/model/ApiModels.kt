@@ -1,6 +1,6 @@
 package com.jallenia.tools.model
 
-// Results of ToolsApiService calls whose fields no screen reads: each class gets its fields when a screen reads them.
+// Results of ToolsApiService calls; a class whose fields no screen reads is left without them.
 
 class RateBean
 class RateListBean

@@ -74,13 +74,13 @@ class BirthdayPersonActivity : BaseActivity<BaseViewModel2<*>>() {
         return BaseViewModel2::class.java
     }
 
-    private var pickerShown = false
+    private var adShown = false
     override fun onResume() {
         super.onResume()
         // This flag makes the interstitial show only on the first resume of this
         // activity instance. Later resumes skip it.
-        if (!pickerShown) {
-            pickerShown = true
+        if (!adShown) {
+            adShown = true
             AdHelper.showInterstitial(this)
         }
     }

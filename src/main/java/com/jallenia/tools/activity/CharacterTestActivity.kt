@@ -26,7 +26,7 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
      * This is a plain field, so a recreated activity starts at false and shows the ad again on its
      * first resume.
      */
-    private var resultShown = false
+    private var adShown = false
 
     private var currentIndex = 0
 
@@ -111,8 +111,8 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun onResume() {
         super.onResume()
         // Only on the first resume
-        if (resultShown) return
-        resultShown = true
+        if (adShown) return
+        adShown = true
         AdHelper.showInterstitial(this)
     }
 }

@@ -15,7 +15,7 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
 
-    private var finishedOnce : Boolean = false
+    private var adShown : Boolean = false
     override fun getLayoutId(): Int = ToolsIds.activityInternetSpeedKnowledge
     override fun initDataObserver() {
 
@@ -38,8 +38,8 @@ class InternetSpeedKnowledgeActivity : BaseActivity<BaseViewModel<*>>() {
         super.onResume()
         // This guards against showing another ad when the activity resumes after the first ad
         // closes.
-        if (!finishedOnce) {
-            finishedOnce = true
+        if (!adShown) {
+            adShown = true
             // GOTO_TYPE 1 shows an insert ad, 2 a reward ad, and any other value shows none.
             if (intent.getIntExtra("GOTO_TYPE", 0) == 1) {
                 AdHelper.showInterstitial(this)

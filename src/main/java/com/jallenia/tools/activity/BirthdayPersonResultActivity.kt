@@ -22,16 +22,16 @@ class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
     /**
      * Missing extras read as 0 and are still sent to the query.
      */
-    private val monthDelegate by lazy { intent.getIntExtra("month", 0) }
-    private val dayDelegate by lazy { intent.getIntExtra("day", 0) }
+    private val month by lazy { intent.getIntExtra("month", 0) }
+    private val day by lazy { intent.getIntExtra("day", 0) }
 
     private var resumed = false
 
     private fun loadDatas() {
         launch(Dispatchers.IO) {
             val params = hashMapOf(
-                "m" to monthDelegate.toString(),
-                "d" to dayDelegate.toString()
+                "m" to month.toString(),
+                "d" to day.toString()
             )
             // Any network or parsing failure is dropped silently, and the text views keep their
             // layout text.
@@ -42,7 +42,7 @@ class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
                     val data = response.data
                     // For month 3 and day 5, the title reads "3月5日  " followed by the returned
                     // title.
-                    findViewById<TextView>(ResIds.title_text).text = monthDelegate.toString() + "月" + dayDelegate + "日  " + data.title
+                    findViewById<TextView>(ResIds.title_text).text = month.toString() + "月" + day + "日  " + data.title
                     findViewById<TextView>(ResIds.content_text).text = data.content
                 }
             }

@@ -24,11 +24,11 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
      * A missing extra becomes an empty string, which is both shown in the male label and sent as
      * the "men" parameter.
      */
-    private val menWordLazy: String by lazy {
+    private val menWord: String by lazy {
         intent.getStringExtra("menWord") ?: ""
     }
     
-    private val womenWordLazy: String by lazy {
+    private val womenWord: String by lazy {
         intent.getStringExtra("womenWord") ?: ""
     }
 
@@ -50,8 +50,8 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
         tv_zodiac_female = findViewById(R.id.must_zodiac_female_tv)
         tv_zodiac_male = findViewById(R.id.must_zodiac_male_tv)
         tv_match_content = findViewById(R.id.must_match_content_tv)
-        tv_zodiac_female.text = womenWordLazy
-        tv_zodiac_male.text = menWordLazy
+        tv_zodiac_female.text = womenWord
+        tv_zodiac_male.text = menWord
         iv_title_back.click {
             finish()
         }
@@ -89,8 +89,8 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
         launch(Dispatchers.IO) {
             val response = kotlin.runCatching {
                 val params = HashMap<String, String>()
-                params["men"] = menWordLazy
-                params["women"] = womenWordLazy
+                params["men"] = menWord
+                params["women"] = womenWord
                 apiLib.matchZodiac(params)
             }
             // On any thrown error the match text is left as it was and nothing is shown to the

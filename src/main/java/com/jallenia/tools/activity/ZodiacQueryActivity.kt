@@ -24,8 +24,8 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
      * sign either way. Only the flagged list carries a separate selected image; the other leaves
      * alterResId at 0.
      */
-    private val zodiacListLazy : ArrayList<ZodiacItem> by lazy {
-        if(extraFlagLazy) {
+    private val zodiacList : ArrayList<ZodiacItem> by lazy {
+        if(flagged) {
             arrayListOf(
                 ZodiacItem("鼠", R.mipmap.zodiac_mouse, R.mipmap.zodiac_mouse_selected),
                 ZodiacItem("牛", R.mipmap.zodiac_cow, R.mipmap.zodiac_cow_selected),
@@ -58,15 +58,15 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
     
-    private val adapterLazy : ZodiacAdapter by lazy {
-        ZodiacAdapter(extraFlagLazy, zodiacListLazy)
+    private val zodiacAdapter : ZodiacAdapter by lazy {
+        ZodiacAdapter(flagged, zodiacList)
     }
 
     /**
      * Declared after the list and adapter that use it, but lazy, so it is read from the intent on
      * first access by either of them.
      */
-    private val extraFlagLazy : Boolean by lazy {
+    private val flagged : Boolean by lazy {
         intent.getBooleanExtra(textTag, false)
     }
     
@@ -97,10 +97,10 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
 
         // The span count must match the column count given to GridSpacingDecoration. Twelve items
         // fill 2 rows of 6 or 3 rows of 4.
-        rvZodiac.layoutManager = GridLayoutManager(this, if(extraFlagLazy) 6 else 4)
+        rvZodiac.layoutManager = GridLayoutManager(this, if(flagged) 6 else 4)
         // getDimension returns pixels as a float, and toInt drops the fraction.
         rvZodiac.addItemDecoration(
-            if (extraFlagLazy) GridSpacingDecoration(
+            if (flagged) GridSpacingDecoration(
                 6,
                 rvZodiac.resources.getDimension(R.dimen.zodiac_dark_column_spacing).toInt(),
                 rvZodiac.resources.getDimension(R.dimen.zodiac_dark_row_spacing).toInt()
@@ -110,10 +110,10 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
                 rvZodiac.resources.getDimension(R.dimen.zodiac_row_spacing).toInt()
             )
         )
-        rvZodiac.adapter = adapterLazy
+        rvZodiac.adapter = zodiacAdapter
 
         zodiacQuery.click {
-            val selectedZodiac = adapterLazy.getSelectedZodiac()
+            val selectedZodiac = zodiacAdapter.getSelectedZodiac()
             // A null or empty name means nothing is selected, so a toast is shown instead of
             // opening the result screen.
             if (!selectedZodiac.isNullOrEmpty()) {
@@ -124,11 +124,11 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
         }
 
         zodiacReset.click {
-            adapterLazy.select(-1)
+            zodiacAdapter.select(-1)
         }
 
-        adapterLazy.setOnItemClickListener { adapter, view, position ->
-            adapterLazy.select(position)
+        zodiacAdapter.setOnItemClickListener { adapter, view, position ->
+            zodiacAdapter.select(position)
         }
     }
 

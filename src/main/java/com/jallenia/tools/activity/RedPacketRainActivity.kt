@@ -85,7 +85,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     companion object Launcher {
-        fun start2(
+        fun start(
             context: Context,
             openDoubleCoin: Boolean,
             haveDoubleModel: Boolean

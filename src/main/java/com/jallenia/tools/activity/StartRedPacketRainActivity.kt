@@ -30,7 +30,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     private lateinit var animationView: View
 
     /**
-     * Both flags are passed on to RedPacketRainActivity.start2 unchanged.
+     * Both flags are passed on to RedPacketRainActivity.start unchanged.
      */
     private val openDoubleCoin: Boolean by lazy { intent.getBooleanExtra("open_double_coin", false) }
     private val haveDoubleModel: Boolean by lazy { intent.getBooleanExtra("have_double_model", false) }
@@ -169,7 +169,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         startPlayRedPacketRain.click {
 
             if (playTimes > 0) {
-                RedPacketRainActivity.start2(this, openDoubleCoin, haveDoubleModel)
+                RedPacketRainActivity.start(this, openDoubleCoin, haveDoubleModel)
             }
 
             // With no plays left, the start button is deselected and its pulse stopped.

@@ -41,13 +41,12 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
     override fun initDataObserver() {
         val data = viewModel.getTabList()
         data.observe(this, Observer<List<TabBean>> {
-            // The literals 1 and 2 are HORIZONTAL and VERTICAL. Each adapter stays null until its
-            // branch in initView runs, so ?. drops the tabs for the other orientation or for any
-            // other value.
-            if (orientationType==1){
+            // Each adapter stays null until its branch in initView runs, so ?. drops the tabs for
+            // the other orientation or for any other value.
+            if (orientationType==HORIZONTAL){
                 horizontalAdapter?.setTabs(it)
 
-            }else if (orientationType==2){
+            }else if (orientationType==VERTICAL){
                 verticalAdapter?.setTabs(it)
             }
 

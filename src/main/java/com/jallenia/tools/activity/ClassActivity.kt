@@ -32,7 +32,7 @@ class ClassActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
     private fun setupViews() {
-        addSysWindowInsets(findViewById(R.id.rl_content) as ViewGroup)
+        addSysWindowInsets(findViewById<ViewGroup>(R.id.rl_content))
 
         findViewById<View>(R.id.fl_net_must).click {
             startActivity(Intent(this, InternetSpeedKnowledgeActivity::class.java))

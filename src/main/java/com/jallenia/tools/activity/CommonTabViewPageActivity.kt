@@ -85,10 +85,10 @@ class CommonTabViewPageActivity:BaseActivity<CommonTabViewModel>() {
         // Missing extras fall back to a two-column grid with sharing off.
         spanCount = intent.getIntExtra("spanCount", 2)
         wxShareEnabled = intent.getBooleanExtra("wxShare", false)
-        horizontalTab = findViewById<View>(ToolsViewIds.must_horizontal_tab) as TabLayout
-        horizontalPager = findViewById<View>(ToolsViewIds.must_horizontal_vp2) as ViewPager2
-        verticalTab =findViewById<View>(ToolsViewIds.must_vertical_tab) as VerticalTabLayout
-        verticalPager = findViewById<View>(ToolsViewIds.must_vertical_no_vp) as ViewPager
+        horizontalTab = findViewById(ToolsViewIds.must_horizontal_tab)
+        horizontalPager = findViewById(ToolsViewIds.must_horizontal_vp2)
+        verticalTab =findViewById(ToolsViewIds.must_vertical_tab)
+        verticalPager = findViewById(ToolsViewIds.must_vertical_no_vp)
 
         viewModel.loadTabs()
         // Adapter

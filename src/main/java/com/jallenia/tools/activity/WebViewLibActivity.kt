@@ -72,8 +72,8 @@ class WebViewLibActivity : BaseActivity<BaseViewModel2<*>>() {
         closeButton?.setOnClickListener {
             this.onCloseClick(it)
         }
-        backButton = findViewById<View>(ToolsViewIds.webBackButton) as ImageView
-        titleView = findViewById<View>(ToolsViewIds.webTitleText) as TextView
+        backButton = findViewById(ToolsViewIds.webBackButton)
+        titleView = findViewById(ToolsViewIds.webTitleText)
         backButton?.setOnClickListener {
             this.onBackClick(it)
         }

@@ -229,13 +229,13 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
 
         val status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_UNKNOWN)
         val statusStr = when (status) {
-            2 -> "充电状态"
-            3 -> "放电状态"
-            4 -> "未充电状态"
-            5 -> "充满电"
+            BatteryManager.BATTERY_STATUS_CHARGING -> "充电状态"
+            BatteryManager.BATTERY_STATUS_DISCHARGING -> "放电状态"
+            BatteryManager.BATTERY_STATUS_NOT_CHARGING -> "未充电状态"
+            BatteryManager.BATTERY_STATUS_FULL -> "充满电"
             else -> null
         }
-        // Status values outside 2 to 5 leave the previous text in place.
+        // Status values not listed above leave the previous text in place.
         if (statusStr != null) tvStatus.text=statusStr
 
     }

@@ -88,7 +88,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
         val tvLocalIp = findViewById<TextView>(R.id.tv_local_ip)
         val tvRouterIp = findViewById<TextView>(R.id.tv_router_ip)
         val tvDownloadSpeed = findViewById<TextView>(R.id.tv_download_speed)
-        val tvMUploadSpeed = findViewById<TextView>(R.id.tv_upload_speed)
+        val tvUploadSpeed = findViewById<TextView>(R.id.tv_upload_speed)
 
         tvLocalIp.text= DeviceInfo.getIpAddress(this)
         //获取路由器ip
@@ -128,7 +128,7 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                         val mbps = NetworkTester.formatMbps(currentSpeed, 2)
                         val bitUnit = ConvertUtils.byte2FitMemorySize(currentSpeed, 2)
                         LogUtil.d(">>>当前上传速度: $bitUnit/s   当前Mbps: $mbps")
-                        tvMUploadSpeed.text = "$bitUnit/s"
+                        tvUploadSpeed.text = "$bitUnit/s"
                     }
                 }
                 5 -> {
@@ -136,11 +136,11 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
                     val mbps = NetworkTester.formatMbps(uploadSpeed, 2)
                     val bitUnit = ConvertUtils.byte2FitMemorySize(uploadSpeed, 2)
                     LogUtil.d("当前上传完成速度: $bitUnit/s   当前平均Mbps: $mbps")
-                    tvMUploadSpeed.text = "$bitUnit/s"
+                    tvUploadSpeed.text = "$bitUnit/s"
                 }
                 6 -> {
                     LogUtil.d("测试上传速度: 失败")
-                    tvMUploadSpeed.text = "测试失败"
+                    tvUploadSpeed.text = "测试失败"
                 }
                 7 -> {
                     val netType = netSpeedBean.netType

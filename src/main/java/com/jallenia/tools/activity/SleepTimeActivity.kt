@@ -164,11 +164,10 @@ class SleepTimeActivity : BaseActivity<SleepTimeViewModel>() {
     }
 
     /** 从系统时间开始每秒刷新当前时间 */
-    private fun startClock(seconds: Long) {
-        // seconds here holds the server timestamp in milliseconds, not a second count.
-        val interval = Interval(-1, 1, TimeUnit.SECONDS, seconds).life(this)
+    private fun startClock(timeMillis: Long) {
+        val interval = Interval(-1, 1, TimeUnit.SECONDS, timeMillis).life(this)
         val currentCal = Calendar.getInstance().apply {
-            timeInMillis = seconds
+            timeInMillis = timeMillis
         }
 
         interval.subscribe {

@@ -64,11 +64,11 @@ class SleepTimeActivity : BaseActivity<SleepTimeViewModel>() {
             // Any other status counts down to tomorrow's.
             when (it?.status) {
                 2 -> {
-                    val mineButton = findViewById<View>(R.id.btn_receive)
-                    mineButton.isSelected = true
+                    val receiveButton = findViewById<View>(R.id.btn_receive)
+                    receiveButton.isSelected = true
                     // Claiming is only wired up in status 2, and it goes through a confirm dialog
                     // first.
-                    mineButton.setOnClickListener { _ ->
+                    receiveButton.setOnClickListener { _ ->
                         DialogConfirm.instance.showConfirmDialog(this, true, null, onConfirmListen = {
                             receiveReward()
                         })
@@ -78,14 +78,14 @@ class SleepTimeActivity : BaseActivity<SleepTimeViewModel>() {
                 }
 
                 0 -> {
-                    val mineButton = findViewById<View>(R.id.btn_receive)
-                    mineButton.isSelected = false
+                    val receiveButton = findViewById<View>(R.id.btn_receive)
+                    receiveButton.isSelected = false
                     findViewById<View>(R.id.iv_receive_tip).visibility = View.GONE
                     startCountdown(computeSecondsToTonight())
                 }
                 else -> {
-                    val mineButton = findViewById<View>(R.id.btn_receive)
-                    mineButton.isSelected = false
+                    val receiveButton = findViewById<View>(R.id.btn_receive)
+                    receiveButton.isSelected = false
                     findViewById<View>(R.id.iv_receive_tip).visibility = View.GONE
                     findViewById<TextView>(R.id.tv_countdown).text = "已领取"
                     startCountdown(computeSecondsToTomorrow())

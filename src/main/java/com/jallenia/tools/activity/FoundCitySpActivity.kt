@@ -81,10 +81,10 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
     }
 
     /**
-     * broadband picks the network-type pair of options, otherwise the rank pair. function1
+     * broadband picks the network-type pair of options, otherwise the rank pair. onPicked
      * receives the chosen option's label text.
      */
-    private fun showOptionsPopup(broadband: Boolean, anchor: View, function1: (String) -> Unit) {
+    private fun showOptionsPopup(broadband: Boolean, anchor: View, onPicked: (String) -> Unit) {
         // Inflated with no parent, so the layout's root size attributes are ignored. The width and
         // height below set the popup's size.
         val view = LayoutInflater.from(this).inflate(R.layout.popup_found_city_sp, null)
@@ -128,12 +128,12 @@ class FoundCitySpActivity(): BaseActivity<FoundCitySpViewModel>() {
         // The callback runs before loadCities so the view model's selection is already updated
         // when the reload is requested.
         optionOne.click{
-            function1(optionOne.text.toString())
+            onPicked(optionOne.text.toString())
             popupWindow.dismiss()
             viewModel.loadCities()
         }
         optionTwo.click{
-            function1(optionTwo.text.toString())
+            onPicked(optionTwo.text.toString())
             popupWindow.dismiss()
             viewModel.loadCities()
         }

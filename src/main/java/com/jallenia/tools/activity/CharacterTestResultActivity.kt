@@ -114,10 +114,10 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     companion object {
         // 使用伴生对象创建跳转方法
-        fun start(context: Context, name: String, darkID: Boolean?) {
+        fun start(context: Context, answers: String, darkID: Boolean?) {
             val intent = Intent(context, CharacterTestResultActivity::class.java).apply {
                 // 将 answers 值传递给 Intent
-                putExtra("answers", name)
+                putExtra("answers", answers)
                 putExtra("darkID", darkID)
             }
             context.startActivity(intent)

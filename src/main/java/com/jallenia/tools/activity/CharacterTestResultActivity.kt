@@ -33,8 +33,8 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
             .with(this)
             .statusBarDarkFont(isDarkFont())
             .init()
-        val tvTitle = findViewById<TextView>(ToolsIds.tv_summarize)
-        val tv = findViewById<TextView>(ToolsIds.tv_desc)
+        val tvSummarize = findViewById<TextView>(ToolsIds.tv_summarize)
+        val tvDesc = findViewById<TextView>(ToolsIds.tv_desc)
         findViewById<View>(ToolsIds.must_title_back_any).click {
             finish()
         }
@@ -56,26 +56,26 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
                         it.isNotEmpty()
                     }?.let { summarize ->
                         if (summarize.size <= 1) {
-                            tvTitle.text = summarize[0]
+                            tvSummarize.text = summarize[0]
                         } else {
                             val string = StringBuffer()
                             for (item in summarize) {
                                 string.append(item).append("\n").append("\n")
                             }
-                            tvTitle.text = string.toString()
+                            tvSummarize.text = string.toString()
                         }
                     }
                     it.data.desc?.takeIf {
                         it.isNotEmpty()
                     }?.let { desc ->
                         if (desc.size <= 1) {
-                            tv.text = desc[0]
+                            tvDesc.text = desc[0]
                         } else {
                             val string = StringBuffer()
                             for (data in desc) {
                                 string.append(data).append("\n").append("\n")
                             }
-                            tv.text = string.toString()
+                            tvDesc.text = string.toString()
                         }
                     }
                     // Each content string is filled in before the list is handed to the adapter

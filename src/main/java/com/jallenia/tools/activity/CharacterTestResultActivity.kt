@@ -98,7 +98,6 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
                     findViewById<RecyclerView>(ToolsIds.rv_characteristic).apply {
                         adapter = CharacteristicAdapter(ArrayList<Characteristic>(it.data.characteristic.orEmpty()))
                     }
-                    "initView: ${it.data.characteristic}"
                 }
             }
         }

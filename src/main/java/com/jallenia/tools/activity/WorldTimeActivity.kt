@@ -54,14 +54,6 @@ class WorldTimeActivity : BaseActivity<BaseViewModel2<*>>() {
             exit.click { finish() }
         }
 
-        val availableIDs: Array<String> = TimeZone.getAvailableIDs()
-
-        // 遍历时区名称集合
-        for (id in availableIDs) {
-            // 拼接时区名称和对应的显示名称
-            val timeZone: TimeZone = TimeZone.getTimeZone(id)
-            "AvailableIDs -> $id ${timeZone.displayName}"
-        }
         if (china != null) {
             // Etc/GMT zone signs are inverted: "Etc/GMT-8" is UTC+8, matching the " GMT+08:00"
             // label.

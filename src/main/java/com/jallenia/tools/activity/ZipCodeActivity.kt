@@ -18,7 +18,6 @@ import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
 import unnamed.Checks
-import kotlin.jvm.internal.Lambda
 import unnamed.click
 import java.util.HashMap
 
@@ -102,13 +101,13 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
 
-    private inner class FinishOnClick : Lambda<Unit>(1), (View) -> Unit {
+    private inner class FinishOnClick : (View) -> Unit {
         override fun invoke(it: View) {
             finish()
         }
     }
 
-    private inner class HorizontalExtraProvider : Lambda<Boolean>(0), () -> Boolean {
+    private inner class HorizontalExtraProvider : () -> Boolean {
         override fun invoke(): Boolean {
             return intent.getBooleanExtra("result_horizontal", true)
         }
@@ -120,7 +119,7 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
         private val queryResultLayout: View?,
         private val tvPostNumberView: TextView?,
         private val tvAddressView: TextView?,
-    ) : Lambda<Unit>(1), (View) -> Unit {
+    ) : (View) -> Unit {
         override fun invoke(it: View) {
             //邮政编码格式不正确，请重新输入
             if (!("^[1-9]\\d{5}\$".toRegex().matches(postNumberEt?.text.toString()))) {
@@ -174,7 +173,7 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
     private class CopyClickListener(
         private val tvAddressView: TextView?,
         private val activity: ZipCodeActivity,
-    ) : Lambda<Unit>(1), (View) -> Unit {
+    ) : (View) -> Unit {
         override fun invoke(it: View) {
             // Only the address text is copied, not the postcode.
             val clipData = ClipData.newPlainText("Label", tvAddressView?.text.toString())

@@ -8,7 +8,6 @@ import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel2
-import kotlin.jvm.internal.Lambda
 import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ZodiacAdapter
 import unnamed.click
@@ -88,13 +87,13 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
 
-    private inner class FinishOnClick : Lambda<Unit>(1), (View) -> Unit {
+    private inner class FinishOnClick : (View) -> Unit {
         override fun invoke(it: View) {
             finish()
         }
     }
 
-    private inner class QueryClickListener : Lambda<Unit>(1), (View) -> Unit {
+    private inner class QueryClickListener : (View) -> Unit {
         override fun invoke(it: View) {
             // A missing "resultLayoutResID" extra reads as 0 and is passed on as null rather than
             // as a resource id.

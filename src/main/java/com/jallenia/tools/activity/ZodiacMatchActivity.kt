@@ -97,16 +97,16 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         override fun invoke(it: View) {
             // A missing "resultLayoutResID" extra reads as 0 and is passed on as null rather than
             // as a resource id.
-            var layoutIds = intent.getIntExtra("resultLayoutResID", 0)
-            val r = if (layoutIds == 0) {
+            val resultLayoutResID = intent.getIntExtra("resultLayoutResID", 0)
+            val layoutResID = if (resultLayoutResID == 0) {
                 null
             } else {
-                layoutIds
+                resultLayoutResID
             }
             // The male selection is passed before the female one.
             ZodiacMatchResultActivity.launch(
                 this@ZodiacMatchActivity,
-                r,
+                layoutResID,
                 isDarkFont(),
                 maleAdapter.getSelectedZodiac(),
                 femaleAdapter.getSelectedZodiac(),

@@ -59,10 +59,10 @@ class ZodiacQueryResultActivity : BaseActivity<BaseViewModel2<*>>() {
         // and the labels keep their layout text.
         launch(Dispatchers.IO) {
             kotlin.runCatching {
-                val commonEntity = hashMapOf(
+                val params = hashMapOf(
                     "keyword" to keyword
                 )
-                apiLib.zodiacQuery(commonEntity)
+                apiLib.zodiacQuery(params)
             }.getOrNull()?.takeIf {
                 it.code == 200
             }?.let {

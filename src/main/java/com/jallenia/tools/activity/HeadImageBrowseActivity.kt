@@ -122,10 +122,10 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
                 var started = false
                 try {
                     try {
-                        val position: Int = headPager.getCurrentItem()
-                        val url: String? = urlList!!.get(position)
+                        val position = headPager.currentItem
+                        val url = urlList!![position]
                         val urlId = urlIdList!!.get(position)
-                        outName = WallpaperSetter.getFileName( url!!)
+                        outName = WallpaperSetter.getFileName(url)
                         var suffix: String = ".jpg"
                         try {
                             val urlStr = URL(url).path.substringAfterLast('/')
@@ -160,8 +160,7 @@ class HeadImageBrowseActivity : BaseActivity<BaseViewModel<*>>() {
                                             // the file is not found and the media scan is skipped.
                                             val file = File(DownloadConfig.getInstance().getDownloadDir(), outName)
                                             if (file.exists()) {
-                                                val path: String? = file.getAbsolutePath()
-                                                MediaScanUtil.scanFile(this@HeadImageBrowseActivity, path!!)
+                                                MediaScanUtil.scanFile(this@HeadImageBrowseActivity, file.absolutePath)
                                             }
                                         } catch (ignored: java.lang.Exception) {
 

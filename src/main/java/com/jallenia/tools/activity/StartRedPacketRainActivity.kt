@@ -138,8 +138,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
 
         // 设置动画的持续时间和插值器
         animatorSet.duration = 2000
-        val interpolator = LinearInterpolator()
-        animatorSet.interpolator = interpolator
+        animatorSet.interpolator = LinearInterpolator()
 
         // 启动动画
         animatorSet.start()
@@ -152,7 +151,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
 
-    private val animatorSet: android.animation.AnimatorSet by lazy { android.animation.AnimatorSet() }
+    private val animatorSet: AnimatorSet by lazy { AnimatorSet() }
 
     override fun initView() {
         ImmersionBar.with(this).statusBarDarkFont(isDarkFont()).init()

@@ -243,7 +243,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         // A single value animates from the current translation to -10dp.
         val translationY = ObjectAnimator.ofFloat(increase, "translationY", -DensityUtil.dp2px(10f))
         animatorSet.playTogether(scaleX, scaleY, rotation, alpha, translationY)
-        animatorSet.duration = 10 * 50L
+        animatorSet.duration = 500L
         animatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             // Each popup removes itself when its animation ends, so repeated taps do not pile up

@@ -119,15 +119,12 @@ class ClassActivity : BaseActivity<BaseViewModel2<*>>() {
      * above.
      */
     private fun openH5News(type: String) {
-        val appInfo = AppInfo
-        val projectId = appInfo.getProjectId()
-        val appClient = appInfo.getAppClient()
+        val projectId = AppInfo.getProjectId()
+        val appClient = AppInfo.getAppClient()
 
-        // The project id and app client are read again inside the URL, so every topic link carries
-        // the same app identity.
         WebViewLibActivity.start(
             this@ClassActivity,
-            "https://common-h5.example/networkNews?projectId=${appInfo.getProjectId()}&appClient=${appInfo.getAppClient()}&type=${type}",
+            "https://common-h5.example/networkNews?projectId=${projectId}&appClient=${appClient}&type=${type}",
             true,
         )
     }

@@ -182,9 +182,9 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
         val tvDailyTip = findViewById<TextView>(ViewIds.must_tips_content)
         // Picks the daily tip shown at the top. The bound is tied to the list size: `tips` holds
         // 62 entries, so `i - 1` must stay within 0..61 or `tips.get` throws
-        // IndexOutOfBoundsException. For example, a bound of 52 reaches index 50 or 51 at most,
-        // depending on whether `nextInt` includes its upper bound. Re-check this bound whenever
-        // entries are added or removed.
+        // IndexOutOfBoundsException. `nextInt` leaves out its upper bound, so 52 gives `i` in
+        // 1..51 and an index of 50 at most. Re-check this bound whenever entries are added or
+        // removed.
         val i = RandomSource.DEFAULT.nextInt(1,52)
         // The safe call skips only the assignment when the view is missing; the index is still
         // read first, so an out-of-range `i` fails even without the view.

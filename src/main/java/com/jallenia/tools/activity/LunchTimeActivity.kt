@@ -135,7 +135,7 @@ class LunchTimeActivity : BaseActivity<LunchTimeViewModel>() {
         viewModel.getRewardBeans().observe(this, Observer { it ->
             it?.run {
                 // A flag of 1 offers to double the reward, and watching passes the secret on to
-                // fetchDoubleGold.
+                // getDoubleGold.
                 if (it.accessDoublePoint == 1) {
                     DialogManager.instance.showDoubleRewardDialog(
                         this@LunchTimeActivity,

@@ -35,8 +35,8 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
             // types and the visible marks disagree.
             selfBloodType = "A"
             partnerBloodType = "A"
-            hideFemaleResults()
-            hideMaleResults()
+            hideFemaleMarks()
+            hideMaleMarks()
             findViewById<View>(ResIds.female_a_selected).visibility = View.VISIBLE
             findViewById<View>(ResIds.male_a_selected).visibility = View.VISIBLE
         }
@@ -45,24 +45,24 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         findViewById<View>(ResIds.must_female_a_any).click {
             selfBloodType = "A"
             // Hide all four first so that exactly one mark stays visible on this side.
-            hideFemaleResults()
+            hideFemaleMarks()
             findViewById<View>(ResIds.female_a_selected).visibility = View.VISIBLE
         }
         findViewById<View>(ResIds.must_female_b_any).click {
             selfBloodType = "B"
-            hideFemaleResults()
+            hideFemaleMarks()
             findViewById<View>(ResIds.female_b_selected).visibility = View.VISIBLE
         }
 
         findViewById<View>(ResIds.must_female_ab_any).click {
             selfBloodType = "AB"
-            hideFemaleResults()
+            hideFemaleMarks()
             findViewById<View>(ResIds.female_ab_selected).visibility = View.VISIBLE
         }
 
         findViewById<View>(ResIds.must_female_o_any).click {
             selfBloodType = "O"
-            hideFemaleResults()
+            hideFemaleMarks()
             findViewById<View>(ResIds.female_o_selected).visibility = View.VISIBLE
         }
 
@@ -70,25 +70,25 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         findViewById<View>(ResIds.must_male_a_any).click {
             // Partner choices touch only the male marks and leave the self selection as it is.
             partnerBloodType = "A"
-            hideMaleResults()
+            hideMaleMarks()
             findViewById<View>(ResIds.male_a_selected).visibility = View.VISIBLE
         }
 
         findViewById<View>(ResIds.must_male_b_any).click {
             partnerBloodType = "B"
-            hideMaleResults()
+            hideMaleMarks()
             findViewById<View>(ResIds.male_b_selected).visibility = View.VISIBLE
         }
 
         findViewById<View>(ResIds.must_male_ab_any).click {
             partnerBloodType = "AB"
-            hideMaleResults()
+            hideMaleMarks()
             findViewById<View>(ResIds.male_ab_selected).visibility = View.VISIBLE
         }
 
         findViewById<View>(ResIds.must_male_o_any).click {
             partnerBloodType = "O"
-            hideMaleResults()
+            hideMaleMarks()
             findViewById<View>(ResIds.male_o_selected).visibility = View.VISIBLE
         }
     }
@@ -97,14 +97,14 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
      * INVISIBLE rather than GONE keeps each mark's space, so the options do not shift when the
      * selection changes.
      */
-    private fun hideFemaleResults() {
+    private fun hideFemaleMarks() {
         findViewById<View>(ResIds.female_a_selected).visibility = View.INVISIBLE
         findViewById<View>(ResIds.female_b_selected).visibility = View.INVISIBLE
         findViewById<View>(ResIds.female_ab_selected).visibility = View.INVISIBLE
         findViewById<View>(ResIds.female_o_selected).visibility = View.INVISIBLE
     }
 
-    private fun hideMaleResults() {
+    private fun hideMaleMarks() {
         findViewById<View>(ResIds.male_a_selected).visibility = View.INVISIBLE
         findViewById<View>(ResIds.male_b_selected).visibility = View.INVISIBLE
         findViewById<View>(ResIds.male_ab_selected).visibility = View.INVISIBLE

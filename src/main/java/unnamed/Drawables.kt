@@ -31,7 +31,7 @@ object Drawables {
     @JvmField val avatar27 = R.drawable.avatar27
     @JvmField val signed = R.drawable.signed
     @JvmField val bg_action_button = R.drawable.bg_action_button
-    // the network tools screens (issue 9)
+    // the network tools screens
     @JvmField val bg_finished = R.drawable.bg_finished
     @JvmField val bg_scanning = R.drawable.bg_scanning
     @JvmField val ic_checking = R.drawable.ic_checking

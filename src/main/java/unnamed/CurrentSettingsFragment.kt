@@ -70,7 +70,7 @@ class CurrentSettingsFragment : BaseLazyFragment<CallShowMineViewModel, Fragment
     }
 
     /**
-     * Reloads the selected tab on every resume, including the return from RemoveSettingsActivity.
+     * Reloads the selected tab on every resume, including the return from RemoveSettingActivity.
      */
     override fun onResume() {
         super.onResume()

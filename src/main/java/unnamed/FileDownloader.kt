@@ -33,13 +33,13 @@ class FileDownloader private constructor() {
         fun save(url: String, target: File, progress: (Int) -> Unit): Boolean = try {
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
-                if (connection.responseCode != 200) throw IllegalStateException("HTTP ${connection.responseCode}")
+                if (connection.responseCode != HttpURLConnection.HTTP_OK) throw IllegalStateException("HTTP ${connection.responseCode}")
                 val total = connection.contentLengthLong
                 target.parentFile?.mkdirs()
                 val part = File(target.path + ".part")
                 connection.inputStream.use { input ->
                     part.outputStream().use { output ->
-                        val buffer = ByteArray(8192)
+                        val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                         var done = 0L
                         while (true) {
                             val n = input.read(buffer)

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -42,7 +43,7 @@ class CharacterQuestionAdapter(list: MutableList<CharacterQuestion>) :
                 text = "$letter. $option"
                 setPadding(24, 24, 24, 24)
                 setTextColor(ContextCompat.getColor(context, R.color.title_text))
-                setBackgroundColor(if (picked) ContextCompat.getColor(context, R.color.tools_selected) else 0)
+                setBackgroundColor(if (picked) ContextCompat.getColor(context, R.color.tools_selected) else Color.TRANSPARENT)
                 setOnClickListener {
                     pickedIndex = index
                     pickedLetter = letter

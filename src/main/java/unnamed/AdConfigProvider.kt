@@ -69,7 +69,7 @@ class AdConfigProvider: AdConfigSource {
             adDebug = AppSettings.isAdDebug(),
 
             platformGameId = AppSettings.getPlatformGameId(),
-            applicationId = AppSettings.getApplicationId().toString(),
+            applicationId = AppSettings.getApplicationId(),
             umengKey = AppSettings.getUmengKey(),
             projectId = getProjectId(),
             appClient = getAppClient()

@@ -58,8 +58,8 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
     private fun setupTopList() {
         // Random page from 1 to 9 (nextInt(9) gives 0..8, plus 1). The same value goes to the
         // player as currentPage.
-        val toInt = Random().nextInt(9) + 1
-        mViewModel.loadVideoList("315897", toInt)
+        val randomPage = Random().nextInt(9) + 1
+        mViewModel.loadVideoList("315897", randomPage)
         // If rcv_top is absent, adapter stays null, so the click listener and list updates are
         // skipped.
         var rcvTop = view?.findViewById<RecyclerView>(R.id.rcv_top)
@@ -79,7 +79,7 @@ class ClassifyFragment : BaseLazyFragment<ClassifyViewModel, FragmentClassifyBin
             intent.putExtra("businessType", 4)
             intent.putExtra("videoIndex", position)
             intent.putExtra("categoryId", "315897")
-            intent.putExtra("currentPage", toInt)
+            intent.putExtra("currentPage", randomPage)
             intent.putParcelableArrayListExtra("videoList", adapter.data as ArrayList<VideoBean>)
             startActivity(intent)
         }

@@ -9,6 +9,6 @@ object DispatcherHolder {
 
     fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
-    /** Work that outlives a screen: I/O. */
-    fun getGlobalScope(): CoroutineDispatcher = Dispatchers.IO
+    /** Blocking I/O work. */
+    fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 }

@@ -95,13 +95,13 @@ class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
                 is ToolsResult.Failure -> {
                     // On failure or error dataBean stays null, so the fallback below supplies the
                     // return value.
-                    withContext(DispatcherHolder.getGlobalScope()) {
+                    withContext(DispatcherHolder.getIoDispatcher()) {
                         ToastUtils.showShort(response.errorMsg)
                     }
                 }
                 is ToolsResult.Error -> {
                     ErrorLogger.log("Error", response.t.message ?: "")
-                    withContext(DispatcherHolder.getGlobalScope()) {
+                    withContext(DispatcherHolder.getIoDispatcher()) {
                         ToastUtils.showShort("数据出现点问题")
                     }
                 }

@@ -99,7 +99,7 @@ class DelegateFull {
         // A refill is only attempted while the pool is below poolMax. It runs on its own, without
         // the caller's listener, so the ad is handed out at once and the caller hears nothing of it.
         if (sQueue.size < poolMax) {
-            activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) { request(activity, true) }
+            activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) { request(activity, true) }
         }
     }
 
@@ -282,7 +282,7 @@ class DelegateFull {
         activity: FragmentActivity,
         listener: InterstitialFullAdListener = object : InterstitialFullAdListener {}
     ){
-        activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) {
+        activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) {
             val ad = load(activity, listener)
             LogUtil.i(TAG, "showRewardAd ad==null?${ad == null}")
             ad?.let {

@@ -189,7 +189,7 @@ class DelegateInterstitialNew {
 
     private fun showInterstitialAd(activity: FragmentActivity, listener: InterstitialFullAdListener = object :
         InterstitialFullAdListener {}) {
-        activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) {
+        activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) {
             val ad = load(activity, listener)
             LogUtil.i(
                 TAG,

@@ -71,7 +71,7 @@ class DelegateRewardVideo {
         // ad triggers one refill request. It runs on its own, without the caller's listener, so the
         // ad is handed out at once and a refill failure is not the caller's.
         if (sQueue.size < poolMax) {
-            activity.lifecycleScope.launch(DispatcherHolder.getGlobalScope()) { request(activity, true) }
+            activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) { request(activity, true) }
         }
     }
 

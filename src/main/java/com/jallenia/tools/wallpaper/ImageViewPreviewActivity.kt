@@ -122,7 +122,7 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
     private fun scheduleResultDismiss() {
         lifecycleScope.launch(DispatcherHolder.getDefaultDispatcher()) {
             delay(1000L)
-            withContext(DispatcherHolder.getGlobalScope()) {
+            withContext(DispatcherHolder.getIoDispatcher()) {
                 resultDialog?.dismiss()
             }
         }

@@ -22,19 +22,19 @@ import unnamed.ActivityTikTokBinding;
 import unnamed.FragmentMyFavoriteBinding;
 import unnamed.ActivityFeedbackBinding;
 import unnamed.ActivityLoginOneKeyBinding;
-import unnamed.ActivityRestrictionRulesBinding2;
-import unnamed.ActivityBmiBinding2;
+import unnamed.ActivityRestrictionRulesBinding;
+import unnamed.ActivityBmiBinding;
 import unnamed.FragmentCurrentSettingBinding;
 import unnamed.ActivityFrontSplashBinding;
 import unnamed.ActivityMainBinding;
 import unnamed.ActivityCallShowSetBinding;
-import unnamed.ActivityTodayGasPriceBinding2;
+import unnamed.ActivityTodayGasPriceBinding;
 import unnamed.ActivityMyLikeBinding;
 import unnamed.ActivityCheckPermissionBinding;
 import unnamed.FragmentRecommendVideoBinding;
 import unnamed.ActivityHistorySettingsBinding;
 import unnamed.ActivityOrderRingtoneBinding;
-import unnamed.ActivityTranslateBinding2;
+import unnamed.ActivityTranslateBinding;
 import unnamed.ActivityHottestVideoBinding;
 import unnamed.ActivityIncomingPhoneBinding;
 import unnamed.ActivityPermissionGuideBinding;
@@ -42,9 +42,9 @@ import unnamed.DialogMoneyUtilLibBinding;
 import unnamed.ActivityCommonProblemBinding;
 import unnamed.FragmentTiktokBinding;
 import unnamed.FragmentHomeBinding;
-import unnamed.ActivitySearchBinding2;
+import unnamed.ActivitySearchBinding;
 import unnamed.ActivityUserInfoBinding;
-import unnamed.FragmentTodayHistoryBinding2;
+import unnamed.FragmentTodayHistoryBinding;
 import unnamed.ActivityLoanBinding;
 import unnamed.IncludeSplashLayoutLoadingBinding;
 import unnamed.FragmentTrafficRestrictionBinding;
@@ -52,7 +52,7 @@ import unnamed.ActivityContactsSetBinding;
 import unnamed.ActivityLoanCountBinding;
 import unnamed.ItemLatestLayoutBinding;
 import unnamed.ActivitySplashBinding;
-import unnamed.ActivityWebUtilBinding2;
+import unnamed.ActivityWebUtilBinding;
 import unnamed.ActivityCurrencyBinding;
 import unnamed.ActivityLoanRateBinding;
 import unnamed.FragmentClassifyBinding;
@@ -228,7 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYBMI: {
           if("layout/activity_bmi_0".equals(tag)) {
-            return new ActivityBmiBinding2(component, view);
+            return new ActivityBmiBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_bmi is invalid. Received: " + tag);
         }
@@ -360,13 +360,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYRESTRICTIONRULES: {
           if("layout/activity_restriction_rules_0".equals(tag)) {
-            return new ActivityRestrictionRulesBinding2(component, view);
+            return new ActivityRestrictionRulesBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_restriction_rules is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSEARCH: {
           if("layout/activity_search_0".equals(tag)) {
-            return new ActivitySearchBinding2(component, view);
+            return new ActivitySearchBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_search is invalid. Received: " + tag);
         }
@@ -384,13 +384,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYTODAYGASPRICE: {
           if("layout/activity_today_gas_price_0".equals(tag)) {
-            return new ActivityTodayGasPriceBinding2(component, view);
+            return new ActivityTodayGasPriceBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_today_gas_price is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYTRANSLATE: {
           if("layout/activity_translate_0".equals(tag)) {
-            return new ActivityTranslateBinding2(component, view);
+            return new ActivityTranslateBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_translate is invalid. Received: " + tag);
         }
@@ -402,7 +402,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYWEBUTIL: {
           if("layout/activity_web_util_0".equals(tag)) {
-            return new ActivityWebUtilBinding2(component, view);
+            return new ActivityWebUtilBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_web_util is invalid. Received: " + tag);
         }
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTTODAYHISTORY: {
           if("layout/fragment_today_history_0".equals(tag)) {
-            return new FragmentTodayHistoryBinding2(component, view);
+            return new FragmentTodayHistoryBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_today_history is invalid. Received: " + tag);
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 /** The photo tabs of CommonTabViewPageActivity, from the photo service. */
-class CommonTabViewModel : BaseViewModel2<UiState<*>>() {
+class CommonTabViewModel : BaseViewModel<UiState<*>>() {
 
     private val tabList = MutableLiveData<List<TabBean>>()
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.gujun.android.span.span
 
-class FestivalAndSolarTermViewModel : BaseViewModel2<UiState<*>>() {
+class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
 
     private val publicVacationData: MutableLiveData<List<PublicVacationModel>> = MutableLiveData()
     private val publicVacationLiveData: MutableLiveData<List<PublicVacationModel>> = publicVacationData

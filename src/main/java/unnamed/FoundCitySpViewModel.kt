@@ -12,7 +12,7 @@ data class FoundCitySpModel(
 )
 
 /** The city speed ranking, filtered by network type (宽带网络/移动网络) and ranked by download or upload. */
-class FoundCitySpViewModel : BaseViewModel2<UiState<*>>() {
+class FoundCitySpViewModel : BaseViewModel<UiState<*>>() {
 
     val cityList = MutableLiveData<List<Pair<FoundCitySpModel, Float>>>()
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jallenia.tools.adapter.FoundUserSpModel
 
 /** The users' speed ranking by network type (宽带网络/移动网络) and rank (下载榜/上传榜). */
-class FoundUserSpViewModel : BaseViewModel2<UiState<*>>() {
+class FoundUserSpViewModel : BaseViewModel<UiState<*>>() {
 
     private val userSpData = MutableLiveData<List<FoundUserSpModel>>()
     private var networkType = "宽带网络"

@@ -11,7 +11,7 @@ import com.didichuxing.doraemonkit.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class LunchTimeViewModel :  BaseViewModel2<UiState<*>>() {
+class LunchTimeViewModel :  BaseViewModel<UiState<*>>() {
 
     /**
      * 午餐时间列表

@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 
 /** One tab's photos, a page at a time: refresh starts again at page 1, loadMore appends the next page. */
-class PhotoGridViewModel : BaseViewModel2<UiState<*>>() {
+class PhotoGridViewModel : BaseViewModel<UiState<*>>() {
 
     val photoList = MutableLiveData<List<PhotoBean>>()
 

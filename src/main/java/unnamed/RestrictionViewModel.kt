@@ -6,7 +6,7 @@ import com.jallenia.tools.model.RestrictionRulesModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class RestrictionViewModel : BaseViewModel2<UiState<*>>() {
+class RestrictionViewModel : BaseViewModel<UiState<*>>() {
 
     /**
      * SimpleDateFormat is not thread-safe, and these instances are shared across the ViewModel.

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 data class RouterSpModel(val name: String, val speed: String)
 
 /** The routers ranked by their measured speed, fastest first. */
-class RouterSpViewModel : BaseViewModel2<UiState<*>>() {
+class RouterSpViewModel : BaseViewModel<UiState<*>>() {
 
     private val routerSpData = MutableLiveData<List<RouterSpModel>>()
 

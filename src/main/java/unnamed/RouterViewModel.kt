@@ -3,7 +3,7 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import com.jallenia.tools.adapter.FoundRouterTimeSpModel
 
-class RouterViewModel : BaseViewModel2<UiState<*>>() {
+class RouterViewModel : BaseViewModel<UiState<*>>() {
 
     var routerTimeData = MutableLiveData<ArrayList<FoundRouterTimeSpModel>>()
         private set

@@ -6,13 +6,13 @@ import com.jallenia.tools.dialog.MonthDayPickerDialog
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.TR
 import unnamed.ToolsIds
 import unnamed.click
 
-class BirthdayPersonActivity : BaseActivity<BaseViewModel2<*>>() {
+class BirthdayPersonActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
 
@@ -70,8 +70,8 @@ class BirthdayPersonActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     private var adShown = false

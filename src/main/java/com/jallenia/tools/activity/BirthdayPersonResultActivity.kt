@@ -12,12 +12,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.ResIds
 import unnamed.ToolsIds
 import unnamed.click
 
-class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class BirthdayPersonResultActivity : BaseActivity<BaseViewModel<*>>() {
 
     /**
      * Missing extras read as 0 and are still sent to the query.
@@ -70,7 +70,7 @@ class BirthdayPersonResultActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun onResume() {
         super.onResume()

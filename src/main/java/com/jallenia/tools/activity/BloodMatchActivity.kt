@@ -5,12 +5,12 @@ import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.ResIds
 import unnamed.ToolsIds
 import unnamed.click
 
-class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
+class BloodMatchActivity : BaseActivity<BaseViewModel<*>>() {
 
     /**
      * Both start as "A", the same values that reset restores.
@@ -120,7 +120,7 @@ class BloodMatchActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

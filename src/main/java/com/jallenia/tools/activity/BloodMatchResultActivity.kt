@@ -12,10 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.click
 
-class BloodMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class BloodMatchResultActivity : BaseActivity<BaseViewModel<*>>() {
 
     /**
      * A missing extra becomes an empty string, so the title and the request still run, with an
@@ -44,7 +44,7 @@ class BloodMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_blood_match_result
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

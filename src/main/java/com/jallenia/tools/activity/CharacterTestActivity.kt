@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.CharacterQuestionAdapter
 import unnamed.Checks
 import unnamed.click
 
-class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
+class CharacterTestActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
 
@@ -39,7 +39,7 @@ class CharacterTestActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_character_test
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initView() {
         ImmersionBar.with(this).statusBarView(R.id.title_bar).titleBar(R.id.title_bar).statusBarDarkFont(isDarkFont()).init()

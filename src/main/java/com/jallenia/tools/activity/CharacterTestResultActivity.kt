@@ -12,13 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.CharacteristicAdapter
 import unnamed.ToolsIds
 import unnamed.ToolsLayouts
 import unnamed.click
 
-class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class CharacterTestResultActivity : BaseActivity<BaseViewModel<*>>() {
     // 从 Intent 中读取传递过来的 answers 值，没有时为空字符串
     private val answers: String by lazy {
         // A missing extra sends an empty "answers" value to the analysis call rather than failing
@@ -107,8 +107,8 @@ class CharacterTestResultActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     companion object {

@@ -9,18 +9,18 @@ import com.jallenia.tools.model.TestSpeedEnum
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AppInfo
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.R
 import unnamed.click
 
 /**
  * Static hub screen that only routes to other screens; it observes nothing and loads no data.
  */
-class ClassActivity : BaseActivity<BaseViewModel2<*>>() {
+class ClassActivity : BaseActivity<BaseViewModel<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_class
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initDataObserver() {}
     override fun initView() {

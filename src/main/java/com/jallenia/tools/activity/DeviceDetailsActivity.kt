@@ -16,7 +16,7 @@ import com.didichuxing.doraemonkit.util.ConvertUtils
 import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.DeviceInfo
 import com.jallenia.ad.util.LogUtil
 import unnamed.MemoryInfo
@@ -24,7 +24,7 @@ import unnamed.NetworkTester
 import unnamed.SpeedTester
 import unnamed.Statistics
 
-class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
+class DeviceDetailsActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
 
@@ -266,5 +266,5 @@ class DeviceDetailsActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_device_details
 
-    override fun getViewModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel::class.java
 }

@@ -12,13 +12,13 @@ import com.jallenia.tools.net.apiLib
 import com.jallenia.tools.net.execute
 import kotlinx.coroutines.launch
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.R
 import unnamed.click
 
 /** 归属地查询: a phone number's home (getMobileInfo) or an IP address's city (ipGetCity), by its CheckEnum. */
-class IpActivity : BaseActivity<BaseViewModel2<*>>() {
+class IpActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         fun startActivity(context: Context, checkEnum: CheckEnum, darkID: Boolean?) {
@@ -33,7 +33,7 @@ class IpActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = R.layout.activity_ip
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initDataObserver() {}
 

@@ -21,11 +21,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.click
 
-class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
+class LotteryRedPacketActivity : BaseActivity<BaseViewModel<*>>() {
 
     private lateinit var packet1: ImageView
     private lateinit var packet2: ImageView
@@ -203,7 +203,7 @@ class LotteryRedPacketActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun getLayoutId(): Int = R.layout.activity_lottery_red_packet
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.ColorLevelAdapter
 import unnamed.DeviceInfo
 import unnamed.LevelItem
@@ -26,7 +26,7 @@ import unnamed.click
  * 网络延迟: times a reach of each target on this machine (loopback, localhost, its own address) and lists
  * the times in ColorLevelAdapter's latency levels.
  */
-class PingRoundnessLibActivity : BaseActivity<BaseViewModel2<*>>() {
+class PingRoundnessLibActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         fun startActivity(context: Context, darkID: Boolean?) {
@@ -40,7 +40,7 @@ class PingRoundnessLibActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = ToolsIds.activityPingRoundness
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initDataObserver() {}
 

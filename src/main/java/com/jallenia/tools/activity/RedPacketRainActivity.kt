@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.DensityUtil
 import unnamed.DispatcherHolder
@@ -40,7 +40,7 @@ import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.click
 
-class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
+class RedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
 
     private lateinit var downCountStart: TextView
     private lateinit var downCountPlay: TextView
@@ -189,8 +189,8 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun onDestroy() {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import com.jallenia.base.util.MMKVUtil
 import unnamed.click
 
@@ -21,7 +21,7 @@ import unnamed.click
  * 描述: 红包雨游戏开始页面
  */
 
-class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
+class StartRedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
 
     private lateinit var playTimesView: TextView
     private lateinit var startPlayRedPacketRain: View
@@ -149,7 +149,7 @@ class StartRedPacketRainActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     private val animatorSet: AnimatorSet by lazy { AnimatorSet() }
 

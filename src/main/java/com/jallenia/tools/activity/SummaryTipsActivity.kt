@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.RandomSource
 import unnamed.ToolsIds
 import unnamed.ViewIds
@@ -13,12 +13,12 @@ import unnamed.click
 /**
  * 总结小贴士
  */
-class SummaryTipsActivity : BaseActivity<BaseViewModel2<*>>(){
+class SummaryTipsActivity : BaseActivity<BaseViewModel<*>>(){
 
     companion object {}
 
-    override fun getViewModelClass() : Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass() : Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun getLayoutId() = ToolsIds.activity_summary_tips

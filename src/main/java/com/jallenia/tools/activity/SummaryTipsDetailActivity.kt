@@ -10,15 +10,15 @@ import androidx.annotation.LayoutRes
 import com.jallenia.tools.view.FixedWebView
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.R
 import unnamed.click
 
-class SummaryTipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
+class SummaryTipsDetailActivity : BaseActivity<BaseViewModel<*>>() {
 
     private var webView: FixedWebView? = null
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun getLayoutId() = R.layout.activity_summary_tips_detail

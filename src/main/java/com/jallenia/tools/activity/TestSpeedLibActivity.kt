@@ -8,7 +8,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.jallenia.tools.customview.dashboard.ArcProgressView
 import com.jallenia.tools.model.TestSpeedEnum
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.R
 import unnamed.SpeedTester
 import unnamed.ToolsIds
@@ -18,7 +18,7 @@ import unnamed.click
  * 测速: the speed test of its TestSpeedEnum's kind of sites, run against this machine (SpeedTester); the
  * dial shows the download speed in MB/s.
  */
-class TestSpeedLibActivity : BaseActivity<BaseViewModel2<*>>() {
+class TestSpeedLibActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         fun startActivity(context: Context, speedEnum: TestSpeedEnum, darkID: Boolean?, type: Int) {
@@ -35,7 +35,7 @@ class TestSpeedLibActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = ToolsIds.activityTestSpeed
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initDataObserver() {}
 

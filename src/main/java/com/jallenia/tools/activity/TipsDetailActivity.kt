@@ -9,15 +9,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.ConstellationManager
 import unnamed.R
 import unnamed.click
 
-class TipsDetailActivity : BaseActivity<BaseViewModel2<*>>() {
+class TipsDetailActivity : BaseActivity<BaseViewModel<*>>() {
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun getLayoutId() = R.layout.activity_tips_detail

@@ -19,11 +19,11 @@ import com.jallenia.tools.view.FixedWebView
 import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.ToolsIds
 import unnamed.ToolsViewIds
 
-class WebViewLibActivity : BaseActivity<BaseViewModel2<*>>() {
+class WebViewLibActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         /**
@@ -47,8 +47,8 @@ class WebViewLibActivity : BaseActivity<BaseViewModel2<*>>() {
         return ToolsIds.activityWebViewLib
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
 

@@ -14,12 +14,12 @@ import java.util.TimeZone
 
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.ToolsIds
 import unnamed.ToolsViewIds
 import unnamed.click
 
-class WorldTimeActivity : BaseActivity<BaseViewModel2<*>>() {
+class WorldTimeActivity : BaseActivity<BaseViewModel<*>>() {
     companion object
 
     /**
@@ -32,8 +32,8 @@ class WorldTimeActivity : BaseActivity<BaseViewModel2<*>>() {
         return ToolsIds.activityWorldTime
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     @SuppressLint("SetTextI18n")

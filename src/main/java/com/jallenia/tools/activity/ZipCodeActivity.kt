@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.click
 import java.util.HashMap
 
-class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
+class ZipCodeActivity : BaseActivity<BaseViewModel<*>>() {
     /**
      * Read from the launching intent only on first access. A missing "result_horizontal" extra
      * counts as true.
@@ -80,8 +80,8 @@ class ZipCodeActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
     /**
      * Set on the first resume, so returning to this screen does not show the ad again.

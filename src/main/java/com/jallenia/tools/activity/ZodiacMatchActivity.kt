@@ -7,12 +7,12 @@ import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import unnamed.ZodiacAdapter
 import unnamed.click
 
-class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
+class ZodiacMatchActivity : BaseActivity<BaseViewModel<*>>() {
 
     private lateinit var rv_female_zodiac: RecyclerView
     private lateinit var rv_male_zodiac: RecyclerView
@@ -66,8 +66,8 @@ class ZodiacMatchActivity : BaseActivity<BaseViewModel2<*>>() {
         stv_query.click(onClick = QueryClickListener())
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
     /**
      * Set on the first resume, so the ad is shown at most once per activity instance.

@@ -12,13 +12,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.click
 
 /**
  * 生肖速配
  */
-class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class ZodiacMatchResultActivity : BaseActivity<BaseViewModel<*>>() {
     
     /**
      * A missing extra becomes an empty string, which is both shown in the male label and sent as
@@ -39,7 +39,7 @@ class ZodiacMatchResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_zodiac_match_result
 
-    override fun getViewModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel::class.java
 
     //页面控件初始化
     override fun initView() {

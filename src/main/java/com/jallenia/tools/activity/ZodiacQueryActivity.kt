@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jallenia.tools.R
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.AdHelper
 import unnamed.GridSpacingDecoration
@@ -16,7 +16,7 @@ import unnamed.click
 /**
  * 生肖查询
  */
-class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
+class ZodiacQueryActivity : BaseActivity<BaseViewModel<*>>() {
 
 
     /**
@@ -77,7 +77,7 @@ class ZodiacQueryActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId() = R.layout.activity_zodiac_query
 
-    override fun getViewModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel::class.java
 
     //页面控件初始化
     override fun initView() {

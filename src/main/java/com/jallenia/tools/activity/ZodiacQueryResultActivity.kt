@@ -10,12 +10,12 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.BaseActivity
 import unnamed.click
 
-class ZodiacQueryResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class ZodiacQueryResultActivity : BaseActivity<BaseViewModel<*>>() {
     private lateinit var ivBack: ImageView
     private lateinit var tvZodiacName: TextView
     private lateinit var tvZodiacFw: TextView
@@ -85,7 +85,7 @@ class ZodiacQueryResultActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     companion object {
         /**

@@ -3,11 +3,11 @@ package com.jallenia.tools.activity
 import android.view.View
 import android.widget.TextView
 import com.jallenia.tools.R
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.BaseActivity
 import unnamed.click
 
-class ZodiacTextDetailActivity : BaseActivity<BaseViewModel2<*>>() {
+class ZodiacTextDetailActivity : BaseActivity<BaseViewModel<*>>() {
     /**
      * Every extra falls back to an empty string, so a missing extra shows blank text rather than
      * null.
@@ -80,7 +80,7 @@ class ZodiacTextDetailActivity : BaseActivity<BaseViewModel2<*>>() {
     override fun initDataObserver() {
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     companion object {
     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.DialogFactory
 import unnamed.DispatcherHolder
 import unnamed.R
@@ -27,7 +27,7 @@ import unnamed.TrackingManager
 import unnamed.WallpaperSetter
 import unnamed.WallpaperType
 
-class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
+class ImageViewPreviewActivity : BaseActivity<BaseViewModel<*>>() {
 
     /**
      * Filled once by PreviewPagerAdapter's init. It stays empty when no list extra is passed, so
@@ -40,8 +40,8 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel2<*>>() {
     private var resultDialog: Dialog? = null
     private var isAd = false
     private var isApplying = false
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun getLayoutId(): Int {

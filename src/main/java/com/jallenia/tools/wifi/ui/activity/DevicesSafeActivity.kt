@@ -5,12 +5,12 @@ import android.widget.FrameLayout
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.R
 import unnamed.ToolsIds
 import unnamed.click
 
-class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
+class DevicesSafeActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         /**
@@ -30,7 +30,7 @@ class DevicesSafeActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = ToolsIds.activity_devices_safe
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initDataObserver() = Unit
 

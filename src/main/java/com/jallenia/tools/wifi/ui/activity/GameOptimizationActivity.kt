@@ -8,7 +8,7 @@ import com.gyf.immersionbar.ImmersionBar
 import java.math.BigDecimal
 import java.math.RoundingMode
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.R
 import unnamed.ToolsIds
 import unnamed.click
@@ -17,7 +17,7 @@ import unnamed.click
  * Step icons spin until the finish animation's progress reaches each step's threshold. At full
  * progress the result screen replaces this one.
  */
-class GameOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
+class GameOptimizationActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
 
@@ -30,7 +30,7 @@ class GameOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = ToolsIds.activity_game_optimization
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
     override fun initDataObserver() = Unit
 
     override fun initView() {

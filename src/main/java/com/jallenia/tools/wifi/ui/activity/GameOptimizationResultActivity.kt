@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.R
 import unnamed.ToolsIds
 import unnamed.click
@@ -15,7 +15,7 @@ import unnamed.click
 /**
  * Static result screen; it only shows a container ad and a back button.
  */
-class GameOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class GameOptimizationResultActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
 
@@ -32,7 +32,7 @@ class GameOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     override fun getLayoutId(): Int = ToolsIds.activity_game_optimization_result
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
     override fun initDataObserver() = Unit
 
     override fun initView() {

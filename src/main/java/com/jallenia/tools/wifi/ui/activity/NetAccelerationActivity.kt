@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import com.jallenia.ad.util.LogUtil
 import unnamed.R
 import unnamed.RandomUtil
@@ -21,11 +21,11 @@ import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
 import unnamed.click
 
-class NetAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
+class NetAccelerationActivity : BaseActivity<BaseViewModel<*>>() {
 
     override fun getLayoutId(): Int = ToolsIds.activity_net_acceleration
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> = BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> = BaseViewModel::class.java
 
     override fun initDataObserver() = Unit
 

@@ -14,7 +14,7 @@ import me.gujun.android.span.Span
 import me.gujun.android.span.span
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.DensityUtil
 import com.jallenia.ad.util.LogUtil
 import unnamed.RandomUtil
@@ -24,7 +24,7 @@ import unnamed.click
 /**
  * 网络加速（第二种样式）
  */
-class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
+class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel<*>>() {
 
     private val percentText: TextView by lazy { findViewById(R.id.tv_percent) }
     private val loadingAnim: LottieAnimationView by lazy { findViewById(R.id.lottie_loading) }
@@ -67,8 +67,8 @@ class NetAccelerationSecondStyleActivity : BaseActivity<BaseViewModel2<*>>() {
         super.loadData()
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     private fun updatePercent(animation: ValueAnimator) {

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 import me.gujun.android.span.span
 import unnamed.Anims
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.DensityUtil
 import unnamed.Drawables
 import unnamed.RandomUtil
@@ -26,7 +26,7 @@ import unnamed.ToolsIds
 import unnamed.ViewIds
 import unnamed.click
 
-class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
+class NetSafeActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
     }
@@ -50,7 +50,7 @@ class NetSafeActivity : BaseActivity<BaseViewModel2<*>>() {
     private var riskFree2: Boolean = false
     private var riskFree3: Boolean = false
 
-    override fun getViewModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel::class.java
     override fun getLayoutId() = ToolsIds.activity_net_safe
 
     override fun initView() {

@@ -11,14 +11,14 @@ import com.gyf.immersionbar.ImmersionBar
 import me.gujun.android.span.span
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.DensityUtil
 import unnamed.RandomUtil
 import unnamed.ToolsIds
 import unnamed.ViewIds
 import unnamed.click
 
-class NetSafeResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class NetSafeResultActivity : BaseActivity<BaseViewModel<*>>() {
 
     private var count: Int = 0
 
@@ -31,7 +31,7 @@ class NetSafeResultActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
 
-    override fun getViewModelClass() = BaseViewModel2::class.java
+    override fun getViewModelClass() = BaseViewModel::class.java
     override fun getLayoutId() = ToolsIds.activity_net_safe_result
 
     override fun initView() {

@@ -12,13 +12,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.click
 
 /**
  * 网络加速
  */
-class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
+class NetworkAccelerationActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
 
@@ -133,8 +133,8 @@ class NetworkAccelerationActivity : BaseActivity<BaseViewModel2<*>>() {
     }
 
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun onDestroy() {

@@ -10,14 +10,14 @@ import com.airbnb.lottie.LottieAnimationView
 import com.jallenia.tools.wifi.R
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import com.jallenia.base.util.MMKVUtil
 import unnamed.click
 
 /**
  * 网络加速结果
  */
-class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         /**
@@ -101,8 +101,8 @@ class NetworkAccelerationResultActivity : BaseActivity<BaseViewModel2<*>>() {
 
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun onResume() {

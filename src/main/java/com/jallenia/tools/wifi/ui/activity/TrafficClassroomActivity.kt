@@ -5,14 +5,14 @@ import android.widget.TextView
 import com.jallenia.tools.wifi.R
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.TrafficCalendarConfig
 import unnamed.click
 
 /**
  * 流量教室
  */
-class TrafficClassroomActivity : BaseActivity<BaseViewModel2<*>>() {
+class TrafficClassroomActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object
     private var mHadToShowAd = false // 记录是否已经请求过广告
@@ -62,8 +62,8 @@ class TrafficClassroomActivity : BaseActivity<BaseViewModel2<*>>() {
         }
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun onResume() {

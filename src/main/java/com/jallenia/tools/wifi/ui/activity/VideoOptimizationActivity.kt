@@ -8,10 +8,10 @@ import com.gyf.immersionbar.ImmersionBar
 import java.math.BigDecimal
 import java.math.RoundingMode
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.click
 
-class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
+class VideoOptimizationActivity : BaseActivity<BaseViewModel<*>>() {
     companion object
 
     /**
@@ -81,8 +81,8 @@ class VideoOptimizationActivity : BaseActivity<BaseViewModel2<*>>() {
         setupLottieAnimation()
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
 }

@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 import me.gujun.android.span.span
 
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.RandomUtil
@@ -20,7 +20,7 @@ import unnamed.ViewIds
 import unnamed.click
 import unnamed.DensityUtil
 
-class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
+class VideoOptimizationResultActivity : BaseActivity<BaseViewModel<*>>() {
 
     companion object {
         /**
@@ -38,8 +38,8 @@ class VideoOptimizationResultActivity : BaseActivity<BaseViewModel2<*>>() {
         return ToolsIds.activity_video_optimization_result
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun initView() {

@@ -5,14 +5,14 @@ import android.widget.FrameLayout
 
 import com.gyf.immersionbar.ImmersionBar
 
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.ToolsIds
 import unnamed.ViewIds
 import unnamed.click
 
-class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
+class WiFiSafeActivity : BaseActivity<BaseViewModel<*>>() {
     private var adShown: Boolean = false
 
     companion object {}
@@ -21,8 +21,8 @@ class WiFiSafeActivity : BaseActivity<BaseViewModel2<*>>() {
         return ToolsIds.activity_wifi_safe
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun initView() {

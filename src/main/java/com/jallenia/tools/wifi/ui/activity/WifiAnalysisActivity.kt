@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdHelper
 import unnamed.BaseActivity
-import unnamed.BaseViewModel2
+import unnamed.BaseViewModel
 import unnamed.DensityUtil
 import unnamed.SpaceItemDecoration
 import unnamed.ToolsIds
@@ -32,7 +32,7 @@ import unnamed.WifiScanner
 import unnamed.click
 import kotlin.math.abs
 
-class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
+class WifiAnalysisActivity : BaseActivity<BaseViewModel<*>>() {
     @SuppressLint("MissingPermission")
     private fun currentSsid(): String {
         val wifiInfo = mWifiManager.connectionInfo
@@ -243,8 +243,8 @@ class WifiAnalysisActivity : BaseActivity<BaseViewModel2<*>>() {
         return ToolsLayouts.activity_wifi_analysis
     }
 
-    override fun getViewModelClass(): Class<BaseViewModel2<*>> {
-        return BaseViewModel2::class.java
+    override fun getViewModelClass(): Class<BaseViewModel<*>> {
+        return BaseViewModel::class.java
     }
 
     override fun initDataObserver() {

@@ -14,5 +14,5 @@ package unnamed
  * @param P10 type of argument number 10
  * @param R type of result
  */
-public interface FunctionTenArg<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> :
+public interface Function10<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, out R> :
     Function<R>

@@ -134,9 +134,9 @@ class CatalogDrawerView(
                 0.08f
             )
         )
-        val container2 =
+        val chapterContainer =
             itemContainer.findViewById<RelativeLayout>(NovelR.id.chapter_container)
-        container2.setBackgroundColor(getThemeColor(
+        chapterContainer.setBackgroundColor(getThemeColor(
             4
         ))
         val chapterName =

@@ -51,14 +51,14 @@ class ChapterListAdapter(
         val finalConvertView = convertView ?: (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.catalog_item, parent, false)
 
-        val text1 = finalConvertView.findViewById(R.id.chapter_title) as TextView
+        val titleTv = finalConvertView.findViewById(R.id.chapter_title) as TextView
         val priceTv = finalConvertView.findViewById(R.id.chapter_price) as TextView
         val ivLock = finalConvertView.findViewById(R.id.chapter_lock) as ImageView
 
         val item = a(position)
 
         val chapterInfo = getChapterInfo(item)
-        text1.text = chapterInfo.title
+        titleTv.text = chapterInfo.title
         // Each branch sets both views because recycled rows keep the previous chapter's
         // visibility; other needPay values leave them as they were.
         when(chapterInfo.needPay){

@@ -180,10 +180,10 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
                 val sortMap: MutableMap<Long, String> = mutableMapOf()
 
                 allFestival.forEach { (key, value) ->
-                    val mktStringStartDate = "${lunarCalendarApi.solarYear}-$key"
+                    val festivalDateText = "${lunarCalendarApi.solarYear}-$key"
                     // If the text cannot be parsed, the current time is used instead.
-                    val mktDateStart: Date = dateFormat.parse(mktStringStartDate) ?: Date()
-                    val startTime = mktDateStart.time
+                    val festivalDate: Date = dateFormat.parse(festivalDateText) ?: Date()
+                    val startTime = festivalDate.time
                     // Festivals falling on the same day share one key, so only the last one
                     // visited is kept.
                     sortMap[startTime] = value
@@ -195,24 +195,24 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
                 val publicVacations = arrayListOf<PublicVacationChildModel>()
 
                 sortedHolidaysList.forEach { (key, value) ->
-                    val mktDateStart = Calendar.getInstance()
-                    mktDateStart.timeInMillis = key
+                    val festivalDay = Calendar.getInstance()
+                    festivalDay.timeInMillis = key
 
-                    val lunarCalendar = LunarCalendar(mktDateStart.time)
+                    val lunarCalendar = LunarCalendar(festivalDay.time)
                     val lunarDate = lunarCalendar.lunarDate
 
                     val currentLunarDate = lunarCalendarApi.lunarDate
                     val distance =
-                        (mktDateStart.timeInMillis - currentLunarDate.calendar.timeInMillis) / 86400 / 1000
+                        (festivalDay.timeInMillis - currentLunarDate.calendar.timeInMillis) / 86400 / 1000
                     // Only festivals on or after the current date are listed.
                     if (distance >= 0) {
-                        val mktValue = "${lunarCalendar.solarYear}年${lunarCalendar.solarMonth}月${lunarCalendar.solarDay}   周${lunarCalendar.weekday}"
+                        val solarDateText = "${lunarCalendar.solarYear}年${lunarCalendar.solarMonth}月${lunarCalendar.solarDay}   周${lunarCalendar.weekday}"
                         publicVacations.add(
                             PublicVacationChildModel(
                                 "${lunarDate.month}月",
                                 lunarDate.day.toString(),
                                 value,
-                                mktValue,
+                                solarDateText,
                                 "${distance}天"
                             )
                         )

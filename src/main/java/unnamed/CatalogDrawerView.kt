@@ -110,7 +110,6 @@ class CatalogDrawerView(
      * inside the row.
      */
     fun resetChildColors() {
-        val listView: ViewGroup = this.listView
         val count: Int = listView.childCount
         for (i in 0 until count) {
             val childAt: View? = listView.getChildAt(i)

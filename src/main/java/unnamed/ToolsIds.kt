@@ -54,7 +54,7 @@ object ToolsIds {
     @JvmField val itemStaticWallpaperLayout = R.layout.item_static_wallpaper_layout
     @JvmField val itemTrendWallpaperLayout = R.layout.item_trend_wallpaper_layout
     @JvmField val itemWeatherFortyWeather = R.layout.item_weather_forty_weather
-    // the tool screens of issue 7
+    // more tool screens and their dialogs
     @JvmField val blood_match = R.layout.activity_blood_match
     @JvmField val activity_birthday_person = R.layout.activity_birthday_person
     @JvmField val birthday_person_result = R.layout.activity_birthday_person_result
@@ -70,7 +70,7 @@ object ToolsIds {
     @JvmField val dialog_lottery_continue_coin = R.layout.dialog_lottery_continue_coin
     @JvmField val dialog_lottery_obtain_coin = R.layout.dialog_lottery_obtain_coin
     @JvmField val ks_layout_read_reward_dialog = R.layout.ks_layout_read_reward_dialog
-    // the network tools and photo screens (issues 9, 10)
+    // the network tools and photo screens
     @JvmField val activityWebViewLib = R.layout.activity_web_view_lib
     @JvmField val itemScanningInternet = R.layout.item_scanning_internet
     @JvmField val activity_devices_safe = R.layout.activity_devices_safe

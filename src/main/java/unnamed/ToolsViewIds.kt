@@ -7,7 +7,7 @@ object ToolsViewIds {
     @JvmField val chinaTimeText = R.id.chinaTimeText
     @JvmField val ukTimeText = R.id.ukTimeText
     @JvmField val usTimeText = R.id.usTimeText
-    // the network tools and photo screens (issues 9, 10)
+    // the network tools and photo screens
     @JvmField val closeButton = R.id.closeButton
     @JvmField val countText = R.id.countText
     @JvmField val deviceList = R.id.deviceList

@@ -51,7 +51,7 @@ object ViewIds {
     @JvmField val signDay7 = R.id.signDay7
     @JvmField val signDay7Icon = R.id.signDay7Icon
     @JvmField val signDay7Label = R.id.signDay7Label
-    // the network tools screens (issue 9)
+    // the network tools screens
     @JvmField val fl_container = R.id.fl_container
     @JvmField val iv_arc_bg = R.id.iv_arc_bg
     @JvmField val iv_arc_indicator = R.id.iv_arc_indicator

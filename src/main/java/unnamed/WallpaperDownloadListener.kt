@@ -14,7 +14,7 @@ import java.io.File
 
 /**
  * Receives the Downloader result and copies the download into a per-target cache file named by the
- * URL's MD5. The MD5 stored in SpStore lets a repeated request reuse the existing copy. It then
+ * URL's MD5. The MD5 stored in MMKV lets a repeated request reuse the existing copy. It then
  * decodes the image and applies it, and backResult gets "" on success or a message otherwise.
  */
 class WallpaperDownloadListener(

@@ -248,7 +248,7 @@ object WallpaperSetter {
         }
 
         // The same URL always maps to the same file name. Its MD5 is also the cache key the
-        // listener compares against SpStore.
+        // listener compares against the one stored in MMKV.
         val fileName = md5(url) + ext
         Downloader.instance.download(url, fileName, WallpaperDownloadListener(fileName, type, md5(url), ext, backResult, context))
     }

@@ -14,7 +14,7 @@ class ResultDialogHelper(val mContext: BaseActivity<*>) {
     private var actionView: View? = null
     private var container: ViewGroup? = null
     private val animatorSet: AnimatorSet by lazy { AnimatorSet() }
-    private var rewardView: View? = null
+    private var closeView: View? = null
 
     /**
      * Builds the dialog during construction, so the lateinit mDialog is set before showResult
@@ -31,10 +31,10 @@ class ResultDialogHelper(val mContext: BaseActivity<*>) {
             actionView = contentView()?.findViewById(R.id.iv_reward_btn)
             amountText = contentView()?.findViewById(R.id.tv_coin)
             convertText = contentView()?.findViewById(R.id.tv_cash)
-            rewardView = contentView()?.findViewById(R.id.iv_close_btn)
+            closeView = contentView()?.findViewById(R.id.iv_close_btn)
             // The close button dismisses the dialog and finishes the activity; the action button
             // only finishes it.
-            rewardView?.click {
+            closeView?.click {
                 dismiss()
                 mContext.finish()
             }
@@ -67,7 +67,7 @@ class ResultDialogHelper(val mContext: BaseActivity<*>) {
     fun enableAction() {
         actionView?.isClickable = true
         actionView?.setBackgroundResource(R.drawable.bg_reward_btn)
-        rewardView?.visibility = View.VISIBLE
+        closeView?.visibility = View.VISIBLE
     }
 
     fun showResult(money: Double, coins: Int, points: Int) {

@@ -25,7 +25,7 @@ class ResultDialogHelper(val mContext: BaseActivity<*>) {
     }
 
     private fun initDialog() {
-        kotlin.with(BaseLibDialog(mContext)) {
+        with(BaseLibDialog(mContext)) {
             setContentLayout(ToolsIds.ks_layout_read_reward_dialog)
             container = contentView()?.findViewById(R.id.container)
             actionView = contentView()?.findViewById(R.id.iv_reward_btn)

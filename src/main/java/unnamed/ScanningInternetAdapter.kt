@@ -9,11 +9,11 @@ import com.jallenia.tools.model.ScanningInternetModel
 /** The devices found by the LAN scan; this device (the one with a suffix) in [colorMyself]. */
 class ScanningInternetAdapter(
     list: MutableList<ScanningInternetModel>,
-    adapter: Int,
+    layoutResId: Int,
     private val styleType: Int,
     private val colorMyself: Int,
     private val colorOther: Int
-) : BaseQuickAdapter<ScanningInternetModel, BaseViewHolder>(adapter, list) {
+) : BaseQuickAdapter<ScanningInternetModel, BaseViewHolder>(layoutResId, list) {
 
     override fun convert(holder: BaseViewHolder, item: ScanningInternetModel) {
         val color = if (item.ipIcon.isNotEmpty()) colorMyself else colorOther

@@ -78,7 +78,7 @@ class ScanningInternetLibActivity : BaseActivity<BaseViewModel<*>>() {
         // notifyItemInserted call.
         mAdapter = ScanningInternetAdapter(
             list = scanList,
-            adapter =  intent.getIntExtra("layout_adapter_item",ToolsIds.itemScanningInternet),
+            layoutResId =  intent.getIntExtra("layout_adapter_item",ToolsIds.itemScanningInternet),
             styleType =  intent.getIntExtra( "itemStyleType", 0),
             colorMyself = intent.getIntExtra("itemColorMyself","#365EEC".toColor()),
             colorOther = intent.getIntExtra("itemColorOther", "#36383E".toColor())

@@ -102,13 +102,13 @@ open class SettingsViewModel :BaseViewModel<BaseRepository<*>>(){
         launch({
             val cacheFile = File(videoCachePath)
             val wallpaperDir = Utils.getApp().getExternalFilesDir("/video/")
-            val ringFile = File(wallpaperDir, "live_wallpaper")//使用固定的名称
+            val wallpaperFile = File(wallpaperDir, "live_wallpaper")//使用固定的名称
             // The wallpaper always uses one fixed file name, so the old file is deleted first;
             // otherwise copyTo would throw.
-            if (ringFile.exists()) {
-                ringFile.delete()
+            if (wallpaperFile.exists()) {
+                wallpaperFile.delete()
             }
-            cacheFile.copyTo(ringFile)//copy到视频目录
+            cacheFile.copyTo(wallpaperFile)//copy到视频目录
             //将其他视频状态改为非设置的
             val queryVideoSetting = ShowRepository.queryCurrentShowByType(settingsType = 2)
             queryVideoSetting.forEach {
@@ -116,7 +116,7 @@ open class SettingsViewModel :BaseViewModel<BaseRepository<*>>(){
                 ShowRepository.insertShow(it)
             }
             val showEntity =
-                ShowEntity(videoBean.id, Gson().toJson(videoBean), 2, ringFile.absolutePath, true)
+                ShowEntity(videoBean.id, Gson().toJson(videoBean), 2, wallpaperFile.absolutePath, true)
             ShowRepository.insertShow(showEntity)
         }, {
             onCompleted.invoke(true)

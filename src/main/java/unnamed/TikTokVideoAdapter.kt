@@ -157,35 +157,35 @@ class TikTokVideoAdapter(
         val position = holder.layoutPosition
         // The call-show and wallpaper buttons are different views per variant. The ids picked here
         // must match those handled in applyCompoundDrawable.
-        val top_even_layout = holder.getView<TikTokView>(R.id.tiktok_View)
-        val imageView = top_even_layout.findViewById<ImageView>(R.id.iv_thumbnail)
-        val cidllay = if (PackageUtil.isFortunecallshow()) {
+        val tikTokView = holder.getView<TikTokView>(R.id.tiktok_View)
+        val imageView = tikTokView.findViewById<ImageView>(R.id.iv_thumbnail)
+        val callShowButton = if (PackageUtil.isFortunecallshow()) {
             holder.getView<TextView>(R.id.fl_callshow)
         } else {
             holder.getView<TextView>(R.id.tv_call_show)
         }
-        val bz_layout = if (PackageUtil.isFortunecallshow()) {
+        val wallpaperButton = if (PackageUtil.isFortunecallshow()) {
             holder.getView<TextView>(R.id.fl_wallpaper)
         } else {
             holder.getView<TextView>(R.id.tv_wallpaper)
         }
-        val ringtone_layout = holder.getView<TextView>(R.id.tv_ringtone)
+        val ringtoneButton = holder.getView<TextView>(R.id.tv_ringtone)
         val tv_share = holder.getView<View>(R.id.tv_share)
 
         tv_share.visibility = if(!TextUtils.isEmpty("https://dashboard.example?appId=YOUR_APP_ID")) View.VISIBLE else View.GONE
         if(PackageUtil.isFortunecallshow()){
             // The LuckCallShow variant sets no icons here, so it keeps whatever its layout
             // defines.
-            applyCompoundDrawable(cidllay, R.drawable.icon_set_call_show,R.drawable.icon_reward_video_laidx)
-            applyCompoundDrawable(bz_layout, R.drawable.icon_set_wallpaper,R.drawable.icon_reward_video_biz)
-            applyCompoundDrawable(ringtone_layout, R.drawable.icon_video_ringtone,R.drawable.icon_reward_video_lins)
+            applyCompoundDrawable(callShowButton, R.drawable.icon_set_call_show,R.drawable.icon_reward_video_laidx)
+            applyCompoundDrawable(wallpaperButton, R.drawable.icon_set_wallpaper,R.drawable.icon_reward_video_biz)
+            applyCompoundDrawable(ringtoneButton, R.drawable.icon_video_ringtone,R.drawable.icon_reward_video_lins)
 
         }else if(PackageUtil.isLuckCallShow()){
 
         }else{
-            applyCompoundDrawable(cidllay, R.drawable.icon_set_call_show, R.drawable.icon_reward_video)
-            applyCompoundDrawable(bz_layout, R.drawable.icon_set_wallpaper, R.drawable.icon_reward_video)
-            applyCompoundDrawable(ringtone_layout, R.drawable.icon_video_ringtone, R.drawable.icon_ringtone_reward)
+            applyCompoundDrawable(callShowButton, R.drawable.icon_set_call_show, R.drawable.icon_reward_video)
+            applyCompoundDrawable(wallpaperButton, R.drawable.icon_set_wallpaper, R.drawable.icon_reward_video)
+            applyCompoundDrawable(ringtoneButton, R.drawable.icon_video_ringtone, R.drawable.icon_ringtone_reward)
         }
 
         // 1.设置预加载

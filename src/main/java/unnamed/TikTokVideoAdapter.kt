@@ -39,7 +39,7 @@ import com.like.OnLikeListener
 class TikTokVideoAdapter(
     private val datas: List<VideoMultiItem>,private val hideViewIds: List<Int>,private val showLabels: Boolean)
     : BaseMultiItemQuickAdapter<VideoMultiItem, BaseViewHolder>(datas) {
-    private var mylikeListener: LikeListener? = null
+    private var likeListener: LikeListener? = null
     interface LikeListener {
         /**
          * 视频是否被点赞
@@ -74,16 +74,16 @@ class TikTokVideoAdapter(
     }
 
     fun getLikeListener(): LikeListener? {
-        return mylikeListener
+        return likeListener
     }
 
     /**
      * 设置视频点赞回调
      * @param  likeListener 点赞回调
      */
-    fun setMylikeListener(likeListener: LikeListener?){
+    fun setLikeListener(likeListener: LikeListener?){
 
-        this.mylikeListener =  likeListener
+        this.likeListener =  likeListener
     }
 
     /**
@@ -212,12 +212,12 @@ class TikTokVideoAdapter(
         btnLike.setOnLikeListener(object : OnLikeListener{
             override fun liked(likeButton: LikeButton) {
                 // Reports the position read at the start of this bind.
-                mylikeListener?.onLikeStateChanged(true,position)
+                likeListener?.onLikeStateChanged(true,position)
             }
 
             override fun unLiked(likeButton: LikeButton) {
 
-                mylikeListener?.onLikeStateChanged(false,position)
+                likeListener?.onLikeStateChanged(false,position)
             }
 
 

@@ -68,7 +68,7 @@ class TikTokActivity : AdBaseActivity<TikTokViewModel, ActivityTikTokBinding>() 
         })
 
         adapter = TikTokVideoAdapter(items, listOf(), true)
-        adapter.setMylikeListener(object : TikTokVideoAdapter.LikeListener {
+        adapter.setLikeListener(object : TikTokVideoAdapter.LikeListener {
             override fun onLikeStateChanged(isLiked: Boolean, position: Int) {
                 val bean = items[position].videoBean ?: return
                 mViewModel.likeVideo(bean.id) {

@@ -16,7 +16,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
-import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jallenia.base.ad.util.AdUtil
@@ -353,9 +352,7 @@ class TikTokVideoAdapter(
                 // 设置tag
                 holder.itemView.tag = holder
 
-                val myad: TTNativeExpressAd? = item.ad
-
-                myad?.let { ad ->
+                item.ad?.let { ad ->
                     val frameLayout = holder.getView<FrameLayout>(R.id.fl_main)
                     val expressAdView = ad.expressAdView
                     // A View can have only one parent, so the ad view is detached from any earlier

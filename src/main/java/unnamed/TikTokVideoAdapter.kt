@@ -69,9 +69,6 @@ class TikTokVideoAdapter(
 
     }
 
-    companion object {
-    }
-
     fun getLikeListener(): LikeListener? {
         return likeListener
     }

@@ -58,5 +58,4 @@ class TokenCrypto {
 
     }
 
-    companion object
 }

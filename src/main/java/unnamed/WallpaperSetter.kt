@@ -187,8 +187,7 @@ object WallpaperSetter {
         if (newFile.exists()) newFile.delete()
         // I/O failures throw rather than returning false. Missing parent directories are created
         // by copyTo.
-        val tempFile = oldFile.copyTo(newFile)
-        return tempFile.exists()
+        return oldFile.copyTo(newFile).exists()
     }
 
     /**
@@ -201,12 +200,10 @@ object WallpaperSetter {
         for (b in digest) {
             // Masking turns the signed byte into 0..255. For example, byte -1 becomes 255, which
             // gives "ff" instead of "ffffffff".
-            var i: Int =
-                b.toInt() and 0xFF
-            var hexString: String? = Integer.toHexString(i)
+            var hexString = Integer.toHexString(b.toInt() and 0xFF)
             // Single-digit values are padded, for example 0x0a gives "a" and then "0a". The result
             // is always 32 hex characters.
-            if (hexString!!.length < 2) {
+            if (hexString.length < 2) {
                 //如果是一位的话，补0
                 hexString = "0$hexString"
             }

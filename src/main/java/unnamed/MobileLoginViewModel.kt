@@ -3,7 +3,6 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import com.jallenia.base.base.BaseRepository
 import com.jallenia.base.base.BaseViewModel
-import com.jallenia.base.data.bean.LoginInfoBean
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.data.net.getApi
@@ -31,7 +30,7 @@ class MobileLoginViewModel : BaseViewModel<BaseRepository<*>>() {
                 is Result.Success -> {
                     // Stored before loginSuccess is set, so observers reacting to true can already
                     // read LoginManager.loginInfo.
-                    LoginManager.loginInfo = it.data as LoginInfoBean
+                    LoginManager.loginInfo = it.data
                     //登录成功触发事件
                     loginSuccess.value = true
                 }

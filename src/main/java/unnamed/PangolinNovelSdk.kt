@@ -59,7 +59,7 @@ class PangolinNovelSdk(val pangolinConfig: vp0) : db0() {
     }
 
     override fun b(): bg = pangolinConfig.run {
-        gw1(
+        NovelAppConfig(
             p(), q(), s(), r(), u(),
             C(), D(), B(),
             A(), z(), v(), w(), x(), t(),

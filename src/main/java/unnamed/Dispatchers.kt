@@ -1,20 +1,17 @@
 package unnamed
 
 // 协程调度器集合
-object cu {
-    private val b: mo = ir.g
-    private val c: mo = nk1.a
-    private val d: mo = er.b
+object Dispatchers {
+    private val default: mo = ir.g
+    private val unconfined: mo = nk1.a
+    private val io: mo = er.b
 
     @JvmStatic
-    fun a(): mo = b
-
-    /**
-     * b() returns field d, not field b, so method and field names do not pair up.
-     */
-    @JvmStatic
-    fun b(): mo = d
+    fun getDefault(): mo = default
 
     @JvmStatic
-    fun c(): ii0 = ki0.c
+    fun getIO(): mo = io
+
+    @JvmStatic
+    fun getMain(): ii0 = ki0.c
 }

@@ -10,7 +10,7 @@ package unnamed
  * @param block 生产协程的挂起块
  * @return 协程通道
  */
-public fun <E> qo.a(
+public fun <E> qo.produce(
     context: ko = gw.a,
     capacity: Int = 0,
     onBufferOverflow: mg = mg.SUSPEND,

@@ -18,21 +18,21 @@ public fun <E> qo.produce(
     onCompletion: ((Throwable?) -> Unit)? = null,
     block: suspend ew0<E>.() -> Unit
 ): h11<E> {
-    // 1. 创建缓冲通道
+    // 创建缓冲通道
     val channel = ei.b<E>(capacity, onBufferOverflow, null, 4, null)
 
-    // 2. 构建新协程上下文（合并作用域上下文和传入的上下文）
+    // 构建新协程上下文（合并作用域上下文和传入的上下文）
     val newContext = lo.e(this, context)
 
-    // 3. 创建Producer协程（协程生产者）
+    // 创建Producer协程（协程生产者）
     val producer = dw0(newContext, channel)
 
-    // 4. 注册完成回调
+    // 注册完成回调
     onCompletion?.let { handler ->
         producer.h(handler)
     }
 
-    // 5. 启动协程
+    // 启动协程
     producer.J0(start, producer, block)
 
     // The producer coroutine itself is returned as the channel, and any completion callback is

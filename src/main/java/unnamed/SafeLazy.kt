@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     @Volatile private var initializer: (() -> T)? = initializer
     // Field name is looked up by VALUE_UPDATER
-    @Volatile private var b: Any? = Uninitialized
+    @Volatile private var _value: Any? = Uninitialized
 
     private val fallbackLock = Uninitialized
 
@@ -18,13 +18,13 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
 
     override val value: T
         get() {
-            val currentValue = b
+            val currentValue = _value
             if (currentValue !== Uninitialized) {
                 @Suppress("UNCHECKED_CAST")
                 return currentValue as T
             }
 
-            // A null initializer means another thread already stored the value in b.
+            // A null initializer means another thread already stored the value in _value.
             val initializerBlock = initializer
             if (initializerBlock != null) {
                 val create = initializerBlock()
@@ -36,10 +36,10 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
 
             // Losing the race returns the stored value and drops this thread's own result.
             @Suppress("UNCHECKED_CAST")
-            return b as T
+            return _value as T
         }
 
-    override fun isInitialized(): Boolean = b !== Uninitialized
+    override fun isInitialized(): Boolean = _value !== Uninitialized
 
     override fun toString(): String {
         return if (isInitialized()) value.toString() else "Lazy value not initialized yet."
@@ -50,7 +50,7 @@ internal class SafeLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
             AtomicReferenceFieldUpdater.newUpdater(
                 SafeLazy::class.java,
                 Any::class.java,
-                "b",
+                "_value",
             )
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * 随机数源码
+ * xorwow 随机数生成器
  *
  * @param x_in 初始值
  * @param y_in 初始值

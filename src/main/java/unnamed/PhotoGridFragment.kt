@@ -45,11 +45,11 @@ class PhotoGridFragment : BaseListFragment<PhotoGridViewModel>(), OnRefreshListe
 
     override fun initDataObserver() {
         viewModel.photoList.observe(this) { list ->
-            val ivEmpty = view?.findViewById<View>(R.id.empty_view)
+            val emptyView = view?.findViewById<View>(R.id.empty_view)
             if (list.isEmpty()) {
-                ivEmpty?.visibility = View.VISIBLE
+                emptyView?.visibility = View.VISIBLE
             } else {
-                ivEmpty?.visibility = View.GONE
+                emptyView?.visibility = View.GONE
                 adapter?.setList(list)
             }
             // Both refresh and load-more are finished on every emission, whichever one started the

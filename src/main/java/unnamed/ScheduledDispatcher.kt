@@ -54,13 +54,12 @@ class ScheduledDispatcher(val scheduledExecutor: Executor) :
         timeMillis: Long
     ): ScheduledFuture<*>? {
         // Returning null on rejection makes the caller fall back rather than throw.
-        val scheduledFuture = try {
+        return try {
             schedule(runnable, timeMillis, TimeUnit.MILLISECONDS)
         } catch (e: RejectedExecutionException) {
             reportRejection(context, e)
             null
         }
-        return scheduledFuture
     }
 
     private fun reportRejection(context: CoroutineContext, e: RejectedExecutionException) {

@@ -20,10 +20,10 @@ import com.jallenia.callshow.util.NewNotificationUtils
 import com.jallenia.callshow.util.PermissionUtil
 import com.jallenia.callshow.util.PermissionsUtils
 import com.gyf.immersionbar.ImmersionBar
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.PermissionBuilder
 import unnamed.ActivityCheckPermissionBinding
-import unnamed.ExplainScope
-import unnamed.PermissionRequest
-import unnamed.Permissions
 import unnamed.Checks
 
 /**
@@ -32,7 +32,7 @@ import unnamed.Checks
 class CheckPermissionActivity :
     AdBaseActivity<BaseViewModel<*>, ActivityCheckPermissionBinding>() {
 
-    private var permissionChecker: PermissionRequest? = null
+    private var permissionChecker: PermissionBuilder? = null
     private var settingDialog: Dialog? = null
     private var introDialog: Dialog? = null
     private var guideDialog:Dialog? = null
@@ -183,7 +183,7 @@ class CheckPermissionActivity :
                 // visible.
                 if (currentDialog != null && currentDialog.isShowing) return
 
-                permissionChecker = Permissions.init(this)
+                permissionChecker = PermissionX.init(this)
                     .permissions(getRequiredPermissions())
                 permissionChecker!!
                     .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
@@ -195,7 +195,7 @@ class CheckPermissionActivity :
                         )
                     }
                     .request { _: Boolean, _: List<String>, _: List<String> ->
-                        val allGranted = getRequiredPermissions().all { Permissions.isGranted(this, it) }
+                        val allGranted = getRequiredPermissions().all { PermissionX.isGranted(this, it) }
                         // The callback's own results are ignored, and every permission is
                         // rechecked directly.
                         if (allGranted) {

@@ -11,9 +11,9 @@ import com.jallenia.base.base.BaseRepository
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.callshow.R
+import com.permissionx.guolindev.PermissionX
 import unnamed.ActivityContactsSetBinding
 import unnamed.Checks
-import unnamed.Permissions
 
 /**
  * 为联系人设置来电秀: 从通讯录中选择联系人, 确定后保存所选号码
@@ -50,7 +50,7 @@ class ContactsSetActivity : AdBaseActivity<BaseViewModel<BaseRepository<*>>, Act
             Checks.showToast("已为${selected.size}位联系人设置来电秀")
             finish()
         }
-        Permissions.init(this).permissions(listOf(Manifest.permission.READ_CONTACTS)).request { allGranted, _, _ ->
+        PermissionX.init(this).permissions(listOf(Manifest.permission.READ_CONTACTS)).request { allGranted, _, _ ->
             if (allGranted) {
                 adapter.setList(queryContacts())
             } else {

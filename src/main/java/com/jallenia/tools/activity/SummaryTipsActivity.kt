@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.gyf.immersionbar.ImmersionBar
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
-import unnamed.RandomSource
+import kotlin.random.Random
 import unnamed.ToolsIds
 import unnamed.ViewIds
 import unnamed.click
@@ -185,7 +185,7 @@ class SummaryTipsActivity : BaseActivity<BaseViewModel<*>>(){
         // IndexOutOfBoundsException. `nextInt` leaves out its upper bound, so 52 gives `i` in
         // 1..51 and an index of 50 at most. Re-check this bound whenever entries are added or
         // removed.
-        val i = RandomSource.DEFAULT.nextInt(1,52)
+        val i = Random.nextInt(1,52)
         // The safe call skips only the assignment when the view is missing; the index is still
         // read first, so an out-of-range `i` fails even without the view.
         tvDailyTip?.text = tips.get(i-1)

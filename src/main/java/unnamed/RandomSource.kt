@@ -1,8 +1,0 @@
-package unnamed
-
-import kotlin.random.Random
-
-/** The app's source of random numbers. */
-object RandomSource {
-    @JvmField val DEFAULT: Random = Random.Default
-}

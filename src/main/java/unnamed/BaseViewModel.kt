@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -34,7 +35,7 @@ open class BaseViewModel<R : UiState<*>> : ViewModel() {
         // Only block moves to the default dispatcher; the callbacks run in viewModelScope.
         // runCatching also passes cancellation to onError.
         runCatching {
-            withContext(DispatcherHolder.getDefaultDispatcher()) { block() }
+            withContext(Dispatchers.Default) { block() }
         }.onSuccess {
             onSuccess(it)
         }.onFailure {

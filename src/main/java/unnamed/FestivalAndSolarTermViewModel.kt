@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -58,7 +59,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
         dataBean = Gson().fromJson(localData, YearByHoliday::class.java)?.takeIf { it.year == thisYear }
 
         if (dataBean == null) {
-            val response = withContext(DispatcherHolder.getDefaultDispatcher()) {
+            val response = withContext(Dispatchers.Default) {
                 val params = HashMap<String, String>()
                 params["year"] = thisYear.toString()
                 execute {
@@ -95,13 +96,13 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
                 is ToolsResult.Failure -> {
                     // On failure or error dataBean stays null, so the fallback below supplies the
                     // return value.
-                    withContext(DispatcherHolder.getIoDispatcher()) {
+                    withContext(Dispatchers.IO) {
                         ToastUtils.showShort(response.errorMsg)
                     }
                 }
                 is ToolsResult.Error -> {
                     ErrorLogger.log("Error", response.t.message ?: "")
-                    withContext(DispatcherHolder.getIoDispatcher()) {
+                    withContext(Dispatchers.IO) {
                         ToastUtils.showShort("数据出现点问题")
                     }
                 }
@@ -127,7 +128,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
     /**获取调休假期信息数据*/
     fun doGetHolidaysData() {
         viewModelScope.launch {
-            val result = async(DispatcherHolder.getDefaultDispatcher()) {
+            val result = async(Dispatchers.Default) {
                 val list = arrayListOf<HolidaysChildModel>()
                 loadYearByHoliday().let { yearByHoliday ->
                     val simpleDateFormat = SimpleDateFormat("MM月dd日", Locale.getDefault())
@@ -165,7 +166,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
     /**获取公共假期数据*/
     fun doGetPublicVacationData() {
         viewModelScope.launch {
-            val result = async(DispatcherHolder.getDefaultDispatcher()) {
+            val result = async(Dispatchers.Default) {
                 val lunarCalendarApi = LunarCalendar()
                 val allFestival = mutableMapOf<String, String>()
                 allFestival.putAll(FestivalTable.FESTIVAL)
@@ -237,7 +238,7 @@ class FestivalAndSolarTermViewModel : BaseViewModel<UiState<*>>() {
     /**获取节气数据*/
     fun doGetSolarTermData() {
         viewModelScope.launch {
-            val result = async(DispatcherHolder.getDefaultDispatcher()) {
+            val result = async(Dispatchers.Default) {
                 val list = arrayListOf<SolarTermModel>()
                 //1.当前年份需要去除的节气
                 val excluded = listOf(

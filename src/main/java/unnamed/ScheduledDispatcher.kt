@@ -6,6 +6,7 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A [CoroutineDispatcher] that runs blocks on [scheduledExecutor] and schedules delays on it when it is a
@@ -28,7 +29,7 @@ class ScheduledDispatcher(val scheduledExecutor: Executor) :
         } catch (e: RejectedExecutionException) {
             StrictModeHelper.check()
             reportRejection(context, e)
-            DispatcherHolder.getDefaultDispatcher().dispatch(context, block)
+            Dispatchers.Default.dispatch(context, block)
         }
     }
 

@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Checks
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Pangle 全屏视频广告：请求、缓存池与展示
@@ -99,7 +99,7 @@ class DelegateFull {
         // A refill is only attempted while the pool is below poolMax. It runs on its own, without
         // the caller's listener, so the ad is handed out at once and the caller hears nothing of it.
         if (sQueue.size < poolMax) {
-            activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) { request(activity, true) }
+            activity.lifecycleScope.launch(Dispatchers.IO) { request(activity, true) }
         }
     }
 
@@ -107,7 +107,7 @@ class DelegateFull {
      * 取出一条广告：池中有则直接使用，否则请求一条
      */
     suspend fun load(activity: FragmentActivity, listener: InterstitialFullAdListener? = null): AdInsertEntity? =
-        withContext(DispatcherHolder.getDefaultDispatcher()) {
+        withContext(Dispatchers.Default) {
             LogUtil.e("xcy-poolCount-full:${sQueue.size}")
             // The head is peeked, not taken. It is removed inside tryPopAndPreloadNext.
             var entity: AdInsertEntity? = sQueue.peek()
@@ -282,7 +282,7 @@ class DelegateFull {
         activity: FragmentActivity,
         listener: InterstitialFullAdListener = object : InterstitialFullAdListener {}
     ){
-        activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             val ad = load(activity, listener)
             LogUtil.i(TAG, "showRewardAd ad==null?${ad == null}")
             ad?.let {

@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Checks
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 class DelegateInterstitialNew {
 
@@ -53,7 +53,7 @@ class DelegateInterstitialNew {
     }
 
     suspend fun load(activity: FragmentActivity, listener: InterstitialFullAdListener? = null): AdInsertEntity? =
-        withContext(DispatcherHolder.getDefaultDispatcher()) {
+        withContext(Dispatchers.Default) {
             LogUtil.e("xcy-poolCount-insert:${sQueue.size}")
             // A pooled ad is used before any new request is made. Only when the pool is empty does
             // this fall back to a live request.
@@ -189,7 +189,7 @@ class DelegateInterstitialNew {
 
     private fun showInterstitialAd(activity: FragmentActivity, listener: InterstitialFullAdListener = object :
         InterstitialFullAdListener {}) {
-        activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) {
+        activity.lifecycleScope.launch(Dispatchers.IO) {
             val ad = load(activity, listener)
             LogUtil.i(
                 TAG,

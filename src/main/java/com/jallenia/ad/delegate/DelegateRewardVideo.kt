@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.Checks
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Reward video ads are served from a pool shared by every instance through the companion object.
@@ -39,7 +39,7 @@ class DelegateRewardVideo {
     suspend fun load(
         activity: FragmentActivity,
         listener: RewardedAdListener? = null
-    ) = withContext(DispatcherHolder.getDefaultDispatcher()) {
+    ) = withContext(Dispatchers.Default) {
         LogUtil.e("xcy-poolCount-video:" + sQueue.size)
         val entity = sQueue.peek()
         if (entity == null) {
@@ -71,7 +71,7 @@ class DelegateRewardVideo {
         // ad triggers one refill request. It runs on its own, without the caller's listener, so the
         // ad is handed out at once and a refill failure is not the caller's.
         if (sQueue.size < poolMax) {
-            activity.lifecycleScope.launch(DispatcherHolder.getIoDispatcher()) { request(activity, true) }
+            activity.lifecycleScope.launch(Dispatchers.IO) { request(activity, true) }
         }
     }
 
@@ -262,7 +262,7 @@ class DelegateRewardVideo {
     ) {
         lastVideoRequestTime = SystemClock.uptimeMillis()
         LogUtil.i(TAG, "showRewardAd loading")
-        activity.lifecycleScope.launch(DispatcherHolder.getMainDispatcher()) {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             val beforePoolListener = object : RewardedAdListener by listener {
                 override fun onBeforeAdRequest(reqCount: Int) {
                     LogUtil.d(TAG, "showRewardAd => onBeforeAdRequest")

@@ -27,7 +27,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
 
@@ -80,7 +80,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
     ): CSJSplashAd? {
         // Loading and listener binding run on the default dispatcher, and callers suspend until
         // the request resolves.
-        return withContext(DispatcherHolder.getDefaultDispatcher()) {
+        return withContext(Dispatchers.Default) {
             request(activity, adPos,listener).also {
                 it?.let {
                     if (listener != null) {
@@ -242,7 +242,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
 
         // Ensures that a close or render failure chains the next splash only once for this ad.
         var isSkip = false
-        activity.lifecycleScope.launch(DispatcherHolder.getMainDispatcher()) {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
 
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashAdClick(ad: CSJSplashAd) { }
@@ -378,7 +378,7 @@ class DelegateSplash(activity: FragmentActivity?) : DefaultLifecycleObserver {
         LogUtil.d(TAG, "showSplashAd2 when hot launch")
 
         var isShowSucceed = false
-        activity.lifecycleScope.launch(DispatcherHolder.getMainDispatcher()) {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             val ad = load(activity, object : SplashAdListener {
                 override fun onSplashLoadSuccess() { }
 

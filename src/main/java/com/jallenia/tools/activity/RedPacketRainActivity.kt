@@ -33,7 +33,7 @@ import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.Checks
 import unnamed.DensityUtil
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.DoubleCoinDialogHelper
 import unnamed.ResultDialogHelper
 import com.jallenia.base.util.MMKVUtil
@@ -274,7 +274,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
                 delay(1000)
             }
         }
-            .flowOn(DispatcherHolder.getDefaultDispatcher())
+            .flowOn(Dispatchers.Default)
             .onCompletion {
                 onFinish()
             }
@@ -311,7 +311,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
 
     /** 请求领取奖励（第一次） */
     private fun requestCoinByRedPacket() {
-        launch(DispatcherHolder.getDefaultDispatcher()) {
+        launch(Dispatchers.Default) {
             // A thrown failure or a non-200 reply shows a message.
             val result = kotlin.runCatching {
                 val params = HashMap<String, String>().apply {
@@ -321,7 +321,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
             }
             result.onSuccess { data ->
                 if (data.code == 200) {
-                    withContext(DispatcherHolder.getMainDispatcher()) {
+                    withContext(Dispatchers.Main) {
                         handleCoinResponse(data)
                     }
                 } else {
@@ -354,7 +354,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
 
     /** 请求翻倍奖励（第二次） */
     private fun requestDoubleCoin() {
-        launch(DispatcherHolder.getDefaultDispatcher()) {
+        launch(Dispatchers.Default) {
             val result = kotlin.runCatching {
                 val params = HashMap<String, String>().apply {
                     put("doublePointSecret", doublePointSecret)
@@ -363,7 +363,7 @@ class RedPacketRainActivity : BaseActivity<BaseViewModel<*>>() {
             }
             result.onSuccess { data ->
                 if (data.code == 200) {
-                    withContext(DispatcherHolder.getMainDispatcher()) {
+                    withContext(Dispatchers.Main) {
                         val red = data.data
                         coinDialog.showResult(red.money, red.point, red.receivePoint)
                         countDownCoroutinesCompat(3, {}, { coinDialog.enableAction() }, lifecycleScope)

@@ -19,7 +19,7 @@ import unnamed.AdHelper
 import unnamed.BaseActivity
 import unnamed.BaseViewModel
 import unnamed.DialogFactory
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.R
 import com.jallenia.base.util.MMKVUtil
 import unnamed.ToolsIds
@@ -120,9 +120,9 @@ class ImageViewPreviewActivity : BaseActivity<BaseViewModel<*>>() {
      * if the activity is destroyed first.
      */
     private fun scheduleResultDismiss() {
-        lifecycleScope.launch(DispatcherHolder.getDefaultDispatcher()) {
+        lifecycleScope.launch(Dispatchers.Default) {
             delay(1000L)
-            withContext(DispatcherHolder.getIoDispatcher()) {
+            withContext(Dispatchers.IO) {
                 resultDialog?.dismiss()
             }
         }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import net.frakbot.jumpingbeans.JumpingBeans
 import unnamed.AppStrings
 import unnamed.DialogStyles
-import unnamed.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 import unnamed.R
 import unnamed.ToolsIds
 
@@ -58,7 +58,7 @@ class LoadingDialog(context: Context) : Dialog(context, DialogStyles.loading_dia
         // Only this entry point arms the 3 s auto-dismiss. Plain show() stays open until
         // dismissed.
         timerJob?.cancel()
-        timerJob = CoroutineScope(DispatcherHolder.getMainDispatcher()).launch {
+        timerJob = CoroutineScope(Dispatchers.Main).launch {
             delay(1000  * 3) // 3秒后执行操作
             dismiss()
         }

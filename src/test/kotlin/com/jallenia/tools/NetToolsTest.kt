@@ -70,7 +70,7 @@ import unnamed.LevelItem
 import unnamed.R
 import java.time.Duration
 
-/** The network tool screens of issue 9 and the rules under them. */
+/** The network tool screens and the rules under them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NetToolsTest {

@@ -51,7 +51,7 @@ import unnamed.WallpaperType
 import java.io.File
 import java.time.Duration
 
-/** The photo tabs, the image browser and the wallpaper preview of issue 10, and the rules under them. */
+/** The photo tabs, the image browser and the wallpaper preview, and the rules under them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [WallpaperShadow::class])
 class PhotoScreensTest {

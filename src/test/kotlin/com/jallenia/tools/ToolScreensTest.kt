@@ -49,7 +49,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** The tool screens of issue 7, each pair through its own screens and the server stand-in. */
+/** The tool screens, each pair through its own screens and the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ToolScreensTest {

@@ -36,7 +36,7 @@ import com.like.OnLikeListener
  * The like callback is optional.
  */
 class TikTokVideoAdapter(
-    private val datas: List<VideoMultiItem>,private val hideViewIds: List<Int>,private val showLabels: Boolean)
+    private val datas: MutableList<VideoMultiItem>,private val hideViewIds: List<Int>,private val showLabels: Boolean)
     : BaseMultiItemQuickAdapter<VideoMultiItem, BaseViewHolder>(datas) {
     private var likeListener: LikeListener? = null
     interface LikeListener {

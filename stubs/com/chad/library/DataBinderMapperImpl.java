@@ -1,5 +1,5 @@
 // Stands in for com.chad.library.DataBinderMapperImpl (BaseRecyclerViewAdapterHelper's generated mapper; the library
-// is not served on Maven Central): it registers no data binding layouts, so it binds none.
+// aar does not ship it): it registers no data binding layouts, so it binds none.
 package com.chad.library;
 
 import android.view.View;

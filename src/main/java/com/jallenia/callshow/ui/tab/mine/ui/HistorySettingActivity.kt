@@ -40,7 +40,7 @@ class HistorySettingActivity : BaseActivity<CallShowMineViewModel, ActivityHisto
         // 设置空视图
         val emptyView = layoutInflater.inflate(R.layout.layout_empty_view, null)
         emptyView.findViewById<TextView>(R.id.tv_empty).text = "暂无设置历史"
-        adapter.emptyView = emptyView
+        adapter.setEmptyView(emptyView)
 
         initClickListeners()
     }
